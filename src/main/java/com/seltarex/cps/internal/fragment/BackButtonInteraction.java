@@ -1,0 +1,6 @@
+package com.seltarex.cps.internal.fragment;
+
+public interface BackButtonInteraction {
+
+	public abstract void onBackButtonPressed();
+}

@@ -1,0 +1,10 @@
+package com.seltarex.remote;
+
+public interface Indicator {
+
+	boolean isShown();
+	
+	void show();
+	
+	void hide();
+}

@@ -1,0 +1,9 @@
+package de.raltatia.whatsinthefoto.ads.impl
+
+object AdComponent {
+    lateinit var adModule: IAdModule
+
+    fun inject(adModule: IAdModule) {
+        AdComponent.adModule = adModule
+    }
+}

@@ -1,0 +1,33 @@
+package de.raltatia.whatsinthefoto.ads.impl.rv
+
+import java.lang.ref.WeakReference
+
+internal interface RewardedVideoController {
+
+    interface Listener {
+
+        fun onRewardedVideoReady()
+
+        fun onRewardedVideoNotReady()
+
+        fun onRewardedVideoCancelled()
+
+        fun onRewardedVideoSuccessfullyCompleted()
+
+        fun onRewardedVideoClicked()
+
+        fun onRewardedVideoPlaybackError(error: PlaybackError)
+    }
+
+    class PlaybackError(message: String) : Exception(message)
+
+    fun load()
+
+    fun isReady(): Boolean
+
+    fun show()
+
+    fun setListener(listenerWeakRef: WeakReference<Listener>)
+
+    fun removeListener()
+}

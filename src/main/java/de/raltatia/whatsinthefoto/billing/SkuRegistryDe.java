@@ -1,0 +1,4 @@
+package de.raltatia.whatsinthefoto.billing;
+
+public class SkuRegistryDe extends DefaultSkuRegistry {
+}

@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.buildtype
+
+object AllUsersFcmTopic : FcmTopic {
+    override fun getName() = "allusers"
+}

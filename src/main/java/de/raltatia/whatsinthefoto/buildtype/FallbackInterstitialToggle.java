@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.buildtype;
+
+public interface FallbackInterstitialToggle {
+    boolean isEnabled();
+}

@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.buildtype;
+
+public interface FcmTopic {
+
+    String getName();
+}

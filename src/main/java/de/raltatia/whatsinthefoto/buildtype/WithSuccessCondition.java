@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.buildtype;
+
+public interface WithSuccessCondition {
+    boolean isEnabled();
+}

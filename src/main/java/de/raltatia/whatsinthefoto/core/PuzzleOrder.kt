@@ -1,0 +1,11 @@
+package de.raltatia.whatsinthefoto.core
+
+interface PuzzleOrder {
+    suspend fun nextPuzzleId(): Int
+
+    internal class Fake : PuzzleOrder {
+        var nextPuzzleId = 0
+
+        override suspend fun nextPuzzleId() = nextPuzzleId
+    }
+}

@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.core
+
+enum class StrategySelection {
+    S5
+}

@@ -1,0 +1,19 @@
+package de.raltatia.whatsinthefoto.daily.importer
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class BonusContentImportWorkerImportBonusContentClosure2x1(
+    private val outer: BonusContentImportWorkerImportBonusContentClosure2
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        with (outer.worker.appStartDb.get()) {
+            if (isDailyDefinitionsImportNeeded()) {
+                outer.worker.dailyPuzzleImporter.importPuzzleDefinitions()
+            }
+        }
+
+        if (outer.withPictures) {
+            outer.worker.dailyPuzzleImporter.importPictures()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package de.raltatia.whatsinthefoto.daily.importer
+
+interface PuzzleImporter {
+
+    suspend fun importPuzzleDefinitions()
+
+    fun importPictures()
+}

@@ -1,0 +1,19 @@
+package de.raltatia.whatsinthefoto.daily.monthlyevents.bonusdaily
+
+import de.raltatia.whatsinthefoto.daily.Daily
+import de.raltatia.whatsinthefoto.daily.DailyPuzzleSourceBase
+import de.raltatia.whatsinthefoto.remote.CloudService
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import okhttp3.OkHttpClient
+
+class BonusDailyPuzzleOnlineSource @Inject constructor(
+        @param:Daily client: OkHttpClient,
+        @param:Named("app-language") language: String
+): DailyPuzzleSourceBase(client) {
+
+    override val url = CloudService.DAILY_PUZZLE_DATA + "/bonuschallenges/bonusDailies-$language.json"
+
+}

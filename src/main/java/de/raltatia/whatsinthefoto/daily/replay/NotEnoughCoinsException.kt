@@ -1,0 +1,3 @@
+package de.raltatia.whatsinthefoto.daily.replay
+
+class NotEnoughCoinsException : Exception()

@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.debug;
+
+public class GeneralDebugTabController
+{
+}

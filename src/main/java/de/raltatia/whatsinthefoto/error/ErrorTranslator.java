@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.error;
+
+public interface ErrorTranslator {
+
+    public String translateError(Throwable throwable);
+}

@@ -1,0 +1,4 @@
+package de.raltatia.whatsinthefoto.es;
+
+public class DataBindingInfo {
+}

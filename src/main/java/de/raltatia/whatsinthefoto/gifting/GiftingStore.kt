@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.gifting
+
+interface GiftingStore {
+    var hasReceivedGift: Boolean
+}

@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.graphics
+
+import javax.inject.Qualifier
+
+@Qualifier
+@Retention(AnnotationRetention.RUNTIME)
+annotation class QuizPicasso

@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.inappupdate
+
+enum class InAppUpdateMode {
+    NONE, FLEXIBLE, IMMEDIATE
+}

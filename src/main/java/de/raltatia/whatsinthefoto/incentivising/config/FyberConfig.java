@@ -1,0 +1,9 @@
+package de.raltatia.whatsinthefoto.incentivising.config;
+
+public interface FyberConfig {
+	String getAppId();
+
+	String getAppToken();
+
+	String getHttpToken();
+}

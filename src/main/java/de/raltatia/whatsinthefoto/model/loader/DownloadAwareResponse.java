@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.model.loader;
+
+public interface DownloadAwareResponse {
+	int requiredPoolId();
+	int preloadingPoolId();
+}

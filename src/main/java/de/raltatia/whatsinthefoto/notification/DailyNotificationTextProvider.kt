@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.notification
+
+interface DailyNotificationTextProvider {
+
+    fun text() : String
+
+}

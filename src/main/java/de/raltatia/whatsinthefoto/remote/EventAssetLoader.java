@@ -1,0 +1,82 @@
+package de.raltatia.whatsinthefoto.remote;
+
+import android.content.Context;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.Locale;
+
+public class EventAssetLoader {
+  private static final String ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s/%s.png";
+  private static final String SOUND_ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s.ogg";
+  private final String language;
+  private final String density;
+
+  public EventAssetLoader(String language, String density) {
+    this.language = language;
+    this.density = density;
+  }
+
+  public enum AssetType {
+    CURRENCY("currency"),
+    HOME("badge_home"),
+    EVENT("badge_event"),
+    GUESS("badge_guess"),
+    TEASER("badge_teaser"),
+    STICKER1("sticker_1"),
+    STICKER2("sticker_2"),
+    STICKER3("sticker_3"),
+    STICKER4("sticker_4");
+    private final String assetName;
+
+    private AssetType(String assetName) {
+      this.assetName = assetName;
+    }
+
+    public static AssetType forSticker(int number) {
+      if (number < 1 || number > 4) {
+        throw new IllegalArgumentException("invalid sticker");
+      }
+      return valueOf("STICKER" + number);
+    }
+  }
+
+  public enum SoundAssetType {
+    LEVEL("level"),
+    STICKER("sticker");
+
+    private final String assetName;
+
+    private SoundAssetType(String assetName) {
+      this.assetName = assetName;
+    }
+  }
+
+  public Uri getAssetUri(String eventId, AssetType type) {
+    return Uri.parse(String.format(
+        Locale.US,
+        ASSET_URL_FMT, language, eventId, type.assetName, density
+    ));
+  }
+
+  public String getSoundAssetUrl(String eventId, SoundAssetType soundAsset) {
+    return String.format(
+        Locale.US,
+        SOUND_ASSET_URL_FMT, language, eventId, soundAsset.assetName
+    );
+  }
+
+  public File getSoundFile(Context context, String eventId, SoundAssetType soundAsset) {
+    return new File(context.getFilesDir(), eventId + soundAsset.name());
+  }
+
+  public void loadInto(Context context, String eventId, AssetType type, ImageView imageView) {
+    Picasso
+        .with(context)
+        .load(getAssetUri(eventId, type))
+        .into(imageView);
+  }
+}

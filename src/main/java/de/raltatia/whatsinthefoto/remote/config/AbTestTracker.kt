@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.remote.config
+
+interface AbTestTracker {
+  fun logAbTests(namesToValues: Map<String, String>)
+}

@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.remote.config
+
+import javax.inject.Qualifier
+
+@Qualifier
+annotation class ConfigBonusDaily

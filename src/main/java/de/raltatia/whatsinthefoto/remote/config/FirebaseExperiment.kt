@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.remote.config
+
+class FirebaseExperiment : AbstractFirebaseExperiment() {
+    override fun fetch() {
+        config.fetch()
+    }
+}

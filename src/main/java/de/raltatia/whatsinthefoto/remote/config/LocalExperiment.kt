@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.remote.config
+
+interface LocalExperiment {
+
+    fun stringValue(config: ExperimentConfig, language: String): String?
+}

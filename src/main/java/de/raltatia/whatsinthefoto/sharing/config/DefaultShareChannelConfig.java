@@ -1,0 +1,37 @@
+package de.raltatia.whatsinthefoto.sharing.config;
+
+import de.raltatia.photon.core.system.Device;
+import de.raltatia.whatsinthefoto.WhatsInTheFoto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DefaultShareChannelConfig extends ShareChannelConfig {
+
+	@Override
+	public List<ShareChannel> getShareChannels() {
+		ArrayList<ShareChannel> shareChannels = new ArrayList<ShareChannel>(3); // max size: 3
+		WhatsInTheFoto app = WhatsInTheFoto.getInstance();
+
+		shareChannels.add(ShareChannel.Facebook);
+
+		if (Device.isAppInstalled(app, ShareChannel.WhatsApp.getPackageName())) {
+			shareChannels.add(ShareChannel.WhatsApp);
+		}
+
+		if (Device.isAppInstalled(app, ShareChannel.FacebookMessenger.getPackageName())) {
+			shareChannels.add(ShareChannel.FacebookMessenger);
+		}
+
+		if (shareChannels.size() < 3 && ShareChannel.Mms.getPackageName() != null) {
+			shareChannels.add(ShareChannel.Mms);
+		}
+
+		if (shareChannels.size() < 3) {
+			shareChannels.add(ShareChannel.CustomShare);
+		}
+
+		return shareChannels;
+	}
+
+}

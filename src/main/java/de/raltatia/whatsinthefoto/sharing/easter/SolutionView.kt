@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.sharing.easter
+
+import de.raltatia.whatsinthefoto.ui.widget.SolutionView
+
+fun SolutionView.showSolutionWithoutStars(textResId: Int) = showSolution(resources.getString(textResId).replace("*", " "))

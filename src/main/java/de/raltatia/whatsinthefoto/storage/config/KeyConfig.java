@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.storage.config;
+
+public interface KeyConfig {
+
+    String getAlphabet();
+
+}

@@ -1,0 +1,714 @@
+package de.raltatia.whatsinthefoto.storage.database;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.support.annotation.Nullable;
+
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.QueryObservable;
+import com.squareup.sqlbrite.SqlBrite;
+
+import de.raltatia.whatsinthefoto.entity.BonusPuzzle;
+import de.raltatia.whatsinthefoto.entity.Challenge;
+import de.raltatia.whatsinthefoto.entity.ChallengeType;
+import de.raltatia.whatsinthefoto.entity.Event;
+import de.raltatia.whatsinthefoto.entity.EventGoal;
+import de.raltatia.whatsinthefoto.entity.Puzzle;
+import de.raltatia.whatsinthefoto.util.time.BonusDateIdentifier;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+@Singleton
+public class DatabaseAdapter
+{
+	private final BriteDatabase database;
+	private final KeyPermutationGenerator generator;
+
+	private Observable<Integer> coinsObservable;
+	private Observable<Integer> levelObservable;
+	private Observable<BonusPuzzle> currentBonusPuzzleObservable;
+
+	@Inject
+	DatabaseAdapter( BriteDatabase db, KeyPermutationGenerator kpg )
+	{
+		database = db;
+		generator = kpg;
+	}
+
+	public SqlBriteTransaction createTransaction()
+	{
+		return new SqlBriteTransaction( database );
+	}
+
+	public boolean hasUnsolvedPuzzles()
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 0" ) > 0;
+	}
+
+	@Nullable
+	public Puzzle getCurrentPuzzle()
+	{
+		int currentId = getCurrentPuzzleId();
+		if ( currentId == -1 )
+		{
+			currentId = getNextPuzzleId();
+			final ContentValues values = new ContentValues();
+			values.put( "puzzleId", currentId );
+			database.update( "GameState", values, "id=?", String.valueOf( 1 ) );
+		}
+
+		Puzzle puzzle = findPuzzleById( currentId );
+		if ( puzzle != null )
+		{
+			final JokerAdapter jokerAdapter = getJokerAdapter( puzzle );
+			// regenerate the key permutation if it doesn't fit the removed keys
+			if ( !generator.hasValidKeyPermutation( puzzle, jokerAdapter.getRemoveIndices() ) )
+			{
+				jokerAdapter.clear();
+
+				final ContentValues values = new ContentValues();
+				values.put( "keyPermutation", generator.generate( puzzle ) );
+				database.update( "Puzzle", values, "id = ?", String.valueOf( puzzle.id ) );
+				puzzle = findPuzzleById( currentId );
+			}
+		}
+		return puzzle;
+	}
+
+	public BonusPuzzle getTutorialBonusPuzzle()
+	{
+		return getBonusPuzzle( "ZZZZ-ZZ-ZZ" );
+	}
+
+	@Nullable
+	public BonusPuzzle getCurrentBonusPuzzle()
+	{
+		final String today = BonusDateIdentifier.createForToday();
+		return ( getCountSolvedBonusPuzzles( today ) > 0 ) ? findSolvedBonusPuzzleByDate( today ) : getBonusPuzzle( today );
+	}
+
+	private int getCountSolvedBonusPuzzles( String date )
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM BonusPuzzle WHERE isSolved = 1 AND date = ?", date );
+	}
+
+	private BonusPuzzle getBonusPuzzle( final String date )
+	{
+		BonusPuzzle puzzle = findBonusPuzzleByDate( date );
+		if ( puzzle != null )
+		{
+			final JokerAdapter jokerAdapter = getJokerAdapter( puzzle );
+			// regenerate the key permutation if it doesn't fit the removed keys
+			if ( !generator.hasValidKeyPermutation( puzzle, jokerAdapter.getRemoveIndices() ) )
+			{
+				jokerAdapter.clear();
+
+				// UPDATE KEY PERMUTATION
+				final ContentValues values = new ContentValues();
+				values.put( "keyPermutation", generator.generate( puzzle ) );
+				database.update( "BonusPuzzle", values, "id = ?", String.valueOf( puzzle.id ) );
+				puzzle = findBonusPuzzleByDate( date );
+			}
+		}
+
+		return puzzle;
+	}
+
+	public int getPuzzleCount()
+	{
+		return querySingleInt( "SELECT COUNT (*) FROM Puzzle;" );
+	}
+
+	public boolean existsBonusPuzzle( String date )
+	{
+		return querySingleInt( "SELECT COUNT (*) FROM BonusPuzzle WHERE date = ?;", date ) > 0;
+	}
+
+	public boolean existsPuzzleWithSameId( Puzzle p )
+	{
+		return querySingleInt( "SELECT COUNT (*) FROM " + p.getMetadata().getTableName() + " WHERE id = ?;", String.valueOf( p.id ) ) > 0;
+	}
+
+	public boolean existsPuzzle( int puzzleId )
+	{
+		return querySingleInt( "SELECT COUNT (*) FROM Puzzle WHERE id = ?;", String.valueOf( puzzleId ) ) > 0;
+	}
+
+	public int updatePuzzle( int puzzleId, ContentValues values )
+	{
+		return database.update( "Puzzle", values, "id = ?", String.valueOf( puzzleId ) );
+	}
+
+	public void solvePuzzle( Puzzle p )
+	{
+		solvePuzzle( p, null );
+	}
+
+	public void solvePuzzle( Puzzle p, @Nullable EventGoal reachedGoal )
+	{
+		String puzzleTable = p.getMetadata().getTableName();
+		final ContentValues values = new ContentValues();
+		final SqlBriteTransaction transaction = new SqlBriteTransaction( database );
+		transaction.begin();
+		try
+		{
+			values.put( "isSolved", 1 );
+			transaction.addUpdate( puzzleTable, values, "id = ?", String.valueOf( p.id ) );
+			if ( !( p instanceof BonusPuzzle ) )
+			{
+				values.clear();
+				values.put( "puzzleId", -1 );
+				transaction.addUpdate( "GameState", values, "id = 1" );
+			}
+			values.clear();
+			int nCoins = getCoinsCount() + p.getMetadata().getCoinsReward();
+			if ( reachedGoal != null )
+			{
+				nCoins += reachedGoal.getReward();
+			}
+			values.put( "coins", nCoins );
+			transaction.addUpdate( "GameState", values, "id = 1" );
+			if ( p instanceof BonusPuzzle )
+			{
+				final String today = BonusDateIdentifier.createForToday();
+				transaction.addExecute( "DailyEvent", "UPDATE DailyEvent SET solvedPuzzle = solvedPuzzle + 1 WHERE dateStart <= ? AND dateEnd >= ?", today, today );
+				final boolean isTutorialBonusPuzzle = (( BonusPuzzle ) p).date.equals( "ZZZZ-ZZ-ZZ" );
+				if ( isTutorialBonusPuzzle )
+				{
+					transaction.addExecute( "BonusPuzzle", "UPDATE BonusPuzzle SET isSolved = 1 WHERE date = ?", today );
+				}
+			}
+			transaction.markSuccessful();
+		}
+		finally
+		{
+			transaction.end();
+		}
+	}
+
+	public void incrementCountHints( Puzzle p )
+	{
+		final ContentValues values = new ContentValues();
+		values.put( "countHints", p.countHints + 1 );
+		database.update( "Puzzle", values, "id = ?", String.valueOf( p.id ) );
+	}
+
+	public int getLastPoolId()
+	{
+		return querySingleInt( "SELECT MAX(poolId) FROM Puzzle" );
+	}
+
+	public int getLevel()
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1" ) + 1; // 1-indexed levels
+	}
+
+	public void addCoins( int count )
+	{
+		setCoins( getCoinsCount() + count );
+	}
+
+	public int getCoinsCount()
+	{
+		return querySingleInt( "SELECT coins FROM GameState WHERE id = 1" );
+	}
+
+	public Observable<Integer> getCoinsObservable()
+	{
+		if ( coinsObservable == null )
+		{
+			coinsObservable = database.createQuery( "GameState", "SELECT coins FROM GameState WHERE id = 1" )
+					.map( new Func1<SqlBrite.Query, Integer>()
+					{
+						@Override
+						public Integer call( SqlBrite.Query query )
+						{
+							return getSingleInt( query );
+						}
+					} );
+		}
+		return coinsObservable;
+	}
+
+	public Observable<Integer> getLevelObservable()
+	{
+		if ( levelObservable == null )
+		{
+			levelObservable = database.createQuery( "GameState", "SELECT COUNT(*)  FROM Puzzle WHERE isSolved = 1" )
+					.map( new Func1<SqlBrite.Query, Integer>()
+					{
+						@Override
+						public Integer call( SqlBrite.Query query )
+						{
+							return getSingleInt( query ) + 1;
+						}
+					} );
+		}
+		return levelObservable;
+	}
+
+	public Observable<BonusPuzzle> getCurrentBonusPuzzleObservable()
+	{
+		if ( currentBonusPuzzleObservable == null )
+		{
+			currentBonusPuzzleObservable = database.createQuery( "BonusPuzzle", "SELECT COUNT(*)  FROM BonusPuzzle WHERE date = ?", BonusDateIdentifier.createForToday() )
+					.flatMap( new Func1<SqlBrite.Query, Observable<BonusPuzzle>>()
+					{
+						@Override
+						public Observable<BonusPuzzle> call( SqlBrite.Query query )
+						{
+							return ( getSingleInt( query ) > 0 ) ? Observable.just( getCurrentBonusPuzzle() ) : Observable.<BonusPuzzle>empty();
+						}
+					} );
+		}
+		return currentBonusPuzzleObservable;
+	}
+
+	public MetadataAdapter getMetadata()
+	{
+		return new MetadataAdapter();
+	}
+
+	public JokerAdapter getJokerAdapter( Puzzle p )
+	{
+		return JokerAdapter.fromPuzzle( this, p );
+	}
+
+	Cursor query( String sql, String... args )
+	{
+		return database.query( sql, args );
+	}
+
+	long insert( String table, ContentValues values )
+	{
+		return database.insert( table, values );
+	}
+
+	long insert( String table, ContentValues values, int conflictAlgorithm )
+	{
+		return database.insert( table, values, conflictAlgorithm );
+	}
+
+	int update( String table, ContentValues values, String whereClause, @Nullable String... whereArgs )
+	{
+		return database.update( table, values, whereClause, whereArgs );
+	}
+
+	int delete( String table, String whereClause, String... whereArgs )
+	{
+		return database.delete( table, whereClause, whereArgs );
+	}
+
+	QueryObservable createQuery( String table, String sql, String... args )
+	{
+		return database.createQuery( table, sql, args );
+	}
+
+	List<Integer> queryIntList( String sql, String... args )
+	{
+		final List<Integer> result = new ArrayList<>();
+		final Cursor c = database.query( sql, args );
+		while ( c.moveToNext() )
+		{
+			result.add( c.getInt( 0 ) );
+		}
+		c.close();
+
+		return result;
+	}
+
+	int querySingleInt( String sql, String... args )
+	{
+		final Cursor c = database.query( sql, args );
+		c.moveToNext();
+		final int result = c.getInt( 0 );
+		c.close();
+		return result;
+	}
+
+	int querySingleIntOrDefault( int defaultValue, String sql, String... args )
+	{
+		final Cursor c = database.query( sql, args );
+		try
+		{
+			if ( !c.moveToNext() ) return defaultValue;
+
+			return c.getInt( 0 );
+		}
+		finally
+		{
+			c.close();
+		}
+	}
+
+	boolean querySingleBoolean( String sql, String... args )
+	{
+		final Cursor c = database.query( sql, args );
+		c.moveToNext();
+		final int result = c.getInt( 0 );
+		c.close();
+		return result != 0;
+	}
+
+	String querySingleString( String sql, String... args )
+	{
+		final Cursor c = database.query( sql, args );
+		c.moveToNext();
+		final String result = c.getString( 0 );
+		c.close();
+		return result;
+	}
+
+	int getSingleInt( SqlBrite.Query query )
+	{
+		final Cursor c = query.run();
+		c.moveToNext();
+		final int result = c.getInt( 0 );
+		c.close();
+		return result;
+	}
+
+	int getSingleIntOrDefault( SqlBrite.Query query, int defaultValue )
+	{
+		Cursor c = query.run();
+		if ( !c.moveToNext() )
+		{
+			c.close();
+		}
+		else
+		{
+			defaultValue = c.getInt( 0 );
+			c.close();
+		}
+
+		return defaultValue;
+	}
+
+	private int getChallengeProgress( int challengeId, ChallengeType type )
+	{
+		return ( type == ChallengeType.MinLevel ) ? getLevel() : getCountSolvedPuzzlesWithChallenge( challengeId );
+	}
+
+	private int getMinUnsolvedPool()
+	{
+		return querySingleInt( "SELECT MIN(poolId) FROM Puzzle WHERE isSolved = 0" );
+	}
+
+	public List<Challenge> getSolvedChallenges()
+	{
+		Cursor c = query( "SELECT c.* FROM Challenge c WHERE type != ? AND goal = (SELECT COUNT(*) FROM Puzzle WHERE challengeId = c.id AND isSolved = 1)", String.valueOf( ChallengeType.MinLevel.getId() ) );
+
+		final List<Challenge> result = new ArrayList<>();
+		while ( c.moveToNext() )
+		{
+			result.add( consumeChallenge( c ) );
+		}
+		c.close();
+
+		c = query( "SELECT * FROM Challenge WHERE type = ? AND goal <= ?", String.valueOf( ChallengeType.MinLevel.getId() ), String.valueOf( getLevel() ) );
+		while ( c.moveToNext() )
+		{
+			result.add( consumeChallenge( c ) );
+		}
+		c.close();
+
+		Collections.sort( result, new Comparator<Challenge>()
+		{
+			@Override
+			public int compare( Challenge lhs, Challenge rhs )
+			{
+				return Integer.valueOf( rhs.getId() ).compareTo( lhs.getId() );
+			}
+		} );
+
+		return result;
+	}
+
+	private List<Integer> getUnsolvedPuzzleIdsFromPool(int idPool )
+	{
+		return queryIntList( "SELECT id FROM Puzzle WHERE isSolved = 0 AND poolId = ?", String.valueOf( idPool ) );
+	}
+
+	private int getNextPuzzleId()
+	{
+		int minPoolId = getMinUnsolvedPool();
+		List<Integer> pool = getUnsolvedPuzzleIdsFromPool( minPoolId );
+		if ( pool.isEmpty() )
+		{
+			return -1;
+		}
+		Collections.shuffle( pool );
+		return pool.get( 0 );
+	}
+
+	private int getCurrentPuzzleId()
+	{
+		return querySingleInt( "SELECT puzzleId FROM GameState WHERE id = 1" );
+	}
+
+	protected void setCoins( int coins )
+	{
+		final ContentValues values = new ContentValues();
+		values.put( "coins", coins );
+		database.update( "GameState", values, "id = 1" );
+	}
+
+	public boolean hasChallenges()
+	{
+		return querySingleIntOrDefault( 0, "SELECT id FROM Challenge LIMIT 1" ) > 0;
+	}
+
+	@Nullable
+	public Puzzle getPuzzleFromFirstPool()
+	{
+		Cursor c = database.query( "SELECT * FROM Puzzle WHERE poolId = (SELECT MIN(poolId) FROM Puzzle) LIMIT 1" );
+		return consumeSinglePuzzle( c );
+	}
+
+	@Nullable
+	public Challenge getChallenge( int idChallenge )
+	{
+		Cursor c = database.query( "SELECT * FROM Challenge WHERE id = ?", String.valueOf( idChallenge ) );
+		return consumeSingleChallenge( c );
+	}
+
+	@Nullable
+	public Challenge getCurrentChallenge()
+	{
+		int id = getFirstUnsolvedChallengeId();
+		return ( id == 0 ) ? null : getChallenge( id );
+	}
+
+	private int getFirstUnsolvedChallengeId()
+	{
+		return querySingleIntOrDefault( 0, "SELECT challengeId FROM Puzzle WHERE isSolved = 0 AND challengeId > 0 AND challengeId NOT IN (SELECT id FROM Challenge WHERE type = ? AND goal <= ?) ORDER BY poolId LIMIT 1", String.valueOf( ChallengeType.MinLevel.getId() ), String.valueOf( getLevel() ) );
+	}
+
+	@Nullable
+	private Puzzle findPuzzleById( int id )
+	{
+		Cursor c = database.query( "SELECT * FROM Puzzle WHERE id = ?", String.valueOf( id ) );
+		return consumeSinglePuzzle( c );
+	}
+
+	@Nullable
+	private Challenge consumeSingleChallenge( Cursor c )
+	{
+		Challenge challenge = null;
+		if ( c.getCount() != 0 )
+		{
+			c.moveToFirst();
+			challenge = consumeChallenge( c );
+			c.close();
+		}
+		return challenge;
+	}
+
+	private Challenge consumeChallenge( Cursor c )
+	{
+		final CursorHelper ch = new CursorHelper( c );
+		final int id = ch.getInt( "id" );
+		final int goal = ch.getInt( "goal" );
+		final ChallengeType challengeType = ChallengeType.fromId( ch.getInt( "type" ) );
+		final int progress = getChallengeProgress( id, challengeType );
+		return new Challenge( id, challengeType, ch.getString( "description", goal ), ch.getString( "progress" ), goal, progress );
+	}
+
+	private int getCountSolvedPuzzlesWithChallenge( int idChallenge )
+	{
+		return idChallenge > 0 ? querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1 AND challengeId = ?", String.valueOf( idChallenge ) ) : 0;
+	}
+
+	@Nullable
+	private static Puzzle consumeSinglePuzzle( Cursor c )
+	{
+		Puzzle puzzle = null;
+		if ( c.getCount() != 0 )
+		{
+			c.moveToFirst();
+
+			final CursorHelper ch = new CursorHelper( c );
+
+			puzzle = new Puzzle(
+					ch.getInt( "id" ),
+					ch.getInt( "poolId" ),
+					ch.getInt( "challengeId" ),
+					ch.getString( "copyright1" ),
+					ch.getString( "copyright2" ),
+					ch.getString( "copyright3" ),
+					ch.getString( "copyright4" ),
+					ch.getString( "solution" ),
+					ch.getBoolean( "isSolved" ),
+					ch.getString( "keyPermutation" ),
+					ch.getInt( "countHints" )
+			);
+
+			c.close();
+		}
+		return puzzle;
+	}
+
+	@Nullable
+	private static BonusPuzzle consumeSingleBonusPuzzle( Cursor c )
+	{
+		BonusPuzzle puzzle = null;
+		if ( c.getCount() != 0 )
+		{
+			c.moveToFirst();
+
+			final CursorHelper ch = new CursorHelper( c );
+
+			puzzle = new BonusPuzzle(
+					ch.getInt( "id" ),
+					ch.getInt( "poolId" ),
+					ch.getString( "copyright1" ),
+					ch.getString( "copyright2" ),
+					ch.getString( "copyright3" ),
+					ch.getString( "copyright4" ),
+					ch.getString( "solution" ),
+					ch.getBoolean( "isSolved" ),
+					ch.getString( "keyPermutation" ),
+
+					ch.getString( "description1" ),
+					ch.getString( "description2" ),
+					ch.getString( "description3" ),
+					ch.getString( "description4" ),
+					ch.getString( "date" )
+			);
+
+			c.close();
+		}
+
+		return puzzle;
+	}
+
+	public int getCountSolvedEventPuzzles( Event event )
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM BonusPuzzle WHERE isSolved = 1 AND date >= ? AND date <= ?", event.getStartDate(), event.getEndDate() );
+	}
+
+	public boolean isFirstTimeAfterBonusTutorial()
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM BonusPuzzle WHERE isSolved = 1" ) == 2;
+	}
+
+	@Nullable
+	public BonusPuzzle findBonusPuzzleByDate( String date )
+	{
+		final Cursor c = database.query( "SELECT * FROM BonusPuzzle WHERE date = ?", date );
+		return consumeSingleBonusPuzzle( c );
+	}
+
+	@Nullable
+	public BonusPuzzle findSolvedBonusPuzzleByDate( String date )
+	{
+		final Cursor c = database.query( "SELECT * FROM BonusPuzzle WHERE isSolved = 1 AND date = ?", date );
+		return consumeSingleBonusPuzzle( c );
+	}
+
+	@Nullable
+	private BonusPuzzle findBonusPuzzleById( int id )
+	{
+		final Cursor c = database.query( "SELECT * FROM BonusPuzzle WHERE id = ?", String.valueOf( id ) );
+		return consumeSingleBonusPuzzle( c );
+	}
+
+	@Nullable
+	public Puzzle getPuzzle( int puzzleId, String puzzleTable )
+	{
+		final Puzzle puzzle;
+		if ( puzzleTable.equals( "Puzzle" ) )
+		{
+			puzzle = findPuzzleById( puzzleId );
+		}
+		else if ( puzzleTable.equals( "BonusPuzzle" ) )
+		{
+			puzzle = findBonusPuzzleById( puzzleId );
+		}
+		else
+		{
+			throw new IllegalArgumentException( "expected BonusPuzzle or Puzzle" );
+		}
+
+		return puzzle;
+	}
+
+	public boolean isJokerInCurrentPuzzleUsed()
+	{
+		final Puzzle currentPuzzle = getCurrentPuzzle();
+		if ( currentPuzzle != null )
+		{
+			final JokerAdapter jokerAdapter = JokerAdapter.fromPuzzle( this, currentPuzzle );
+			return ( jokerAdapter.getRemoveIndices().size() > 0 || jokerAdapter.getShowIndices().size() > 0 );
+		}
+
+		return false;
+	}
+
+	public static ContentValues createPuzzleContentValues( Puzzle p )
+	{
+		final ContentValues values = new ContentValues();
+		values.put( "id", p.id );
+		values.put( "poolId", p.poolId );
+		values.put( "challengeId", p.challengeId );
+		values.put( "copyright1", p.copyright1 );
+		values.put( "copyright2", p.copyright2 );
+		values.put( "copyright3", p.copyright3 );
+		values.put( "copyright4", p.copyright4 );
+		values.put( "solution", p.solution );
+		values.put( "isSolved", p.solved );
+		values.put( "keyPermutation", ( p.keyPermutation == null ) ? "" : p.keyPermutation );
+
+		return values;
+	}
+
+	public static ContentValues createBonusPuzzleContentValues( BonusPuzzle p )
+	{
+		final ContentValues values = createPuzzleContentValues( p );
+		values.remove( "challengeId" );
+		values.put( "description1", p.description1 );
+		values.put( "description2", p.description2 );
+		values.put( "description3", p.description3 );
+		values.put( "description4", p.description4 );
+		values.put( "date", p.date );
+		return values;
+	}
+
+	public class MetadataAdapter
+	{
+		private MetadataAdapter() {}
+
+		public int getInt( String key )
+		{
+			return querySingleInt( "SELECT value FROM AppMetadata WHERE key = ?", key );
+		}
+
+		public void setInt( String key, int value )
+		{
+			final ContentValues values = new ContentValues();
+			values.put( "value", value );
+			database.update( "AppMetadata", values, "key = ?", key );
+		}
+
+		public boolean getBoolean( String key )
+		{
+			return querySingleBoolean( "SELECT value FROM AppMetadata WHERE key = ?", key );
+		}
+
+		public void setBoolean( String key, boolean value )
+		{
+			final ContentValues values = new ContentValues();
+			values.put( "value", value );
+			database.update( "AppMetadata", values, "key = ?", key );
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package de.raltatia.whatsinthefoto.storage.database;
+
+import android.content.ContentValues;
+import android.text.TextUtils;
+
+import de.raltatia.whatsinthefoto.entity.Puzzle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class JokerAdapter {
+
+    private DatabaseAdapter database;
+
+    private final int puzzleId;
+    private final String tableName;
+    private final String solution;
+
+    static JokerAdapter fromPuzzle(DatabaseAdapter db, Puzzle p) {
+        return new JokerAdapter(db, p.id, p.solution, p.getMetadata().getTableName());
+    }
+
+    private JokerAdapter(final DatabaseAdapter databaseAdapter, final int puzzleId, final String solution, final String tableName) {
+        this.database = databaseAdapter;
+        this.puzzleId = puzzleId;
+        this.tableName = tableName;
+        this.solution = solution;
+    }
+
+    public List<Integer> getShowIndices() {
+        return splitJoinedIndices(database.querySingleString("SELECT showJokerIndices FROM " + tableName + " WHERE id = ?", String.valueOf(puzzleId)));
+    }
+
+    public List<Integer> getRemoveIndices() {
+        return splitJoinedIndices(database.querySingleString("SELECT removeJokerIndices FROM " + tableName + " WHERE id = ?", String.valueOf(puzzleId)));
+    }
+
+    public int getRemoveJokerUsedCount() {
+        final int nWrongKeysPerJoker = (12 - solution.length()) / 2;
+        return getRemoveIndices().size() / nWrongKeysPerJoker;
+    }
+
+    private List<Integer> splitJoinedIndices(final String joinedIndices) {
+        List<Integer> indicesList = new ArrayList<>();
+        if ( !joinedIndices.isEmpty() ) {
+            for (final String i : joinedIndices.split(",")) {
+                indicesList.add(Integer.parseInt(i));
+            }
+        }
+        return indicesList;
+    }
+
+    public void addShowIndices(Integer... indices) {
+        final ArrayList<Integer> existingIndices = new ArrayList<>(getShowIndices());
+        for (final int i : indices) {
+            existingIndices.add(i);
+        }
+        final ContentValues values = new ContentValues();
+        values.put("showJokerIndices", TextUtils.join(",", existingIndices));
+        database.update(tableName, values, "id=?", String.valueOf(puzzleId));
+    }
+
+    public void addRemoveIndices(int... indices) {
+        final ArrayList<Integer> existingIndices = new ArrayList<>(getRemoveIndices());
+        for (final int i : indices) {
+            existingIndices.add(i);
+        }
+        final ContentValues values = new ContentValues();
+        values.put("removeJokerIndices", TextUtils.join(",", existingIndices));
+        database.update(tableName, values, "id=?", String.valueOf(puzzleId));
+    }
+
+    public void clear() {
+        final ContentValues values = new ContentValues();
+        values.put("removeJokerIndices", "");
+        values.put("showJokerIndices", "");
+        database.update(tableName, values, "id=?", String.valueOf(puzzleId));
+    }
+}

@@ -1,0 +1,31 @@
+package de.raltatia.whatsinthefoto.storage.database;
+
+import dagger.internal.Factory;
+
+import de.raltatia.whatsinthefoto.storage.config.KeyConfig;
+import de.raltatia.whatsinthefoto.ui.TutorialModeCondition;
+
+import javax.inject.Provider;
+
+public final class KeyPermutationGenerator_Factory implements Factory<KeyPermutationGenerator> {
+  private final Provider<KeyConfig> keyConfigProvider;
+  private final Provider<TutorialModeCondition> tutorialModeConditionProvider;
+
+  public KeyPermutationGenerator_Factory(Provider<KeyConfig> keyConfigProvider,
+   Provider<TutorialModeCondition> tutorialModeConditionProvider) {
+    assert keyConfigProvider != null;
+    this.keyConfigProvider = keyConfigProvider;
+    assert tutorialModeConditionProvider != null;
+    this.tutorialModeConditionProvider = tutorialModeConditionProvider;
+  }
+
+  @Override
+  public KeyPermutationGenerator get() {
+    return new KeyPermutationGenerator(keyConfigProvider.get(), tutorialModeConditionProvider.get());
+  }
+
+  public static Factory<KeyPermutationGenerator> create(Provider<KeyConfig> keyConfigProvider,
+   Provider<TutorialModeCondition> tutorialModeConditionProvider) {  
+    return new KeyPermutationGenerator_Factory(keyConfigProvider, tutorialModeConditionProvider);
+  }
+}

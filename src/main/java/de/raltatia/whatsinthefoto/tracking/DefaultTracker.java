@@ -1,0 +1,316 @@
+package de.raltatia.whatsinthefoto.tracking;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import de.raltatia.photon.core.lifecycle.LifecycleActivity;
+import de.raltatia.photon.core.lifecycle.LifecycleState;
+
+import javax.inject.Inject;
+
+public class DefaultTracker implements Tracker {
+
+    @Inject
+    public DefaultTracker() {
+    }
+
+    @Override
+    public void logAdInterstitialImpression() {
+
+    }
+
+    @Override
+    public void logAdInterstitialReadyButAborted() {
+
+    }
+
+    @Override
+    public void logCoinsRevenue(int dollarCents) {
+
+    }
+
+    @Override
+    public void logAdInterstitialNotReady() {
+
+    }
+
+    @Override
+    public void logAdInterstitialFailedNoNetwork() {
+
+    }
+
+    @Override
+    public void logAdInterstitialNoNetworkButReady() {
+
+    }
+
+    @Override
+    public void logAdInterstitialSlot() {
+
+    }
+
+    @Override
+    public void logLevel100Completed() {
+
+    }
+
+    @Override
+    public void logLevel10Completed() {
+
+    }
+
+    @Override
+    public void logLevel200Completed() {
+
+    }
+
+    @Override
+    public void logLevel20Completed() {
+
+    }
+
+    @Override
+    public void logLevel50Completed() {
+
+    }
+
+    @Override
+    public void levelCount(int level) {
+
+    }
+
+    @Override
+    public void levelDecadeCount(int level) {
+
+    }
+
+    @Override
+    public void levelPlayed() {
+
+    }
+
+    @Override
+    public void bonusLevelPlayed() {
+
+    }
+
+    @Override
+    public void logNewAdInterstitialSlot() {
+
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
+    }
+
+    @Override
+    public void onActivityStateChanged(LifecycleActivity activity, LifecycleState newState) {
+    }
+
+    @Override
+    public void logPremiumRevenue(int dollarCents) {
+
+    }
+
+    @Override
+    public void logPurchasePremiumInLevel(int levelId, int levelNumber, String appLanguage) {
+
+    }
+
+    @Override
+    public void logPurchaseCoinsInLevel(int levelId, int levelNumber, String appLanguage) {
+
+    }
+
+    @Override
+    public void logScreenDownload() {
+
+    }
+
+    @Override
+    public void logScreenGuess() {
+
+    }
+
+    @Override
+    public void logScreenHome() {
+
+    }
+
+    @Override
+    public void logScreenImprint() {
+
+    }
+
+    @Override
+    public void logScreenPremium() {
+
+    }
+
+    @Override
+    public void logScreenSettings() {
+
+    }
+
+    @Override
+    public void logScreenShop() {
+
+    }
+
+    @Override
+    public void logScreenSuccess() {
+
+    }
+
+    @Override
+    public void logShareConfig(String country, String shareConfig) {
+
+    }
+
+    @Override
+    public void logTryAnyShare() {
+
+    }
+
+    @Override
+    public void logTryCustomShare() {
+
+    }
+
+    @Override
+    public void logTryFacebookShare() {
+
+    }
+
+    @Override
+    public void logTryFacebookMessengerShare() {
+
+    }
+
+    @Override
+    public void logTryLevel(int level) {
+
+    }
+
+    @Override
+    public void logTryMmsShare() {
+
+    }
+
+    @Override
+    public void logTryOdnoklassnikiShare() {
+
+    }
+
+    @Override
+    public void logTryUseRemoveJoker(int levelId, int levelNumber) {
+
+    }
+
+    @Override
+    public void logTryUseRevealJoker(int levelId, int levelNumber) {
+
+    }
+
+    @Override
+    public void logTryVkShare() {
+
+    }
+
+    @Override
+    public void logTryWhatsAppShare() {
+
+    }
+
+    @Override
+    public void callStartSession(Activity activity) {
+
+    }
+
+    @Override
+    public void logException(Throwable e) {
+
+    }
+
+    @Override
+    public void logAdInterstitialVideoDelay(String adNetwork, long delay) {
+
+    }
+
+    @Override
+    public void logTryUseRevealJokerInDaily(int levelId, int levelNr) {
+        logTryUseRevealJoker(levelId, levelNr);
+    }
+
+    @Override
+    public void logTryUseRemoveJokerInDaily(int levelId, int levelNr) {
+        logTryUseRemoveJoker(levelId, levelNr);
+    }
+
+    @Override
+    public void logStartPlacementRequest() {
+
+    }
+
+    @Override
+    public void logStartPlacementFill() {
+
+    }
+
+    @Override
+    public void logStartPlacementNoInventory() {
+
+    }
+
+    @Override
+    public void logStartPlacementImpression() {
+
+    }
+
+    @Override
+    public void logStartPlacementClick() {
+
+    }
+
+    @Override
+    public void logCpsLightRequest() {
+
+    }
+
+    @Override
+    public void logCpsLightNegative() {
+
+    }
+
+    @Override
+    public void logCpsLightPositive() {
+
+    }
+
+    @Override
+    public void logCpsLightImpression() {
+
+    }
+
+    @Override
+    public void logEventStickerWon(int goalNr) {
+
+    }
+
+    @Override
+    public void logPlayThrough(String language) {
+
+    }
+
+    @Override
+    public void logDidFacebookMessengerShare() {
+
+    }
+
+    @Override
+    public void logDidFacebookShare() {
+
+    }
+
+}

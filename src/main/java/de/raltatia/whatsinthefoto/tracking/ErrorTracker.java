@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.tracking;
+
+public interface ErrorTracker {
+
+    void logException(Throwable t);
+}

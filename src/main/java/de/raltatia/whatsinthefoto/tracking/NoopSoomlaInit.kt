@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.tracking
+
+class NoopSoomlaInit : SoomlaInit {
+  override fun initialize() {
+    // noop
+  }
+}

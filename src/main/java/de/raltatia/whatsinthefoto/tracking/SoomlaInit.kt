@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.tracking
+
+interface SoomlaInit {
+    fun initialize()
+}

@@ -1,0 +1,454 @@
+package de.raltatia.whatsinthefoto.tracking;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import de.raltatia.photon.core.lifecycle.LifecycleActivity;
+import de.raltatia.photon.core.lifecycle.LifecycleState;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.inject.Inject;
+
+class TrackerComposite implements Tracker {
+
+    private List<Tracker> list;
+
+    @Inject
+    public TrackerComposite() {
+        list = new ArrayList<>();
+    }
+
+    public TrackerComposite(Tracker... trackers) {
+        list = Arrays.asList(trackers);
+    }
+
+    @Override
+    public void logAdInterstitialImpression() {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialImpression();
+        }
+    }
+
+    @Override
+    public void logAdInterstitialReadyButAborted() {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialReadyButAborted();
+        }
+    }
+
+    public void addTracker(Tracker tracker) {
+        this.list.add(tracker);
+    }
+
+    @Override
+    public void logCoinsRevenue(int dollarCents) {
+        for (Tracker tracker : list) {
+            tracker.logCoinsRevenue(dollarCents);
+        }
+    }
+
+    @Override
+    public void logPlayThrough(String configAsString) {
+        for (Tracker tracker : list) {
+            tracker.logPlayThrough(configAsString);
+        }
+    }
+
+    @Override
+    public void logCpsLightImpression() {
+        for (Tracker tracker : list) {
+            tracker.logCpsLightImpression();
+        }
+    }
+
+    @Override
+    public void logCpsLightNegative() {
+        for (Tracker tracker : list) {
+            tracker.logCpsLightNegative();
+        }
+    }
+
+    @Override
+    public void logCpsLightPositive() {
+        for (Tracker tracker : list) {
+            tracker.logCpsLightPositive();
+        }
+    }
+
+    @Override
+    public void logCpsLightRequest() {
+        for (Tracker tracker : list) {
+            tracker.logCpsLightRequest();
+        }
+    }
+
+    @Override
+    public void logDidFacebookShare() {
+        for (Tracker tracker : list) {
+            tracker.logDidFacebookShare();
+        }
+    }
+
+    @Override
+    public void logDidFacebookMessengerShare() {
+        for (Tracker tracker : list) {
+            tracker.logDidFacebookMessengerShare();
+        }
+    }
+
+    @Override
+    public void logAdInterstitialNotReady() {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialNotReady();
+        }
+    }
+
+    @Override
+    public void logAdInterstitialFailedNoNetwork() {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialFailedNoNetwork();
+        }
+    }
+
+    @Override
+    public void logAdInterstitialNoNetworkButReady() {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialNoNetworkButReady();
+        }
+    }
+
+    @Override
+    public void logAdInterstitialSlot() {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialSlot();
+        }
+    }
+
+    @Override
+    public void logLevel100Completed() {
+        for (Tracker tracker : list) {
+            tracker.logLevel100Completed();
+        }
+    }
+
+    @Override
+    public void logLevel10Completed() {
+        for (Tracker tracker : list) {
+            tracker.logLevel10Completed();
+        }
+    }
+
+    @Override
+    public void logLevel200Completed() {
+        for (Tracker tracker : list) {
+            tracker.logLevel200Completed();
+        }
+    }
+
+    @Override
+    public void logLevel20Completed() {
+        for (Tracker tracker : list) {
+            tracker.logLevel20Completed();
+        }
+    }
+
+    @Override
+    public void logLevel50Completed() {
+        for (Tracker tracker : list) {
+            tracker.logLevel50Completed();
+        }
+    }
+
+    @Override
+    public void levelCount(int number) {
+        for (Tracker tracker : list) {
+            tracker.levelCount(number);
+        }
+    }
+
+    @Override
+    public void levelDecadeCount(int decade) {
+        for (Tracker tracker : list) {
+            tracker.levelDecadeCount(decade);
+        }
+    }
+
+    @Override
+    public void levelPlayed() {
+        for (Tracker tracker : list) {
+            tracker.levelPlayed();
+        }
+    }
+
+    @Override
+    public void bonusLevelPlayed() {
+        for (Tracker tracker : list) {
+            tracker.bonusLevelPlayed();
+        }
+    }
+
+    @Override
+    public void logNewAdInterstitialSlot() {
+        for (Tracker tracker : list) {
+            tracker.logNewAdInterstitialSlot();
+        }
+    }
+
+    @Override
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        boolean acceptsResult = false;
+        for (Tracker tracker : list) {
+            acceptsResult |= tracker.onActivityResult(requestCode, resultCode, data);
+        }
+        return acceptsResult;
+    }
+
+    @Override
+    public void onActivityStateChanged(LifecycleActivity activity, LifecycleState state) {
+        for (Tracker tracker : list) {
+            tracker.onActivityStateChanged(activity, state);
+        }
+    }
+
+    @Override
+    public void logPremiumRevenue(int dollarCents) {
+        for (Tracker tracker : list) {
+            tracker.logPremiumRevenue(dollarCents);
+        }
+    }
+
+    @Override
+    public void logPurchasePremiumInLevel(int level, int screenId, String hasLanguagePack) {
+        for (Tracker tracker : list) {
+            tracker.logPurchasePremiumInLevel(level, screenId, hasLanguagePack);
+        }
+    }
+
+    @Override
+    public void logPurchaseCoinsInLevel(int level, int screenId, String hasLanguagePack) {
+        for (Tracker tracker : list) {
+            tracker.logPurchaseCoinsInLevel(level, screenId, hasLanguagePack);
+        }
+    }
+
+    @Override
+    public void logScreenDownload() {
+        for (Tracker tracker : list) {
+            tracker.logScreenDownload();
+        }
+    }
+
+    @Override
+    public void logScreenGuess() {
+        for (Tracker tracker : list) {
+            tracker.logScreenGuess();
+        }
+    }
+
+    @Override
+    public void logScreenHome() {
+
+        for (Tracker tracker : list) {
+            tracker.logScreenHome();
+        }
+    }
+
+    @Override
+    public void logScreenImprint() {
+        for (Tracker tracker : list) {
+            tracker.logScreenImprint();
+        }
+    }
+
+    @Override
+    public void logScreenPremium() {
+        for (Tracker tracker : list) {
+            tracker.logScreenPremium();
+        }
+    }
+
+    @Override
+    public void logScreenSettings() {
+        for (Tracker tracker : list) {
+            tracker.logScreenSettings();
+        }
+    }
+
+    @Override
+    public void logScreenShop() {
+        for (Tracker tracker : list) {
+            tracker.logScreenShop();
+        }
+    }
+
+    @Override
+    public void logScreenSuccess() {
+        for (Tracker tracker : list) {
+            tracker.logScreenSuccess();
+        }
+    }
+
+    @Override
+    public void logShareConfig(String configAsString, String shareType) {
+        for (Tracker tracker : list) {
+            tracker.logShareConfig(configAsString, shareType);
+        }
+    }
+
+    @Override
+    public void logTryAnyShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryAnyShare();
+        }
+    }
+
+    @Override
+    public void logTryCustomShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryCustomShare();
+        }
+    }
+
+    @Override
+    public void logTryFacebookShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryFacebookShare();
+        }
+    }
+
+    @Override
+    public void logTryFacebookMessengerShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryFacebookMessengerShare();
+        }
+    }
+
+    @Override
+    public void logTryLevel(int levelNr) {
+        for (Tracker tracker : list) {
+            tracker.logTryLevel(levelNr);
+        }
+    }
+
+    @Override
+    public void logTryMmsShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryMmsShare();
+        }
+    }
+
+    @Override
+    public void logTryOdnoklassnikiShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryOdnoklassnikiShare();
+        }
+    }
+
+    @Override
+    public void logTryUseRemoveJoker(int level, int screenId) {
+        for (Tracker tracker : list) {
+            tracker.logTryUseRemoveJoker(level, screenId);
+        }
+    }
+
+    @Override
+    public void logTryUseRevealJoker(int level, int screenId) {
+        for (Tracker tracker : list) {
+            tracker.logTryUseRevealJoker(level, screenId);
+        }
+    }
+
+    @Override
+    public void logTryVkShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryVkShare();
+        }
+    }
+
+    @Override
+    public void logTryWhatsAppShare() {
+        for (Tracker tracker : list) {
+            tracker.logTryWhatsAppShare();
+        }
+    }
+
+    @Override
+    public void callStartSession(Activity activity) {
+        for (Tracker tracker : list) {
+            tracker.callStartSession(activity);
+        }
+    }
+
+    @Override
+    public void logException(Throwable t) {
+        for (Tracker tracker : list) {
+            tracker.logException(t);
+        }
+    }
+
+    @Override
+    public void logAdInterstitialVideoDelay(String message, long delay) {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialVideoDelay(message, delay);
+        }
+    }
+
+    @Override
+    public void logEventStickerWon(int number) {
+        for (Tracker tracker : list) {
+            tracker.logEventStickerWon(number);
+        }
+    }
+
+    @Override
+    public void logTryUseRevealJokerInDaily(int level, int screenId) {
+        for (Tracker tracker : list) {
+            tracker.logTryUseRevealJokerInDaily(level, screenId);
+        }
+    }
+
+    @Override
+    public void logTryUseRemoveJokerInDaily(int level, int screenId) {
+        for (Tracker tracker : list) {
+            tracker.logTryUseRemoveJokerInDaily(level, screenId);
+        }
+    }
+
+    @Override
+    public void logStartPlacementRequest() {
+        for (Tracker tracker : list) {
+            tracker.logStartPlacementRequest();
+        }
+    }
+
+    @Override
+    public void logStartPlacementFill() {
+        for (Tracker tracker : list) {
+            tracker.logStartPlacementFill();
+        }
+    }
+
+    @Override
+    public void logStartPlacementNoInventory() {
+        for (Tracker tracker : list) {
+            tracker.logStartPlacementNoInventory();
+        }
+    }
+
+    @Override
+    public void logStartPlacementImpression() {
+        for (Tracker tracker : list) {
+            tracker.logStartPlacementImpression();
+        }
+    }
+
+    @Override
+    public void logStartPlacementClick() {
+        for (Tracker tracker : list) {
+            tracker.logStartPlacementClick();
+        }
+    }
+}

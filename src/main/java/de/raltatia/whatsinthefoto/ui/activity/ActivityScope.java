@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.ui.activity;
+
+import javax.inject.Scope;
+
+@Scope
+public @interface ActivityScope {
+}

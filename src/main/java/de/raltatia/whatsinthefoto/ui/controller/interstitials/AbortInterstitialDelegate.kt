@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.ui.controller.interstitials
+
+interface AbortInterstitialDelegate {
+
+    fun abortInterstitial(interstitialAdapter: InterstitialAdapter)
+}

@@ -1,0 +1,56 @@
+package de.raltatia.whatsinthefoto.ui.fragment;
+
+import dagger.MembersInjector;
+
+import de.raltatia.whatsinthefoto.media.SoundAdapter;
+import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
+import de.raltatia.whatsinthefoto.storage.database.EventAdapter;
+
+import javax.inject.Provider;
+
+public final class StickerAlbumDialogFragment_MembersInjector implements MembersInjector<StickerAlbumDialogFragment> {
+  private final Provider<SoundAdapter> soundProvider;
+  private final Provider<EventAssetLoader> loaderProvider;
+  private final Provider<EventAdapter> eventAdapterProvider;
+
+  public StickerAlbumDialogFragment_MembersInjector(
+      Provider<SoundAdapter> soundProvider,
+      Provider<EventAssetLoader> loaderProvider,
+      Provider<EventAdapter> eventAdapterProvider) {  
+    assert soundProvider != null;
+    this.soundProvider = soundProvider;  
+    assert loaderProvider != null;
+    this.loaderProvider = loaderProvider;  
+    assert eventAdapterProvider != null;
+    this.eventAdapterProvider = eventAdapterProvider;
+  }
+
+  public static MembersInjector<StickerAlbumDialogFragment> create(
+      Provider<SoundAdapter> soundProvider,
+      Provider<EventAssetLoader> loaderProvider,
+      Provider<EventAdapter> eventAdapterProvider) {  
+      return new StickerAlbumDialogFragment_MembersInjector(
+          soundProvider, loaderProvider, eventAdapterProvider);
+  }
+
+  @Override
+  @SuppressWarnings("unchecked")
+  public void injectMembers(StickerAlbumDialogFragment instance) {  
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.sound = soundProvider.get();  
+    instance.loader = loaderProvider.get();  
+    instance.eventAdapter = eventAdapterProvider.get();
+  }
+  
+  public static void injectLoader(
+      StickerAlbumDialogFragment instance, Provider<EventAssetLoader> loaderProvider) {  
+    instance.loader = loaderProvider.get();
+  }
+  
+  public static void injectEventAdapter(
+      StickerAlbumDialogFragment instance, Provider<EventAdapter> eventAdapterProvider) {  
+    instance.eventAdapter = eventAdapterProvider.get();
+  }
+}

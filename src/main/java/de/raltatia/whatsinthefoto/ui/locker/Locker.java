@@ -1,0 +1,7 @@
+package de.raltatia.whatsinthefoto.ui.locker;
+
+public interface Locker {
+    public void lock();
+    public void unlock();
+    public boolean isLocked();
+}

@@ -1,0 +1,32 @@
+package de.raltatia.whatsinthefoto.ui.locker;
+
+import android.view.View;
+
+public class ViewLocker<T extends View> implements Locker {
+
+    private T view;
+
+    public ViewLocker(T view) {
+        this.view = view;
+    }
+
+    @Override
+    public void lock() {
+        view.setEnabled(false);
+    }
+
+    @Override
+    public void unlock() {
+        view.setEnabled(true);
+    }
+
+    @Override
+    public boolean isLocked() {
+        return !view.isEnabled();
+    }
+
+    public T getView() {
+        return view;
+    }
+
+}

@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.ui.survey
+
+interface ShowSurveyListener {
+    fun onShowSurvey()
+    fun onSurveyDisabled()
+}

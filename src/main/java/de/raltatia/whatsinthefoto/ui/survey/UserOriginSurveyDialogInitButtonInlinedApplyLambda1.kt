@@ -1,0 +1,18 @@
+package de.raltatia.whatsinthefoto.ui.survey
+
+import android.view.View
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+class UserOriginSurveyDialogInitButtonInlinedApplyLambda1 internal constructor(
+    private val dialog: UserOriginSurveyDialog,
+    private val config: UserOriginSurveyDialog.ButtonConfig,
+    private val buttonNr: Int,
+    private val initLayout: (ConstraintLayout.LayoutParams) -> Unit
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        dialog.analytics.submit(config.origin, buttonNr)
+        dialog.dismissAllowingStateLoss()
+    }
+}

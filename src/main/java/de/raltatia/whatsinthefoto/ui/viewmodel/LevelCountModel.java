@@ -1,0 +1,28 @@
+package de.raltatia.whatsinthefoto.ui.viewmodel;
+
+import de.raltatia.whatsinthefoto.component.Components;
+import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
+
+import javax.inject.Inject;
+
+import rx.Observable;
+
+public class LevelCountModel {
+
+	@Inject DatabaseAdapter database;
+
+	private Observable<Integer> levelChanges;
+
+	public LevelCountModel(boolean isFirstLevelOnly) {
+		Components.getApplicationComponent().inject(this);
+
+		levelChanges = database.getLevelObservable();
+		if(isFirstLevelOnly)
+			levelChanges = levelChanges.first();
+	}
+
+	public Observable<Integer> levelChanges() {
+		return levelChanges;
+	}
+
+}

@@ -1,0 +1,6 @@
+package de.raltatia.whatsinthefoto.ui.viewmodel
+
+class Photo(
+    val path: String?,
+    val copyright: String
+)

@@ -1,0 +1,5 @@
+package de.raltatia.whatsinthefoto.ui.viewmodel
+
+class PhotoGrid(
+    val photos: List<Photo>
+)

@@ -1,0 +1,81 @@
+package de.raltatia.whatsinthefoto.ui.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import de.raltatia.whatsinthefoto.R;
+import de.raltatia.whatsinthefoto.ui.viewmodel.LevelCountModel;
+import de.raltatia.whatsinthefoto.util.ResourcesHelper;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
+
+public class LevelCountView extends FittingTextView{
+    private Subscription levelChangeSubscription;
+    private Observable<Integer> levelChanges;
+    private boolean isScaledDownTextSize = false;
+
+    public LevelCountView(Context context) {
+        this(context, null);
+    }
+
+    public LevelCountView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LevelCountView(Context context, AttributeSet attrs, int defaultStyle){
+        super(context,attrs,defaultStyle);
+        setMaxLines(1);
+        setTextSizePercent(ResourcesHelper.getFloatValue(getResources(), R.dimen.relTextSizeFrom72pt));
+    }
+
+
+    public void setViewModel(LevelCountModel levelData){
+        this.levelChanges = levelData.levelChanges();
+        subscribeIfNeeded();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        subscribeIfNeeded();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unsubscribe();
+    }
+
+    private void scaleDownTextSizeForLevelsOver1000(String level){
+        if(!isScaledDownTextSize && level.length() > 3){
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, getTextSize() * 0.83f);
+            isScaledDownTextSize = true;
+        }
+    }
+    
+    private void subscribeIfNeeded() {
+        if (levelChangeSubscription != null || levelChanges == null) {
+            return;
+        }
+        
+        levelChangeSubscription = levelChanges.subscribe(new Action1<Integer>() {
+            @Override
+            public void call(Integer level) {
+                String levelText = String.valueOf(level);
+                scaleDownTextSizeForLevelsOver1000(levelText);
+                setText(levelText);
+            }
+        });
+    }
+
+
+    private void unsubscribe() {
+        if (levelChangeSubscription != null && !levelChangeSubscription.isUnsubscribed()) {
+            levelChangeSubscription.unsubscribe();
+        }
+    }
+
+}

@@ -1,0 +1,1 @@
+package de.raltatia.whatsinthefoto.util
