@@ -63,7 +63,7 @@ class HintNotificationPresenter(private val context: Context,
                         throw IOException("HTTP Response Code: ${it.code}")
                     } else {
                         shareImageFile.sink().buffer().use { sink ->
-                            sink.writeAll(it.body!!.source())
+                            sink.writeAll(it.body()!!.source())
                         }
                         emitter.onSuccess(BitmapFactory.decodeFile(shareImageFile.absolutePath))
                     }

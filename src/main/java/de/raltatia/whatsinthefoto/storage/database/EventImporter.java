@@ -67,7 +67,7 @@ public class EventImporter extends JsonArrayImporter<Event>
         this.assetLoader = assetLoader;
         this.appContext = appContext;
 
-        picasso = Picasso.with(appContext);
+        picasso = Picasso.get();
         soundAssets = EventAssetLoader.SoundAssetType.values();
     }
 

@@ -108,7 +108,7 @@ public class EventBriefingDialogFragment extends DarkAlertFragment {
                         new LeftCompoundDrawableTarget(tvBriefingTexts[i]);
                 targets.add(target);
 
-                Picasso.with(getContext())
+                Picasso.get()
                         .load(loader.getAssetUri(event.getId(), EventAssetLoader.AssetType.CURRENCY))
                         .into(target);
             }
@@ -171,7 +171,7 @@ public class EventBriefingDialogFragment extends DarkAlertFragment {
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         }
 
         @Override

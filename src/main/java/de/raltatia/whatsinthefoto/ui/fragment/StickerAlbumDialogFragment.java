@@ -78,7 +78,7 @@ public class StickerAlbumDialogFragment extends DarkAlertFragment {
 			} else {
 				view = (CellView) convertView;
 			}
-			Picasso.with(context).load(getItem(position).uri).into(view);
+			Picasso.get().load(getItem(position).uri).into(view);
 			view.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			return view;
 		}

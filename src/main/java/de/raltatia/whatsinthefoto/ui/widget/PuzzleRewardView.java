@@ -95,7 +95,7 @@ public final class PuzzleRewardView extends PercentFrameLayout {
     }
 
     public void setReward(Uri imageUri, int rewardValue) {
-        Picasso.with(getContext())
+        Picasso.get()
                 .load(imageUri)
                 .into(ivRewardImage);
         setRewardValue(rewardValue);
