@@ -17,7 +17,7 @@ for aar in target/aar/*.aar; do
     # aapt (unlike aapt2) refuses a format on a framework attribute that a styleable names
     [ -d "$lib/res" ] && find "$lib/res" -name '*.xml' -path '*/values*' -exec sed -i 's/<attr format="[a-z|]*" name="android:/<attr name="android:/g' {} +
     for jar in "$lib"/classes.jar "$lib"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d target/classes
+      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d target/classes
     done
   fi
   # the support library holds the same resources as AndroidX under the same names: aapt takes the AndroidX ones
