@@ -3,7 +3,7 @@ package de.raltatia.whatsinthefoto.core
 interface PuzzleOrder {
     suspend fun nextPuzzleId(): Int
 
-    internal class Fake : PuzzleOrder {
+    class Fake : PuzzleOrder {
         var nextPuzzleId = 0
 
         override suspend fun nextPuzzleId() = nextPuzzleId

@@ -1,5 +1,5 @@
 package de.raltatia.whatsinthefoto.core
 
 interface StrategyLoader {
-    suspend fun strategyLevelIds(strategy: StrategySelection): IntArray
+    suspend fun strategyLevelIds(strategy: StrategySelection): IntArray?
 }

@@ -6,7 +6,7 @@ interface StrategyStore {
     fun selection(): StrategySelection?
     fun saveSelection(selection: StrategySelection)
 
-    internal class Fake : StrategyStore {
+    class Fake : StrategyStore {
 
         var selection: StrategySelection? = null
 
