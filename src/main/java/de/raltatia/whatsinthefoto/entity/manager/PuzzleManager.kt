@@ -55,14 +55,14 @@ interface PuzzleManager {
 
     /** @return A `String` array with the absolute local file path for each picture.
      */
-    val picturePaths: Array<String>
+    val picturePaths: Array<String?>
 
-    val notificationBitmapPath: String
+    val notificationBitmapPath: String?
 
-    val notificationBitmapUriPath: String
+    val notificationBitmapUriPath: String?
 
     @Throws(IOException::class)
-    fun getPictureStream(imageNumber: Int): InputStream
+    fun getPictureStream(imageNumber: Int): InputStream?
 
     val tableName: String
 

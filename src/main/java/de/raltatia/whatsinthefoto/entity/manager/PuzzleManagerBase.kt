@@ -71,13 +71,13 @@ abstract class PuzzleManagerBase (
 
     /** @return A `String` array with the absolute local file path for each picture.
      */
-    override val picturePaths: Array<String>
+    override val picturePaths: Array<String?>
         get() = puzzleMetadata.puzzleImageInfo.getPicturePaths(fileAccess)
 
-    override val notificationBitmapPath: String
+    override val notificationBitmapPath: String?
         get() = puzzleMetadata.puzzleImageInfo.getNotificationBitmapPath(fileAccess)
 
-    override val notificationBitmapUriPath: String
+    override val notificationBitmapUriPath: String?
         get() = puzzleMetadata.puzzleImageInfo.getNotificationBitmapUriPath(fileAccess)
 
     override val imageInfo: PuzzleImageInfo
@@ -98,7 +98,7 @@ abstract class PuzzleManagerBase (
     override fun hasNotificationBitmap() = puzzleMetadata.puzzleImageInfo.hasNotificationBitmap(fileAccess)
 
     @Throws(IOException::class)
-    override fun getPictureStream(imageNumber: Int): InputStream {
+    override fun getPictureStream(imageNumber: Int): InputStream? {
         return puzzleMetadata.puzzleImageInfo.getPictureStream(imageNumber,fileAccess)
     }
 
