@@ -29,7 +29,7 @@ class CorePuzzleDatabase @Inject constructor(
         val inputKeys = letterMixProvider.mixedLetters(puzzle)
         db.updateKeyPermutation(puzzle, inputKeys)
 
-        puzzle = puzzle.copy(inputKeys = inputKeys)
+        puzzle = puzzle.copy(mixedLetters = inputKeys)
         check(inputKeys.length == 12) {
             "Expected input keys length is 12, actual length was ${inputKeys.length} for puzzle $puzzle"
         }

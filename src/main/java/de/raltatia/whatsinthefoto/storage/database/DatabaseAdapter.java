@@ -2,19 +2,29 @@ package de.raltatia.whatsinthefoto.storage.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.support.annotation.Nullable;
+import android.database.sqlite.SQLiteDatabase;
 
-import com.squareup.sqlbrite.BriteDatabase;
-import com.squareup.sqlbrite.QueryObservable;
-import com.squareup.sqlbrite.SqlBrite;
+import androidx.annotation.Nullable;
+
+import com.squareup.sqlbrite2.BriteDatabase;
+import com.squareup.sqlbrite2.QueryObservable;
+import com.squareup.sqlbrite2.SqlBrite;
 
 import de.raltatia.whatsinthefoto.entity.BonusPuzzle;
 import de.raltatia.whatsinthefoto.entity.Challenge;
 import de.raltatia.whatsinthefoto.entity.ChallengeType;
+import de.raltatia.whatsinthefoto.entity.CorePuzzle;
+import de.raltatia.whatsinthefoto.entity.DailyPuzzle;
 import de.raltatia.whatsinthefoto.entity.Event;
 import de.raltatia.whatsinthefoto.entity.EventGoal;
 import de.raltatia.whatsinthefoto.entity.Puzzle;
+import de.raltatia.whatsinthefoto.entity.manager.CorePuzzleManager;
+import de.raltatia.whatsinthefoto.entity.manager.DailyPuzzleManager;
+import de.raltatia.whatsinthefoto.entity.manager.PuzzleManager;
+import de.raltatia.whatsinthefoto.io.AppFileAccess;
+import de.raltatia.whatsinthefoto.storage.database.extensions.AdapterxKt;
 import de.raltatia.whatsinthefoto.util.time.BonusDateIdentifier;
+import de.raltatia.whatsinthefoto.util.time.FourpicsDateString;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,8 +34,10 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import rx.Observable;
-import rx.functions.Func1;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+
+import org.threeten.bp.LocalDate;
 
 @Singleton
 public class DatabaseAdapter
@@ -82,6 +94,118 @@ public class DatabaseAdapter
 			}
 		}
 		return puzzle;
+	}
+
+	public int levelSync()
+	{
+		return getLevel();
+	}
+
+	public int getCoins()
+	{
+		return getCoinsCount();
+	}
+
+	public int unsolvedPuzzleCount()
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 0" );
+	}
+
+	public List<Integer> solvedPuzzleIds()
+	{
+		return queryIntList( "SELECT id FROM Puzzle WHERE isSolved = 1" );
+	}
+
+	public void setCurrentPuzzleId( int puzzleId )
+	{
+		final ContentValues values = new ContentValues();
+		values.put( "puzzleId", puzzleId );
+		database.update( "GameState", values, "id = 1" );
+	}
+
+	/** The puzzle the game state points at, or null when the puzzle order has to pick the next one. */
+	@Nullable
+	public CorePuzzle currentPuzzle()
+	{
+		final int currentId = getCurrentPuzzleId();
+		return ( currentId == -1 ) ? null : puzzleById( currentId );
+	}
+
+	@Nullable
+	public CorePuzzle puzzleById( int puzzleId )
+	{
+		return AdapterxKt.consumeSinglePuzzle( database.query( "SELECT * FROM Puzzle WHERE id = ?", String.valueOf( puzzleId ) ) );
+	}
+
+	public void updateKeyPermutation( de.raltatia.whatsinthefoto.entity.Puzzle puzzle, String keyPermutation )
+	{
+		final ContentValues values = new ContentValues();
+		values.put( "keyPermutation", keyPermutation );
+		database.update( "Puzzle", values, "id = ?", String.valueOf( puzzle.getId() ) );
+	}
+
+	public long insertIgnorePuzzle( ContentValues values )
+	{
+		return database.insert( "Puzzle", values, SQLiteDatabase.CONFLICT_IGNORE );
+	}
+
+	public JokerAdapter jokerAdapter( PuzzleManager puzzleManager )
+	{
+		return JokerAdapter.fromPuzzle( this, puzzleManager );
+	}
+
+	public PuzzleManager puzzleManager( int puzzleId, String puzzleTable )
+	{
+		if ( puzzleTable.equals( "BonusPuzzle" ) )
+		{
+			return new DailyPuzzleManager( AdapterxKt.consumeSingleDailyPuzzle( database.query( "SELECT * FROM BonusPuzzle WHERE id = ?", String.valueOf( puzzleId ) ) ), AppFileAccess.INSTANCE );
+		}
+		return new CorePuzzleManager( puzzleById( puzzleId ), AppFileAccess.INSTANCE );
+	}
+
+	@Nullable
+	public DailyPuzzle dailyPuzzleByDate( String date )
+	{
+		return AdapterxKt.consumeSingleDailyPuzzle( database.query( "SELECT * FROM BonusPuzzle WHERE date = ?", date ) );
+	}
+
+	public boolean existsDailyPuzzle( String date )
+	{
+		return existsBonusPuzzle( date );
+	}
+
+	public DailyPuzzleManager dailyPuzzleManager( LocalDate date )
+	{
+		return new DailyPuzzleManager( dailyPuzzleByDate( FourpicsDateString.INSTANCE.fromLocalDate( date ) ), AppFileAccess.INSTANCE );
+	}
+
+	public DailyPuzzleManager dailyPuzzleManager()
+	{
+		return dailyPuzzleManager( LocalDate.now() );
+	}
+
+	public Observable<DailyPuzzleManager> currentDailyPuzzleManagerObservable()
+	{
+		return database.createQuery( "BonusPuzzle", "SELECT COUNT(*) FROM BonusPuzzle WHERE date = ?", FourpicsDateString.INSTANCE.today() )
+				.map( new Function<SqlBrite.Query, DailyPuzzleManager>()
+				{
+					@Override
+					public DailyPuzzleManager apply( SqlBrite.Query query )
+					{
+						return dailyPuzzleManager();
+					}
+				} );
+	}
+
+	@Nullable
+	public CorePuzzle puzzleFromFirstPool()
+	{
+		return AdapterxKt.consumeSinglePuzzle( database.query( "SELECT * FROM Puzzle WHERE poolId = (SELECT MIN(poolId) FROM Puzzle) LIMIT 1" ) );
+	}
+
+	public de.raltatia.whatsinthefoto.storage.database.MetadataAdapter metadata()
+	{
+		return getMetadata();
 	}
 
 	public BonusPuzzle getTutorialBonusPuzzle()
@@ -227,10 +351,10 @@ public class DatabaseAdapter
 		if ( coinsObservable == null )
 		{
 			coinsObservable = database.createQuery( "GameState", "SELECT coins FROM GameState WHERE id = 1" )
-					.map( new Func1<SqlBrite.Query, Integer>()
+					.map( new Function<SqlBrite.Query, Integer>()
 					{
 						@Override
-						public Integer call( SqlBrite.Query query )
+						public Integer apply( SqlBrite.Query query )
 						{
 							return getSingleInt( query );
 						}
@@ -244,10 +368,10 @@ public class DatabaseAdapter
 		if ( levelObservable == null )
 		{
 			levelObservable = database.createQuery( "GameState", "SELECT COUNT(*)  FROM Puzzle WHERE isSolved = 1" )
-					.map( new Func1<SqlBrite.Query, Integer>()
+					.map( new Function<SqlBrite.Query, Integer>()
 					{
 						@Override
-						public Integer call( SqlBrite.Query query )
+						public Integer apply( SqlBrite.Query query )
 						{
 							return getSingleInt( query ) + 1;
 						}
@@ -261,10 +385,10 @@ public class DatabaseAdapter
 		if ( currentBonusPuzzleObservable == null )
 		{
 			currentBonusPuzzleObservable = database.createQuery( "BonusPuzzle", "SELECT COUNT(*)  FROM BonusPuzzle WHERE date = ?", BonusDateIdentifier.createForToday() )
-					.flatMap( new Func1<SqlBrite.Query, Observable<BonusPuzzle>>()
+					.flatMap( new Function<SqlBrite.Query, Observable<BonusPuzzle>>()
 					{
 						@Override
-						public Observable<BonusPuzzle> call( SqlBrite.Query query )
+						public Observable<BonusPuzzle> apply( SqlBrite.Query query )
 						{
 							return ( getSingleInt( query ) > 0 ) ? Observable.just( getCurrentBonusPuzzle() ) : Observable.<BonusPuzzle>empty();
 						}
@@ -455,7 +579,7 @@ public class DatabaseAdapter
 		return querySingleInt( "SELECT puzzleId FROM GameState WHERE id = 1" );
 	}
 
-	protected void setCoins( int coins )
+	public void setCoins( int coins )
 	{
 		final ContentValues values = new ContentValues();
 		values.put( "coins", coins );
@@ -683,15 +807,17 @@ public class DatabaseAdapter
 		return values;
 	}
 
-	public class MetadataAdapter
+	public class MetadataAdapter implements de.raltatia.whatsinthefoto.storage.database.MetadataAdapter
 	{
 		private MetadataAdapter() {}
 
+		@Override
 		public int getInt( String key )
 		{
 			return querySingleInt( "SELECT value FROM AppMetadata WHERE key = ?", key );
 		}
 
+		@Override
 		public void setInt( String key, int value )
 		{
 			final ContentValues values = new ContentValues();
@@ -699,11 +825,13 @@ public class DatabaseAdapter
 			database.update( "AppMetadata", values, "key = ?", key );
 		}
 
+		@Override
 		public boolean getBoolean( String key )
 		{
 			return querySingleBoolean( "SELECT value FROM AppMetadata WHERE key = ?", key );
 		}
 
+		@Override
 		public void setBoolean( String key, boolean value )
 		{
 			final ContentValues values = new ContentValues();

@@ -3,7 +3,7 @@ package de.raltatia.whatsinthefoto.storage.database;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import de.raltatia.whatsinthefoto.entity.Puzzle;
+import de.raltatia.whatsinthefoto.entity.manager.PuzzleManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +16,8 @@ public class JokerAdapter {
     private final String tableName;
     private final String solution;
 
-    static JokerAdapter fromPuzzle(DatabaseAdapter db, Puzzle p) {
-        return new JokerAdapter(db, p.id, p.solution, p.getMetadata().getTableName());
+    public static JokerAdapter fromPuzzle(DatabaseAdapter db, PuzzleManager p) {
+        return new JokerAdapter(db, p.getPuzzleId(), p.getSolution(), p.getTableName());
     }
 
     private JokerAdapter(final DatabaseAdapter databaseAdapter, final int puzzleId, final String solution, final String tableName) {
@@ -25,6 +25,10 @@ public class JokerAdapter {
         this.puzzleId = puzzleId;
         this.tableName = tableName;
         this.solution = solution;
+    }
+
+    public List<Integer> showIndices() {
+        return getShowIndices();
     }
 
     public List<Integer> getShowIndices() {
@@ -58,6 +62,10 @@ public class JokerAdapter {
         final ContentValues values = new ContentValues();
         values.put("showJokerIndices", TextUtils.join(",", existingIndices));
         database.update(tableName, values, "id=?", String.valueOf(puzzleId));
+    }
+
+    public void applyShowIndices(Integer... indices) {
+        addShowIndices(indices);
     }
 
     public void addRemoveIndices(int... indices) {
