@@ -5,8 +5,13 @@ import android.content.Intent;
 
 import de.raltatia.photon.core.lifecycle.LifecycleActivity;
 import de.raltatia.photon.core.lifecycle.LifecycleState;
+import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
+import de.raltatia.whatsinthefoto.model.GameMode;
+import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics;
 
 import javax.inject.Inject;
+
+import kotlin.Pair;
 
 public class DefaultTracker implements Tracker {
 
@@ -313,4 +318,163 @@ public class DefaultTracker implements Tracker {
 
     }
 
+    @Override
+    public void logDidShareLevel(GameMode gameMode, ShareTracker.Method method) {
+
+    }
+
+    @Override
+    public void logTryShareLevel(GameMode gameMode, ShareTracker.Method method, int puzzleId) {
+
+    }
+
+    @Override
+    public void logNewAdInterstitialSlot(GameMode game) {
+
+    }
+
+    @Override
+    public void logAdInterstitialNotReady(GameMode game) {
+
+    }
+
+    @Override
+    public void logAdInterstitialFailedNoNetwork(GameMode game) {
+
+    }
+
+    @Override
+    public void logAdInterstitialImpression(GameMode game) {
+
+    }
+
+    @Override
+    public void logFallbackInterstitialImpression(GameMode game) {
+
+    }
+
+    @Override
+    public void logAdInterstitialClicked(GameMode game) {
+
+    }
+
+    @Override
+    public void logDidUseRevealJoker(int levelId, int levelNr) {
+
+    }
+
+    @Override
+    public void logDidUseRevealJokerInDaily(int levelId, int levelNr) {
+
+    }
+
+    @Override
+    public void logGdpr(String country) {
+
+    }
+
+    @Override
+    public void logCcpa(boolean optOut) {
+
+    }
+
+    @Override
+    public void logStartPlacementNoFill() {
+
+    }
+
+    @Override
+    public void logEvent(String id, Pair<String, String>... namedParams) {
+
+    }
+
+    @Override
+    public void logCoinsRevenue(Purchase purchase, String currencyCode, long priceMicros, String sku, String productName) {
+
+    }
+
+    @Override
+    public void logPremiumRevenue(Purchase purchase, String currencyCode, long priceMicros, String sku, String productName) {
+
+    }
+
+    @Override
+    public void logEarnedCoins(int coins) {
+
+    }
+
+    @Override
+    public void logSpentCoins(CoinsSink sink, int coins) {
+
+    }
+
+    @Override
+    public void levelPlayed(int levelNr) {
+
+    }
+
+    @Override
+    public void dailyPuzzleCompleted() {
+
+    }
+
+    @Override
+    public void dailyReplayCompleted() {
+
+    }
+
+    @Override
+    public void dailyReplayBought() {
+
+    }
+
+    @Override
+    public void dailyTutorialStarted() {
+
+    }
+
+    @Override
+    public void logDailyUnlocked() {
+
+    }
+
+    @Override
+    public void logPuzzleMetrics(PuzzleMetrics metrics) {
+
+    }
+
+    @Override
+    public void logRewardedVideoTap() {
+
+    }
+
+    @Override
+    public void logRewardedVideoDidEarnReward() {
+
+    }
+
+    @Override
+    public void logRewardedVideoClicked() {
+
+    }
+
+    @Override
+    public void logLevelStrategyImported(String strategyId) {
+
+    }
+
+    @Override
+    public void logSuccessAnimSkipped() {
+
+    }
+
+    @Override
+    public void logRaisePrestigeLevel(int newLevel) {
+
+    }
+
+    @Override
+    public void logShowShareTutorial() {
+
+    }
 }

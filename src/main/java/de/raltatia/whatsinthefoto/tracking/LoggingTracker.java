@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Debugging tracker implementation which writes every call to the Android log
  */
-class LoggingTracker implements Tracker {
+class LoggingTracker extends DefaultTracker {
 
     private static final String TAG = "LoggingTracker";
 

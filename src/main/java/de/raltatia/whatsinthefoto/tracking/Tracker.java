@@ -3,8 +3,16 @@ package de.raltatia.whatsinthefoto.tracking;
 import android.app.Activity;
 
 import de.raltatia.photon.core.lifecycle.LifecycleComponent;
+import de.raltatia.whatsinthefoto.ads.impl.IAdTracker;
+import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
+import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics;
 
-public interface Tracker extends LifecycleComponent {
+public interface Tracker extends LifecycleComponent, ShareTracker, InterstitialTracker, JokerTracker, IAdTracker {
+
+    enum CoinsSink {
+        UNLOCK_DAILY,
+        JOKER_REVEAL
+    }
 
     void logAdInterstitialImpression();
 
@@ -121,4 +129,40 @@ public interface Tracker extends LifecycleComponent {
     void logStartPlacementImpression();
 
     void logStartPlacementClick();
+
+    void logCoinsRevenue(Purchase purchase, String currencyCode, long priceMicros, String sku, String productName);
+
+    void logPremiumRevenue(Purchase purchase, String currencyCode, long priceMicros, String sku, String productName);
+
+    void logEarnedCoins(int coins);
+
+    void logSpentCoins(CoinsSink sink, int coins);
+
+    void levelPlayed(int levelNr);
+
+    void dailyPuzzleCompleted();
+
+    void dailyReplayCompleted();
+
+    void dailyReplayBought();
+
+    void dailyTutorialStarted();
+
+    void logDailyUnlocked();
+
+    void logPuzzleMetrics(PuzzleMetrics metrics);
+
+    void logRewardedVideoTap();
+
+    void logRewardedVideoDidEarnReward();
+
+    void logRewardedVideoClicked();
+
+    void logLevelStrategyImported(String strategyId);
+
+    void logSuccessAnimSkipped();
+
+    void logRaisePrestigeLevel(int newLevel);
+
+    void logShowShareTutorial();
 }

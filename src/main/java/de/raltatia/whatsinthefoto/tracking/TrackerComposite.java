@@ -5,12 +5,17 @@ import android.content.Intent;
 
 import de.raltatia.photon.core.lifecycle.LifecycleActivity;
 import de.raltatia.photon.core.lifecycle.LifecycleState;
+import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
+import de.raltatia.whatsinthefoto.model.GameMode;
+import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import kotlin.Pair;
 
 class TrackerComposite implements Tracker {
 
@@ -449,6 +454,230 @@ class TrackerComposite implements Tracker {
     public void logStartPlacementClick() {
         for (Tracker tracker : list) {
             tracker.logStartPlacementClick();
+        }
+    }
+
+    @Override
+    public void logDidShareLevel(GameMode gameMode, ShareTracker.Method method) {
+        for (Tracker tracker : list) {
+            tracker.logDidShareLevel(gameMode, method);
+        }
+    }
+
+    @Override
+    public void logTryShareLevel(GameMode gameMode, ShareTracker.Method method, int puzzleId) {
+        for (Tracker tracker : list) {
+            tracker.logTryShareLevel(gameMode, method, puzzleId);
+        }
+    }
+
+    @Override
+    public void logNewAdInterstitialSlot(GameMode game) {
+        for (Tracker tracker : list) {
+            tracker.logNewAdInterstitialSlot(game);
+        }
+    }
+
+    @Override
+    public void logAdInterstitialNotReady(GameMode game) {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialNotReady(game);
+        }
+    }
+
+    @Override
+    public void logAdInterstitialFailedNoNetwork(GameMode game) {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialFailedNoNetwork(game);
+        }
+    }
+
+    @Override
+    public void logAdInterstitialImpression(GameMode game) {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialImpression(game);
+        }
+    }
+
+    @Override
+    public void logFallbackInterstitialImpression(GameMode game) {
+        for (Tracker tracker : list) {
+            tracker.logFallbackInterstitialImpression(game);
+        }
+    }
+
+    @Override
+    public void logAdInterstitialClicked(GameMode game) {
+        for (Tracker tracker : list) {
+            tracker.logAdInterstitialClicked(game);
+        }
+    }
+
+    @Override
+    public void logDidUseRevealJoker(int levelId, int levelNr) {
+        for (Tracker tracker : list) {
+            tracker.logDidUseRevealJoker(levelId, levelNr);
+        }
+    }
+
+    @Override
+    public void logDidUseRevealJokerInDaily(int levelId, int levelNr) {
+        for (Tracker tracker : list) {
+            tracker.logDidUseRevealJokerInDaily(levelId, levelNr);
+        }
+    }
+
+    @Override
+    public void logGdpr(String country) {
+        for (Tracker tracker : list) {
+            tracker.logGdpr(country);
+        }
+    }
+
+    @Override
+    public void logCcpa(boolean optOut) {
+        for (Tracker tracker : list) {
+            tracker.logCcpa(optOut);
+        }
+    }
+
+    @Override
+    public void logStartPlacementNoFill() {
+        for (Tracker tracker : list) {
+            tracker.logStartPlacementNoFill();
+        }
+    }
+
+    @Override
+    public void logEvent(String id, Pair<String, String>... namedParams) {
+        for (Tracker tracker : list) {
+            tracker.logEvent(id, namedParams);
+        }
+    }
+
+    @Override
+    public void logCoinsRevenue(Purchase purchase, String currencyCode, long priceMicros, String sku, String productName) {
+        for (Tracker tracker : list) {
+            tracker.logCoinsRevenue(purchase, currencyCode, priceMicros, sku, productName);
+        }
+    }
+
+    @Override
+    public void logPremiumRevenue(Purchase purchase, String currencyCode, long priceMicros, String sku, String productName) {
+        for (Tracker tracker : list) {
+            tracker.logPremiumRevenue(purchase, currencyCode, priceMicros, sku, productName);
+        }
+    }
+
+    @Override
+    public void logEarnedCoins(int coins) {
+        for (Tracker tracker : list) {
+            tracker.logEarnedCoins(coins);
+        }
+    }
+
+    @Override
+    public void logSpentCoins(CoinsSink sink, int coins) {
+        for (Tracker tracker : list) {
+            tracker.logSpentCoins(sink, coins);
+        }
+    }
+
+    @Override
+    public void levelPlayed(int levelNr) {
+        for (Tracker tracker : list) {
+            tracker.levelPlayed(levelNr);
+        }
+    }
+
+    @Override
+    public void dailyPuzzleCompleted() {
+        for (Tracker tracker : list) {
+            tracker.dailyPuzzleCompleted();
+        }
+    }
+
+    @Override
+    public void dailyReplayCompleted() {
+        for (Tracker tracker : list) {
+            tracker.dailyReplayCompleted();
+        }
+    }
+
+    @Override
+    public void dailyReplayBought() {
+        for (Tracker tracker : list) {
+            tracker.dailyReplayBought();
+        }
+    }
+
+    @Override
+    public void dailyTutorialStarted() {
+        for (Tracker tracker : list) {
+            tracker.dailyTutorialStarted();
+        }
+    }
+
+    @Override
+    public void logDailyUnlocked() {
+        for (Tracker tracker : list) {
+            tracker.logDailyUnlocked();
+        }
+    }
+
+    @Override
+    public void logPuzzleMetrics(PuzzleMetrics metrics) {
+        for (Tracker tracker : list) {
+            tracker.logPuzzleMetrics(metrics);
+        }
+    }
+
+    @Override
+    public void logRewardedVideoTap() {
+        for (Tracker tracker : list) {
+            tracker.logRewardedVideoTap();
+        }
+    }
+
+    @Override
+    public void logRewardedVideoDidEarnReward() {
+        for (Tracker tracker : list) {
+            tracker.logRewardedVideoDidEarnReward();
+        }
+    }
+
+    @Override
+    public void logRewardedVideoClicked() {
+        for (Tracker tracker : list) {
+            tracker.logRewardedVideoClicked();
+        }
+    }
+
+    @Override
+    public void logLevelStrategyImported(String strategyId) {
+        for (Tracker tracker : list) {
+            tracker.logLevelStrategyImported(strategyId);
+        }
+    }
+
+    @Override
+    public void logSuccessAnimSkipped() {
+        for (Tracker tracker : list) {
+            tracker.logSuccessAnimSkipped();
+        }
+    }
+
+    @Override
+    public void logRaisePrestigeLevel(int newLevel) {
+        for (Tracker tracker : list) {
+            tracker.logRaisePrestigeLevel(newLevel);
+        }
+    }
+
+    @Override
+    public void logShowShareTutorial() {
+        for (Tracker tracker : list) {
+            tracker.logShowShareTutorial();
         }
     }
 }
