@@ -161,4 +161,81 @@ public class SoundAdapter {
 		player.play(R.raw.more_daily_coins);
 	}
 
+	public void play(int soundId) {
+		player.play(soundId);
+	}
+
+	public void enabled(boolean enabled) {
+		player.setEnabled(enabled);
+		eventPlayer.setEnabled(enabled);
+	}
+
+	public void autoJoker() {
+		player.play(R.raw.auto_joker);
+	}
+
+	public void levelUpStars() {
+		player.play(R.raw.level_up_stars);
+	}
+
+	public void levelUpMove() {
+		player.play(R.raw.level_up_move);
+	}
+
+	public void levelUpRotate() {
+		player.play(R.raw.level_up_rotate);
+	}
+
+	public void levelUpJingle() {
+		player.play(R.raw.level_up_jingle);
+	}
+
+	public void mpMatchPlayer() {
+		player.play(R.raw.mp_match_player);
+	}
+
+	public void mpMatchCountDown() {
+		player.play(R.raw.mp_match_countdown);
+	}
+
+	public void mpSuccess() {
+		player.play(R.raw.mp_success);
+	}
+
+	public void mpTimeUp() {
+		player.play(R.raw.mp_time_up);
+	}
+
+	public void mpTimeComparison(int round) {
+		player.play(R.raw.mp_time_comparison);
+	}
+
+	public void mpSuccessPoint() {
+		player.play(R.raw.mp_success_point);
+	}
+
+	public void mpSuccessNoPoint() {
+		player.play(R.raw.mp_success_no_point);
+	}
+
+	public void mpWon() {
+		player.play(R.raw.mp_won);
+	}
+
+	public void mpDraw() {
+		player.play(R.raw.mp_draw);
+	}
+
+	public void mpLost() {
+		player.play(R.raw.mp_lost);
+	}
+
+	public void mpStarGlow() {
+		player.play(R.raw.mp_star_glow);
+	}
+
+	public void mpStarBonus() {
+		player.play(R.raw.mp_star_bonus);
+	}
+
 }
