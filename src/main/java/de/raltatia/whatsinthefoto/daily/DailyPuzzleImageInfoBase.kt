@@ -15,14 +15,14 @@ abstract class DailyPuzzleImageInfoBase(dailyPuzzleId: Int) : PuzzleImageInfo(da
     //**************************************************
     override fun hasLocalPictures(fileAccess: FileAccess): Boolean {
         for (path in getPicturePaths(fileAccess)) {
-            val uri = URI.create(path)
+            val uri = URI.create(path!!)
             if (!fileAccess.existsFiles(uri)) return false
         }
         return true
     }
 
-    override fun getPicturePaths(fileAccess: FileAccess): Array<String> {
-        return (1..4).map {
+    override fun getPicturePaths(fileAccess: FileAccess): Array<String?> {
+        return (1..4).map<Int, String?> {
             "file://${fileAccess.filesDir}/${String.format(Locale.US, formatDaily, puzzleId, it)}"
         }.toTypedArray()
     }

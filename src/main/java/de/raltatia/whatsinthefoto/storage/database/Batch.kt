@@ -10,9 +10,9 @@ interface Batch {
 
     fun addInsert(table: String, values: ContentValues, conflictAlgorithm: Int): Long
 
-    fun addUpdate(table: String, values: ContentValues, whereClause: String, vararg whereArgs: String): Int
+    fun addUpdate(table: String, values: ContentValues, whereClause: String?, vararg whereArgs: String): Int
 
-    fun addDelete(table: String, whereClause: String, vararg whereArgs: String): Int
+    fun addDelete(table: String, whereClause: String?, vararg whereArgs: String): Int
 
     fun addExecute(table: String, sql: String, vararg args: Any)
 

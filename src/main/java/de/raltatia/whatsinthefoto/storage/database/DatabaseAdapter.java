@@ -10,20 +10,17 @@ import com.squareup.sqlbrite2.BriteDatabase;
 import com.squareup.sqlbrite2.QueryObservable;
 import com.squareup.sqlbrite2.SqlBrite;
 
-import de.raltatia.whatsinthefoto.entity.BonusPuzzle;
 import de.raltatia.whatsinthefoto.entity.Challenge;
 import de.raltatia.whatsinthefoto.entity.ChallengeType;
 import de.raltatia.whatsinthefoto.entity.CorePuzzle;
 import de.raltatia.whatsinthefoto.entity.DailyPuzzle;
 import de.raltatia.whatsinthefoto.entity.Event;
-import de.raltatia.whatsinthefoto.entity.EventGoal;
 import de.raltatia.whatsinthefoto.entity.Puzzle;
 import de.raltatia.whatsinthefoto.entity.manager.CorePuzzleManager;
 import de.raltatia.whatsinthefoto.entity.manager.DailyPuzzleManager;
 import de.raltatia.whatsinthefoto.entity.manager.PuzzleManager;
 import de.raltatia.whatsinthefoto.io.AppFileAccess;
 import de.raltatia.whatsinthefoto.storage.database.extensions.AdapterxKt;
-import de.raltatia.whatsinthefoto.util.time.BonusDateIdentifier;
 import de.raltatia.whatsinthefoto.util.time.FourpicsDateString;
 
 import java.util.ArrayList;
@@ -35,6 +32,8 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import io.reactivex.Observable;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Deferred;
 import io.reactivex.functions.Function;
 
 import org.threeten.bp.LocalDate;
@@ -47,7 +46,7 @@ public class DatabaseAdapter
 
 	private Observable<Integer> coinsObservable;
 	private Observable<Integer> levelObservable;
-	private Observable<BonusPuzzle> currentBonusPuzzleObservable;
+	private Observable<DailyPuzzle> currentBonusPuzzleObservable;
 
 	@Inject
 	DatabaseAdapter( BriteDatabase db, KeyPermutationGenerator kpg )
@@ -67,7 +66,7 @@ public class DatabaseAdapter
 	}
 
 	@Nullable
-	public Puzzle getCurrentPuzzle()
+	public CorePuzzle getCurrentPuzzle()
 	{
 		int currentId = getCurrentPuzzleId();
 		if ( currentId == -1 )
@@ -78,7 +77,7 @@ public class DatabaseAdapter
 			database.update( "GameState", values, "id=?", String.valueOf( 1 ) );
 		}
 
-		Puzzle puzzle = findPuzzleById( currentId );
+		CorePuzzle puzzle = findPuzzleById( currentId );
 		if ( puzzle != null )
 		{
 			final JokerAdapter jokerAdapter = getJokerAdapter( puzzle );
@@ -89,7 +88,7 @@ public class DatabaseAdapter
 
 				final ContentValues values = new ContentValues();
 				values.put( "keyPermutation", generator.generate( puzzle ) );
-				database.update( "Puzzle", values, "id = ?", String.valueOf( puzzle.id ) );
+				database.update( "Puzzle", values, "id = ?", String.valueOf( puzzle.getId() ) );
 				puzzle = findPuzzleById( currentId );
 			}
 		}
@@ -101,9 +100,31 @@ public class DatabaseAdapter
 		return getLevel();
 	}
 
-	public int getCoins()
+	public int level()
+	{
+		return getLevel();
+	}
+
+	public void setLevel( int level )
+	{
+		final ContentValues values = new ContentValues();
+		values.put( "level", level );
+		database.update( "GameState", values, "id = 1" );
+	}
+
+	public int coins()
 	{
 		return getCoinsCount();
+	}
+
+	public int solvedPuzzleCount()
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1" );
+	}
+
+	public Deferred<Boolean> hasUnsolvedPuzzlesAsync()
+	{
+		return CompletableDeferredKt.CompletableDeferred( hasUnsolvedPuzzles() );
 	}
 
 	public int unsolvedPuzzleCount()
@@ -208,15 +229,20 @@ public class DatabaseAdapter
 		return getMetadata();
 	}
 
-	public BonusPuzzle getTutorialBonusPuzzle()
+	public DailyPuzzle getTutorialBonusPuzzle()
 	{
-		return getBonusPuzzle( "ZZZZ-ZZ-ZZ" );
+		return getBonusPuzzle( DailyPuzzleManager.TUTORIAL_DATE );
+	}
+
+	public DailyPuzzle tutorialDailyPuzzle()
+	{
+		return getTutorialBonusPuzzle();
 	}
 
 	@Nullable
-	public BonusPuzzle getCurrentBonusPuzzle()
+	public DailyPuzzle getCurrentBonusPuzzle()
 	{
-		final String today = BonusDateIdentifier.createForToday();
+		final String today = FourpicsDateString.INSTANCE.today();
 		return ( getCountSolvedBonusPuzzles( today ) > 0 ) ? findSolvedBonusPuzzleByDate( today ) : getBonusPuzzle( today );
 	}
 
@@ -225,9 +251,9 @@ public class DatabaseAdapter
 		return querySingleInt( "SELECT COUNT(*) FROM BonusPuzzle WHERE isSolved = 1 AND date = ?", date );
 	}
 
-	private BonusPuzzle getBonusPuzzle( final String date )
+	private DailyPuzzle getBonusPuzzle( final String date )
 	{
-		BonusPuzzle puzzle = findBonusPuzzleByDate( date );
+		DailyPuzzle puzzle = findBonusPuzzleByDate( date );
 		if ( puzzle != null )
 		{
 			final JokerAdapter jokerAdapter = getJokerAdapter( puzzle );
@@ -239,7 +265,7 @@ public class DatabaseAdapter
 				// UPDATE KEY PERMUTATION
 				final ContentValues values = new ContentValues();
 				values.put( "keyPermutation", generator.generate( puzzle ) );
-				database.update( "BonusPuzzle", values, "id = ?", String.valueOf( puzzle.id ) );
+				database.update( "BonusPuzzle", values, "id = ?", String.valueOf( puzzle.getId() ) );
 				puzzle = findBonusPuzzleByDate( date );
 			}
 		}
@@ -257,9 +283,9 @@ public class DatabaseAdapter
 		return querySingleInt( "SELECT COUNT (*) FROM BonusPuzzle WHERE date = ?;", date ) > 0;
 	}
 
-	public boolean existsPuzzleWithSameId( Puzzle p )
+	public boolean existsPuzzleWithSameId( PuzzleManager p )
 	{
-		return querySingleInt( "SELECT COUNT (*) FROM " + p.getMetadata().getTableName() + " WHERE id = ?;", String.valueOf( p.id ) ) > 0;
+		return querySingleInt( "SELECT COUNT (*) FROM " + p.getTableName() + " WHERE id = ?;", String.valueOf( p.getPuzzleId() ) ) > 0;
 	}
 
 	public boolean existsPuzzle( int puzzleId )
@@ -272,40 +298,42 @@ public class DatabaseAdapter
 		return database.update( "Puzzle", values, "id = ?", String.valueOf( puzzleId ) );
 	}
 
-	public void solvePuzzle( Puzzle p )
+	public boolean solvePuzzle( PuzzleManager p )
 	{
-		solvePuzzle( p, null );
+		return solvePuzzle( p, 0 );
 	}
 
-	public void solvePuzzle( Puzzle p, @Nullable EventGoal reachedGoal )
+	/** @return false when the puzzle was already solved; nothing is stored then. */
+	public boolean solvePuzzle( PuzzleManager p, int goalReward )
 	{
-		String puzzleTable = p.getMetadata().getTableName();
+		String puzzleTable = p.getTableName();
 		final ContentValues values = new ContentValues();
 		final SqlBriteTransaction transaction = new SqlBriteTransaction( database );
 		transaction.begin();
 		try
 		{
 			values.put( "isSolved", 1 );
-			transaction.addUpdate( puzzleTable, values, "id = ?", String.valueOf( p.id ) );
-			if ( !( p instanceof BonusPuzzle ) )
+			if ( transaction.addUpdate( puzzleTable, values, "id = ? AND isSolved = 0", String.valueOf( p.getPuzzleId() ) ) == 0 )
+			{
+				return false;
+			}
+			if ( p instanceof CorePuzzleManager )
 			{
 				values.clear();
 				values.put( "puzzleId", -1 );
 				transaction.addUpdate( "GameState", values, "id = 1" );
+				transaction.addExecute( "GameState", "UPDATE GameState SET level = level + 1 WHERE id = 1" );
 			}
 			values.clear();
-			int nCoins = getCoinsCount() + p.getMetadata().getCoinsReward();
-			if ( reachedGoal != null )
-			{
-				nCoins += reachedGoal.getReward();
-			}
+			int nCoins = getCoinsCount() + p.getCoinsReward();
+			nCoins += goalReward;
 			values.put( "coins", nCoins );
 			transaction.addUpdate( "GameState", values, "id = 1" );
-			if ( p instanceof BonusPuzzle )
+			if ( p instanceof DailyPuzzleManager )
 			{
-				final String today = BonusDateIdentifier.createForToday();
+				final String today = FourpicsDateString.INSTANCE.today();
 				transaction.addExecute( "DailyEvent", "UPDATE DailyEvent SET solvedPuzzle = solvedPuzzle + 1 WHERE dateStart <= ? AND dateEnd >= ?", today, today );
-				final boolean isTutorialBonusPuzzle = (( BonusPuzzle ) p).date.equals( "ZZZZ-ZZ-ZZ" );
+				final boolean isTutorialBonusPuzzle = (( DailyPuzzleManager ) p).getDate().equals( DailyPuzzleManager.TUTORIAL_DATE );
 				if ( isTutorialBonusPuzzle )
 				{
 					transaction.addExecute( "BonusPuzzle", "UPDATE BonusPuzzle SET isSolved = 1 WHERE date = ?", today );
@@ -317,13 +345,12 @@ public class DatabaseAdapter
 		{
 			transaction.end();
 		}
+		return true;
 	}
 
-	public void incrementCountHints( Puzzle p )
+	public void incrementCountHints( PuzzleManager p )
 	{
-		final ContentValues values = new ContentValues();
-		values.put( "countHints", p.countHints + 1 );
-		database.update( "Puzzle", values, "id = ?", String.valueOf( p.id ) );
+		database.executeAndTrigger( "Puzzle", "UPDATE Puzzle SET countHints = countHints + 1 WHERE id = ?", p.getPuzzleId() );
 	}
 
 	public int getLastPoolId()
@@ -333,7 +360,7 @@ public class DatabaseAdapter
 
 	public int getLevel()
 	{
-		return querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1" ) + 1; // 1-indexed levels
+		return querySingleInt( "SELECT level FROM GameState WHERE id = 1" ); // 1-indexed levels, stored since the game can be played through again
 	}
 
 	public void addCoins( int count )
@@ -367,30 +394,30 @@ public class DatabaseAdapter
 	{
 		if ( levelObservable == null )
 		{
-			levelObservable = database.createQuery( "GameState", "SELECT COUNT(*)  FROM Puzzle WHERE isSolved = 1" )
+			levelObservable = database.createQuery( "GameState", "SELECT level FROM GameState WHERE id = 1" )
 					.map( new Function<SqlBrite.Query, Integer>()
 					{
 						@Override
 						public Integer apply( SqlBrite.Query query )
 						{
-							return getSingleInt( query ) + 1;
+							return getSingleInt( query );
 						}
 					} );
 		}
 		return levelObservable;
 	}
 
-	public Observable<BonusPuzzle> getCurrentBonusPuzzleObservable()
+	public Observable<DailyPuzzle> getCurrentBonusPuzzleObservable()
 	{
 		if ( currentBonusPuzzleObservable == null )
 		{
-			currentBonusPuzzleObservable = database.createQuery( "BonusPuzzle", "SELECT COUNT(*)  FROM BonusPuzzle WHERE date = ?", BonusDateIdentifier.createForToday() )
-					.flatMap( new Function<SqlBrite.Query, Observable<BonusPuzzle>>()
+			currentBonusPuzzleObservable = database.createQuery( "BonusPuzzle", "SELECT COUNT(*)  FROM BonusPuzzle WHERE date = ?", FourpicsDateString.INSTANCE.today() )
+					.flatMap( new Function<SqlBrite.Query, Observable<DailyPuzzle>>()
 					{
 						@Override
-						public Observable<BonusPuzzle> apply( SqlBrite.Query query )
+						public Observable<DailyPuzzle> apply( SqlBrite.Query query )
 						{
-							return ( getSingleInt( query ) > 0 ) ? Observable.just( getCurrentBonusPuzzle() ) : Observable.<BonusPuzzle>empty();
+							return ( getSingleInt( query ) > 0 ) ? Observable.just( getCurrentBonusPuzzle() ) : Observable.<DailyPuzzle>empty();
 						}
 					} );
 		}
@@ -404,7 +431,7 @@ public class DatabaseAdapter
 
 	public JokerAdapter getJokerAdapter( Puzzle p )
 	{
-		return JokerAdapter.fromPuzzle( this, p );
+		return JokerAdapter.fromPuzzle( this, ( p instanceof DailyPuzzle ) ? new DailyPuzzleManager( ( DailyPuzzle ) p, AppFileAccess.INSTANCE ) : new CorePuzzleManager( p, AppFileAccess.INSTANCE ) );
 	}
 
 	Cursor query( String sql, String... args )
@@ -592,7 +619,7 @@ public class DatabaseAdapter
 	}
 
 	@Nullable
-	public Puzzle getPuzzleFromFirstPool()
+	public CorePuzzle getPuzzleFromFirstPool()
 	{
 		Cursor c = database.query( "SELECT * FROM Puzzle WHERE poolId = (SELECT MIN(poolId) FROM Puzzle) LIMIT 1" );
 		return consumeSinglePuzzle( c );
@@ -618,7 +645,7 @@ public class DatabaseAdapter
 	}
 
 	@Nullable
-	private Puzzle findPuzzleById( int id )
+	private CorePuzzle findPuzzleById( int id )
 	{
 		Cursor c = database.query( "SELECT * FROM Puzzle WHERE id = ?", String.valueOf( id ) );
 		return consumeSinglePuzzle( c );
@@ -653,27 +680,25 @@ public class DatabaseAdapter
 	}
 
 	@Nullable
-	private static Puzzle consumeSinglePuzzle( Cursor c )
+	private static CorePuzzle consumeSinglePuzzle( Cursor c )
 	{
-		Puzzle puzzle = null;
+		CorePuzzle puzzle = null;
 		if ( c.getCount() != 0 )
 		{
 			c.moveToFirst();
 
 			final CursorHelper ch = new CursorHelper( c );
 
-			puzzle = new Puzzle(
+			puzzle = new CorePuzzle(
 					ch.getInt( "id" ),
 					ch.getInt( "poolId" ),
-					ch.getInt( "challengeId" ),
 					ch.getString( "copyright1" ),
 					ch.getString( "copyright2" ),
 					ch.getString( "copyright3" ),
 					ch.getString( "copyright4" ),
 					ch.getString( "solution" ),
 					ch.getBoolean( "isSolved" ),
-					ch.getString( "keyPermutation" ),
-					ch.getInt( "countHints" )
+					ch.getString( "keyPermutation" )
 			);
 
 			c.close();
@@ -682,16 +707,16 @@ public class DatabaseAdapter
 	}
 
 	@Nullable
-	private static BonusPuzzle consumeSingleBonusPuzzle( Cursor c )
+	private static DailyPuzzle consumeSingleBonusPuzzle( Cursor c )
 	{
-		BonusPuzzle puzzle = null;
+		DailyPuzzle puzzle = null;
 		if ( c.getCount() != 0 )
 		{
 			c.moveToFirst();
 
 			final CursorHelper ch = new CursorHelper( c );
 
-			puzzle = new BonusPuzzle(
+			puzzle = new DailyPuzzle(
 					ch.getInt( "id" ),
 					ch.getInt( "poolId" ),
 					ch.getString( "copyright1" ),
@@ -701,11 +726,6 @@ public class DatabaseAdapter
 					ch.getString( "solution" ),
 					ch.getBoolean( "isSolved" ),
 					ch.getString( "keyPermutation" ),
-
-					ch.getString( "description1" ),
-					ch.getString( "description2" ),
-					ch.getString( "description3" ),
-					ch.getString( "description4" ),
 					ch.getString( "date" )
 			);
 
@@ -726,21 +746,21 @@ public class DatabaseAdapter
 	}
 
 	@Nullable
-	public BonusPuzzle findBonusPuzzleByDate( String date )
+	public DailyPuzzle findBonusPuzzleByDate( String date )
 	{
 		final Cursor c = database.query( "SELECT * FROM BonusPuzzle WHERE date = ?", date );
 		return consumeSingleBonusPuzzle( c );
 	}
 
 	@Nullable
-	public BonusPuzzle findSolvedBonusPuzzleByDate( String date )
+	public DailyPuzzle findSolvedBonusPuzzleByDate( String date )
 	{
 		final Cursor c = database.query( "SELECT * FROM BonusPuzzle WHERE isSolved = 1 AND date = ?", date );
 		return consumeSingleBonusPuzzle( c );
 	}
 
 	@Nullable
-	private BonusPuzzle findBonusPuzzleById( int id )
+	private DailyPuzzle findBonusPuzzleById( int id )
 	{
 		final Cursor c = database.query( "SELECT * FROM BonusPuzzle WHERE id = ?", String.valueOf( id ) );
 		return consumeSingleBonusPuzzle( c );
@@ -771,7 +791,7 @@ public class DatabaseAdapter
 		final Puzzle currentPuzzle = getCurrentPuzzle();
 		if ( currentPuzzle != null )
 		{
-			final JokerAdapter jokerAdapter = JokerAdapter.fromPuzzle( this, currentPuzzle );
+			final JokerAdapter jokerAdapter = getJokerAdapter( currentPuzzle );
 			return ( jokerAdapter.getRemoveIndices().size() > 0 || jokerAdapter.getShowIndices().size() > 0 );
 		}
 
@@ -781,29 +801,23 @@ public class DatabaseAdapter
 	public static ContentValues createPuzzleContentValues( Puzzle p )
 	{
 		final ContentValues values = new ContentValues();
-		values.put( "id", p.id );
-		values.put( "poolId", p.poolId );
-		values.put( "challengeId", p.challengeId );
-		values.put( "copyright1", p.copyright1 );
-		values.put( "copyright2", p.copyright2 );
-		values.put( "copyright3", p.copyright3 );
-		values.put( "copyright4", p.copyright4 );
-		values.put( "solution", p.solution );
-		values.put( "isSolved", p.solved );
-		values.put( "keyPermutation", ( p.keyPermutation == null ) ? "" : p.keyPermutation );
+		values.put( "id", p.getId() );
+		values.put( "poolId", p.getPoolId() );
+		values.put( "copyright1", p.getCopyright1() );
+		values.put( "copyright2", p.getCopyright2() );
+		values.put( "copyright3", p.getCopyright3() );
+		values.put( "copyright4", p.getCopyright4() );
+		values.put( "solution", p.getSolution() );
+		values.put( "isSolved", p.isSolved() );
+		values.put( "keyPermutation", ( p.getMixedLetters() == null ) ? "" : p.getMixedLetters() );
 
 		return values;
 	}
 
-	public static ContentValues createBonusPuzzleContentValues( BonusPuzzle p )
+	public static ContentValues dailyPuzzleContentValues( DailyPuzzle p )
 	{
 		final ContentValues values = createPuzzleContentValues( p );
-		values.remove( "challengeId" );
-		values.put( "description1", p.description1 );
-		values.put( "description2", p.description2 );
-		values.put( "description3", p.description3 );
-		values.put( "description4", p.description4 );
-		values.put( "date", p.date );
+		values.put( "date", p.getDate() );
 		return values;
 	}
 

@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.google.gson.Gson;
 
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
-import de.raltatia.whatsinthefoto.entity.BonusPuzzle;
+import de.raltatia.whatsinthefoto.entity.DailyPuzzle;
+import de.raltatia.whatsinthefoto.entity.manager.DailyPuzzleManager;
+import de.raltatia.whatsinthefoto.io.AppFileAccess;
 import de.raltatia.whatsinthefoto.util.IoHelper;
 
 import java.io.File;
@@ -21,7 +23,7 @@ import javax.inject.Inject;
 
 public class DatabaseOpenHelper extends SQLiteOpenHelper
 {
-    private static final int VERSION = 4;
+    private static final int VERSION = 5;
 
     private Context context;
 
@@ -66,6 +68,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         {
             insertBonusPuzzleTutorial(db);
         }
+        if (oldVersion < 5)
+        {
+            upgradeFromVersion4(db);
+        }
     }
 
     private void insertBonusPuzzleTutorial(SQLiteDatabase db)
@@ -74,10 +80,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
 
         try
         {
-            BonusPuzzle bonusPuzzleTutorial = gson.fromJson(new InputStreamReader(
-                    context.getAssets().open("daily_tutorial.json")), BonusPuzzle.class);
+            DailyPuzzle bonusPuzzleTutorial = gson.fromJson(new InputStreamReader(
+                    context.getAssets().open("daily_tutorial.json")), DailyPuzzle.class);
 
-            ContentValues bonusPuzzleValues = DatabaseAdapter.createBonusPuzzleContentValues(bonusPuzzleTutorial);
+            ContentValues bonusPuzzleValues = DatabaseAdapter.dailyPuzzleContentValues(bonusPuzzleTutorial);
             db.insert("BonusPuzzle", null, bonusPuzzleValues);
 
             copyBonusPuzzleTutorialImagesToBonusPuzzlePath(bonusPuzzleTutorial);
@@ -88,10 +94,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         }
     }
 
-    private void copyBonusPuzzleTutorialImagesToBonusPuzzlePath(BonusPuzzle bonusPuzzleTutorial) throws IOException
+    private void copyBonusPuzzleTutorialImagesToBonusPuzzlePath(DailyPuzzle bonusPuzzleTutorial) throws IOException
     {
         int iImage = 0;
-        for (String path : bonusPuzzleTutorial.getMetadata().getPuzzleImageInfo().getPicturePaths(context))
+        for (String path : new DailyPuzzleManager(bonusPuzzleTutorial, AppFileAccess.INSTANCE).getPicturePaths())
         {
             ++iImage;
 
@@ -101,7 +107,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
             }
 
             InputStream sourceStream;
-            sourceStream = context.getAssets().open(String.format(Locale.US, "_%d_%d.jpg", bonusPuzzleTutorial.id, iImage));
+            sourceStream = context.getAssets().open(String.format(Locale.US, "_%d_%d.jpg", bonusPuzzleTutorial.getId(), iImage));
             IoHelper.writeToFile(sourceStream, path);
         }
     }
@@ -115,6 +121,17 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
     private static void upgradeFromVersion2(SQLiteDatabase db)
     {
         addEventNotifications(db);
+    }
+
+    /**
+     * The level is stored (the game can be played through again), next to the play-through count and its badge thresholds.
+     */
+    private static void upgradeFromVersion4(SQLiteDatabase db)
+    {
+        db.execSQL("ALTER TABLE GameState ADD COLUMN level INTEGER NOT NULL DEFAULT 1");
+        db.execSQL("ALTER TABLE GameState ADD COLUMN prestigeLevel INTEGER NOT NULL DEFAULT 0");
+        db.execSQL("ALTER TABLE GameState ADD COLUMN badgeThresholds TEXT NOT NULL DEFAULT ''");
+        db.execSQL("UPDATE GameState SET level = (SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1) + 1");
     }
 
     /**
@@ -160,6 +177,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
                 "id INTEGER NOT NULL," +
                 "coins INTEGER NOT NULL," +
                 "puzzleId INTEGER NOT NULL," +
+                "level INTEGER NOT NULL DEFAULT 1," +
+                "prestigeLevel INTEGER NOT NULL DEFAULT 0," +
+                "badgeThresholds TEXT NOT NULL DEFAULT ''," +
                 "PRIMARY KEY(id)" +
                 ")");
 
@@ -253,10 +273,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
                 // the date this puzzle belongs to
                 "date TEXT NOT NULL," +
                 // image descriptions
-                "description1 TEXT NOT NULL," +
-                "description2 TEXT NOT NULL," +
-                "description3 TEXT NOT NULL," +
-                "description4 TEXT NOT NULL," +
+                "description1 TEXT NOT NULL DEFAULT ''," +
+                "description2 TEXT NOT NULL DEFAULT ''," +
+                "description3 TEXT NOT NULL DEFAULT ''," +
+                "description4 TEXT NOT NULL DEFAULT ''," +
                 "PRIMARY KEY(id)" +
                 ")");
 

@@ -1,41 +1,46 @@
 package de.raltatia.whatsinthefoto.storage.database;
 
-import android.support.annotation.WorkerThread;
+import androidx.annotation.WorkerThread;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 
 public abstract class JsonArrayImporter<TItem> {
 
-  protected final DatabaseAdapter db;
   private final Class<TItem> typeInfo;
+  private final StreamLoader jsonLoader;
 
-  protected JsonArrayImporter(DatabaseAdapter db, Class<TItem> typeInfo) {
-    this.db = db;
+  protected JsonArrayImporter(Class<TItem> typeInfo, StreamLoader jsonLoader) {
     this.typeInfo = typeInfo;
+    this.jsonLoader = jsonLoader;
   }
 
-  protected void onBeginTransaction(SqlBriteTransaction transaction) {}
+  protected abstract Batch newBatch();
 
-  protected abstract void onNextItem(SqlBriteTransaction transaction, TItem item);
+  protected boolean wouldImport() {
+    return true;
+  }
 
-  protected abstract InputStream getJsonInputStream() throws IOException;
+  protected void onBeginBatch(Batch transaction) {}
 
-  protected void onBeforeImportCompleted(SqlBriteTransaction transaction) {}
+  protected abstract void onNextItem(Batch transaction, TItem item);
+
+  protected void onEndBatch(Batch transaction) {}
 
   @WorkerThread
   public final void importItems() {
-    final SqlBriteTransaction transaction = db.createTransaction();
+    if (!wouldImport()) {
+      return;
+    }
+    final Batch transaction = newBatch();
     transaction.begin();
     try {
-      onBeginTransaction(transaction);
+      onBeginBatch(transaction);
 
-      final JsonReader reader = new JsonReader(new InputStreamReader(getJsonInputStream()));
+      final JsonReader reader = new JsonReader(new InputStreamReader(jsonLoader.jsonInputStream()));
       final Gson gson = new Gson();
       int count = 0;
       reader.beginArray();
@@ -47,7 +52,7 @@ public abstract class JsonArrayImporter<TItem> {
       reader.endArray();
       reader.close();
 
-      onBeforeImportCompleted(transaction);
+      onEndBatch(transaction);
 
       transaction.markSuccessful();
 

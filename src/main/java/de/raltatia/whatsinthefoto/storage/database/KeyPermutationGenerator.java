@@ -1,9 +1,9 @@
 package de.raltatia.whatsinthefoto.storage.database;
 
-import de.raltatia.whatsinthefoto.entity.BonusPuzzle;
+import de.raltatia.whatsinthefoto.buildtype.TutorialModeCondition;
+import de.raltatia.whatsinthefoto.entity.DailyPuzzle;
 import de.raltatia.whatsinthefoto.entity.Puzzle;
 import de.raltatia.whatsinthefoto.storage.config.KeyConfig;
-import de.raltatia.whatsinthefoto.ui.TutorialModeCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class KeyPermutationGenerator {
     public String generate(final Puzzle puzzle) {
         final List<Character> letters = new ArrayList<>(KEY_COUNT);
         final List<Character> alphabet = Characters.fromString(keyConfig.getAlphabet());
-        final List<Character> solution = Characters.fromString(puzzle.solution);
+        final List<Character> solution = Characters.fromString(puzzle.getSolution());
 
         letters.addAll(solution);
 
@@ -56,7 +56,7 @@ public class KeyPermutationGenerator {
             letters.add(alphabet.get(rand.nextInt(alphabet.size())));
         }
 
-        if(puzzle instanceof BonusPuzzle || !tutorialModeCondition.isEnabled()) {
+        if(puzzle instanceof DailyPuzzle || !tutorialModeCondition.isEnabled()) {
             Collections.shuffle(letters);
         }
 
@@ -66,17 +66,19 @@ public class KeyPermutationGenerator {
     public boolean hasValidKeyPermutation( Puzzle p, List<Integer> removeJokerIndices){
         boolean validKeyPermutation = false;
 
-        if(p.keyPermutation != null && p.keyPermutation.length() == KEY_COUNT && !hasTutorialModeChanged ) {
+        final String keyPermutation = p.getMixedLetters();
+        final String solution = p.getSolution();
+        if(keyPermutation != null && keyPermutation.length() == KEY_COUNT && !hasTutorialModeChanged ) {
             validKeyPermutation = true;
             final List<Character> keyLetters = new ArrayList<>();
 
-            for(int position = 0; position < p.keyPermutation.toCharArray().length; position++) {
+            for(int position = 0; position < keyPermutation.toCharArray().length; position++) {
                 if(!removeJokerIndices.contains(position)) {
-                    keyLetters.add(p.keyPermutation.charAt(position));
+                    keyLetters.add(keyPermutation.charAt(position));
                 }
             }
-            for(int position = 0; position < p.solution.toCharArray().length && validKeyPermutation; position++) {
-                char solutionLetterAtPosition = p.solution.charAt(position);
+            for(int position = 0; position < solution.toCharArray().length && validKeyPermutation; position++) {
+                char solutionLetterAtPosition = solution.charAt(position);
                 validKeyPermutation = keyLetters.remove(Character.valueOf(solutionLetterAtPosition));
             }
         } else {

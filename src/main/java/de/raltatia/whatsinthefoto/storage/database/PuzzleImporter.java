@@ -10,42 +10,23 @@ import static de.raltatia.whatsinthefoto.storage.database.Schema.PUZZLE_SHOW_JOK
 import static de.raltatia.whatsinthefoto.storage.database.Schema.TABLE_PUZZLE;
 
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteOpenHelper;
 
-import de.raltatia.whatsinthefoto.WhatsInTheFoto;
-import de.raltatia.whatsinthefoto.entity.Puzzle;
+import de.raltatia.whatsinthefoto.entity.CorePuzzle;
 
-import java.io.IOException;
-import java.io.InputStream;
+public class PuzzleImporter extends VersionedJsonArrayImporter<CorePuzzle> {
 
-import javax.inject.Inject;
-
-public class PuzzleImporter extends SinglePassJsonArrayImporter<Puzzle> {
-
-  private final WhatsInTheFoto app;
-
-  @Inject
-  PuzzleImporter(WhatsInTheFoto app, DatabaseAdapter db) {
-    super(db, Puzzle.class);
-    this.app = app;
+  public PuzzleImporter(SQLiteOpenHelper openHelper, DatabaseAdapter db, StreamLoader loader, int versionCode) {
+    super(CorePuzzle.class, versionCode, openHelper, db, loader);
   }
 
   @Override
-  protected int getCurrentRevision() {
-    return db.getMetadata().getInt(KEY_METADATA_PUZZLES_REVISION);
-  }
-
-  @Override
-  protected String getRevisionMetadataKey() {
+  protected String revisionMetadataKey() {
     return KEY_METADATA_PUZZLES_REVISION;
   }
 
   @Override
-  protected InputStream getJsonInputStream() throws IOException {
-    return app.getAssets().open("photodata.txt");
-  }
-
-  @Override
-  protected void onBeginTransaction(SqlBriteTransaction transaction) {
+  protected void onBeginBatch(Batch transaction) {
     // Delete all previous puzzles that haven't been touched / started playing yet
     // to have a clean slate when importing the new puzzles / do not affect game state
     transaction.addDelete(TABLE_PUZZLE,
@@ -55,7 +36,7 @@ public class PuzzleImporter extends SinglePassJsonArrayImporter<Puzzle> {
   }
 
   @Override
-  protected void onNextItem(SqlBriteTransaction transaction, Puzzle item) {
+  protected void onNextItem(Batch transaction, CorePuzzle item) {
     final ContentValues values = DatabaseAdapter.createPuzzleContentValues(item);
     final long rowId = transaction.addInsert(TABLE_PUZZLE, values, CONFLICT_IGNORE);
     if(rowId == -1) {
@@ -64,7 +45,7 @@ public class PuzzleImporter extends SinglePassJsonArrayImporter<Puzzle> {
       values.remove(PUZZLE_IS_SOLVED);
       values.remove(PUZZLE_KEY_PERMUTATION);
       transaction.addUpdate(TABLE_PUZZLE, values,
-          PUZZLE_ID + " = ?", String.valueOf(item.id));
+          PUZZLE_ID + " = ?", String.valueOf(item.getId()));
     }
   }
 

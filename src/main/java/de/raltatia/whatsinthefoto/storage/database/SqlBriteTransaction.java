@@ -2,7 +2,7 @@ package de.raltatia.whatsinthefoto.storage.database;
 
 import android.content.ContentValues;
 
-import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite2.BriteDatabase;
 
 import javax.inject.Inject;
 
