@@ -61,7 +61,7 @@ abstract class AppConfig() {
     abstract val duelInviteUrlScheme: String
 
     open fun letterConfig(): LetterConfig = object : LetterConfig {
-        override val alphabet: String get() = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
+        override fun getAlphabet(): String = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
     }
 
     fun nonSubscriptionProducts() = BillingProduct.nonSubscriptionProducts()

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.remote.api.ApiResponseException;
 import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity;
-import de.raltatia.whatsinthefoto.util.Device;
+import de.raltatia.photon.core.system.Device;
 
 import javax.inject.Inject;
 
@@ -102,7 +102,7 @@ public final class ErrorDialogFragment extends DialogFragment {
             builder.setPositiveButton(R.string.duelErrorVersionOutdatedBtnDownload, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Device.INSTANCE.showAppInStore(getContext(), getContext().getPackageName());
+                    Device.showAppInStore(getContext(), getContext().getPackageName());
                 }
             });
             builder.setNegativeButton(R.string.duelErrorVersionOutdatedBtnLater, new DialogInterface.OnClickListener() {

@@ -1,17 +1,23 @@
 package de.raltatia.whatsinthefoto.sharing.config;
 
+import android.content.Context;
+
 import de.raltatia.photon.core.system.Device;
-import de.raltatia.whatsinthefoto.WhatsInTheFoto;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DefaultShareChannelConfig extends ShareChannelConfig {
 
+	private final Context app;
+
+	public DefaultShareChannelConfig(Context context) {
+		app = context;
+	}
+
 	@Override
 	public List<ShareChannel> getShareChannels() {
 		ArrayList<ShareChannel> shareChannels = new ArrayList<ShareChannel>(3); // max size: 3
-		WhatsInTheFoto app = WhatsInTheFoto.getInstance();
 
 		shareChannels.add(ShareChannel.Facebook);
 

@@ -1,0 +1,27 @@
+package de.raltatia.whatsinthefoto
+
+import de.raltatia.whatsinthefoto.tracking.config.AdjustConfigEs
+import de.raltatia.whatsinthefoto.tracking.config.IAdjustConfig
+
+/**
+ * The configuration of the Spanish flavor (de.raltatia.whatsinthefoto.es), the one whose
+ * BuildConfig and Adjust tokens are in the tree.
+ */
+class AppConfigEs : AppConfig() {
+
+    override val language: String = "es"
+
+    override fun adjustConfig(): IAdjustConfig = AdjustConfigEs()
+
+    override fun badgeLevelThresholds(colorfulBadges: Boolean): List<Int> = listOf(10, 50, 100)
+
+    /** The shipped puzzles (assets/photodata.txt) fill the pools up to this one; later pools are downloaded. */
+    override val maxOfflinePoolId: Int = 2
+
+    /** No Play licence key ships with the sources, so no purchase verifies. */
+    override val publicLicenseKey: String = ""
+
+    override val duelInviteHost: String = "duel"
+
+    override val duelInviteUrlScheme: String = "whatsinthefoto"
+}

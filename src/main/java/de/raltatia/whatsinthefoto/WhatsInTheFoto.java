@@ -1,0 +1,70 @@
+package de.raltatia.whatsinthefoto;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import javax.inject.Inject;
+import javax.inject.Provider;
+
+public class WhatsInTheFoto extends Application
+{
+	public static WhatsInTheFoto instance;
+
+	@Inject
+	Provider<AppStartDb> startDb;
+
+	private final AppConfig appConfig = new AppConfigEs();
+
+	private int startLevel = 1;
+
+	public static WhatsInTheFoto getInstance()
+	{
+		return instance;
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		instance = this;
+	}
+
+	public AppConfig getAppConfig()
+	{
+		return appConfig;
+	}
+
+	public Provider<AppStartDb> getStartDb()
+	{
+		return startDb;
+	}
+
+	/**
+	 * The level the player was at when the app started.
+	 */
+	public int getStartLevel()
+	{
+		return startLevel;
+	}
+
+	public String getVersionName()
+	{
+		try
+		{
+			return getPackageManager().getPackageInfo( getPackageName(), 0 ).versionName;
+		}
+		catch ( PackageManager.NameNotFoundException e )
+		{
+			return "";
+		}
+	}
+
+	public boolean isOnline()
+	{
+		final ConnectivityManager connectivity = (ConnectivityManager) getSystemService( CONNECTIVITY_SERVICE );
+		final NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+		return network != null && network.isConnected();
+	}
+}
