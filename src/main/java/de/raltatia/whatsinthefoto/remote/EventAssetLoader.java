@@ -44,6 +44,26 @@ public class EventAssetLoader {
     }
   }
 
+  /** The Lottie animations of an event: one for each sticker. */
+  public enum AnimationAssetType {
+    STICKER1("sticker_1"),
+    STICKER2("sticker_2"),
+    STICKER3("sticker_3"),
+    STICKER4("sticker_4");
+    private final String assetName;
+
+    private AnimationAssetType(String assetName) {
+      this.assetName = assetName;
+    }
+
+    public static AnimationAssetType forSticker(int number) {
+      if (number < 1 || number > 4) {
+        throw new IllegalArgumentException("invalid sticker");
+      }
+      return valueOf("STICKER" + number);
+    }
+  }
+
   public enum SoundAssetType {
     LEVEL("level"),
     STICKER("sticker");
@@ -73,9 +93,13 @@ public class EventAssetLoader {
     return new File(context.getFilesDir(), eventId + soundAsset.name());
   }
 
+  public File lottieFile(Context context, String eventId, AnimationAssetType animationAsset) {
+    return new File(context.getFilesDir(), eventId + animationAsset.name());
+  }
+
   public void loadInto(Context context, String eventId, AssetType type, ImageView imageView) {
     Picasso
-        .with(context)
+        .get()
         .load(getAssetUri(eventId, type))
         .into(imageView);
   }

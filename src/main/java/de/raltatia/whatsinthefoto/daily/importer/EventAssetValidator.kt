@@ -38,14 +38,14 @@ class EventAssetValidator @Inject constructor(
             .all { it.exists() }
 
         val hasAllBonusPuzzles = bonusDailyDb.puzzlesBetween(
-            from = FourpicsDateString.fromLocalDate(eventStart),
-            to = FourpicsDateString.fromLocalDate(eventEnd),
+            start = FourpicsDateString.fromLocalDate(eventStart),
+            end = FourpicsDateString.fromLocalDate(eventEnd),
         ).size >= ChronoUnit.DAYS.between(eventStart, eventEnd)
 
         val hasBonusPuzzleForToday =
             BonusDailyPuzzleManager(
-                puzzle = bonusDailyDb.puzzleForDate(FourpicsDateString.fromLocalDate(LocalDate.now())),
-                files = files,
+                dailyPuzzle = bonusDailyDb.puzzleForDate(FourpicsDateString.fromLocalDate(LocalDate.now())),
+                fileAccess = files,
             ).hasPuzzle()
 
         return lottiesExist && hasAllBonusPuzzles && hasBonusPuzzleForToday

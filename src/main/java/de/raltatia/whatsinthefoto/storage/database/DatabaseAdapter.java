@@ -34,6 +34,8 @@ import javax.inject.Singleton;
 import io.reactivex.Observable;
 import kotlinx.coroutines.CompletableDeferredKt;
 import kotlinx.coroutines.Deferred;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import io.reactivex.functions.Function;
 
 import org.threeten.bp.LocalDate;
@@ -127,6 +129,40 @@ public class DatabaseAdapter
 		return CompletableDeferredKt.CompletableDeferred( hasUnsolvedPuzzles() );
 	}
 
+	/** A random unsolved puzzle of the pools up to maxPoolId, or null when there is none. */
+	@Nullable
+	public Integer randomUnsolvedPuzzleId( int maxPoolId )
+	{
+		final List<Integer> ids = queryIntList( "SELECT id FROM Puzzle WHERE isSolved = 0 AND poolId <= ?", String.valueOf( maxPoolId ) );
+		if ( ids.isEmpty() )
+		{
+			return null;
+		}
+		Collections.shuffle( ids );
+		return ids.get( 0 );
+	}
+
+	/** Calls block with the id and pool of each puzzle in the pools above fromPoolId up to toPoolId. */
+	public void iterateThroughPuzzleAndPoolIds( int fromPoolId, int toPoolId, Function2<Integer, Integer, Unit> block )
+	{
+		final Cursor c = database.query( "SELECT id, poolId FROM Puzzle WHERE poolId > ? AND poolId <= ?", String.valueOf( fromPoolId ), String.valueOf( toPoolId ) );
+		while ( c.moveToNext() )
+		{
+			block.invoke( c.getInt( 0 ), c.getInt( 1 ) );
+		}
+		c.close();
+	}
+
+	public boolean hasSolvedDailyPuzzleForToday()
+	{
+		return getCountSolvedBonusPuzzles( FourpicsDateString.INSTANCE.today() ) > 0;
+	}
+
+	public boolean hasSolvedADailyPuzzle()
+	{
+		return querySingleInt( "SELECT COUNT(*) FROM BonusPuzzle WHERE isSolved = 1 AND date != ?", DailyPuzzleManager.TUTORIAL_DATE ) > 0;
+	}
+
 	public int unsolvedPuzzleCount()
 	{
 		return querySingleInt( "SELECT COUNT(*) FROM Puzzle WHERE isSolved = 0" );
@@ -172,7 +208,7 @@ public class DatabaseAdapter
 
 	public JokerAdapter jokerAdapter( PuzzleManager puzzleManager )
 	{
-		return JokerAdapter.fromPuzzle( this, puzzleManager );
+		return JokerAdapter.fromPuzzle( database, puzzleManager );
 	}
 
 	public PuzzleManager puzzleManager( int puzzleId, String puzzleTable )
@@ -431,7 +467,7 @@ public class DatabaseAdapter
 
 	public JokerAdapter getJokerAdapter( Puzzle p )
 	{
-		return JokerAdapter.fromPuzzle( this, ( p instanceof DailyPuzzle ) ? new DailyPuzzleManager( ( DailyPuzzle ) p, AppFileAccess.INSTANCE ) : new CorePuzzleManager( p, AppFileAccess.INSTANCE ) );
+		return JokerAdapter.fromPuzzle( database, ( p instanceof DailyPuzzle ) ? new DailyPuzzleManager( ( DailyPuzzle ) p, AppFileAccess.INSTANCE ) : new CorePuzzleManager( p, AppFileAccess.INSTANCE ) );
 	}
 
 	Cursor query( String sql, String... args )

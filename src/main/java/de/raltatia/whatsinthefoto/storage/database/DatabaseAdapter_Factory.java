@@ -1,6 +1,6 @@
 package de.raltatia.whatsinthefoto.storage.database;
 
-import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite2.BriteDatabase;
 
 import dagger.internal.Factory;
 

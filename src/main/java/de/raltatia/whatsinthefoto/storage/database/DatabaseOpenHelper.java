@@ -49,6 +49,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         createTablePuzzle(db);
         createTableBonusPuzzle(db);
         createTableDailyEvents(db);
+        createTableHardcoreBonusPuzzle(db);
 
         insertBonusPuzzleTutorial(db);
     }
@@ -132,6 +133,29 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         db.execSQL("ALTER TABLE GameState ADD COLUMN prestigeLevel INTEGER NOT NULL DEFAULT 0");
         db.execSQL("ALTER TABLE GameState ADD COLUMN badgeThresholds TEXT NOT NULL DEFAULT ''");
         db.execSQL("UPDATE GameState SET level = (SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1) + 1");
+        createTableHardcoreBonusPuzzle(db);
+    }
+
+    /**
+     * HardcoreBonusPuzzle holds the bonus dailies of the monthly events, stored like the daily puzzles.
+     */
+    private static void createTableHardcoreBonusPuzzle(SQLiteDatabase db)
+    {
+        db.execSQL("CREATE TABLE HardcoreBonusPuzzle (" +
+                "id INTEGER NOT NULL," +
+                "poolId INTEGER NOT NULL," +
+                "isSolved INTEGER NOT NULL," +
+                "copyright1 TEXT NOT NULL," +
+                "copyright2 TEXT NOT NULL," +
+                "copyright3 TEXT NOT NULL," +
+                "copyright4 TEXT NOT NULL," +
+                "solution TEXT NOT NULL," +
+                "removeJokerIndices TEXT NOT NULL DEFAULT ''," +
+                "showJokerIndices TEXT NOT NULL DEFAULT ''," +
+                "keyPermutation TEXT NOT NULL DEFAULT ''," +
+                "date TEXT NOT NULL," +
+                "PRIMARY KEY(id)" +
+                ")");
     }
 
     /**

@@ -3,24 +3,27 @@ package de.raltatia.whatsinthefoto.storage.database;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
+import com.squareup.sqlbrite2.BriteDatabase;
+
 import de.raltatia.whatsinthefoto.entity.manager.PuzzleManager;
+import de.raltatia.whatsinthefoto.storage.database.extensions.DatabasexKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class JokerAdapter {
 
-    private DatabaseAdapter database;
+    private BriteDatabase database;
 
     private final int puzzleId;
     private final String tableName;
     private final String solution;
 
-    public static JokerAdapter fromPuzzle(DatabaseAdapter db, PuzzleManager p) {
+    public static JokerAdapter fromPuzzle(BriteDatabase db, PuzzleManager p) {
         return new JokerAdapter(db, p.getPuzzleId(), p.getSolution(), p.getTableName());
     }
 
-    private JokerAdapter(final DatabaseAdapter databaseAdapter, final int puzzleId, final String solution, final String tableName) {
+    private JokerAdapter(final BriteDatabase databaseAdapter, final int puzzleId, final String solution, final String tableName) {
         this.database = databaseAdapter;
         this.puzzleId = puzzleId;
         this.tableName = tableName;
@@ -32,11 +35,11 @@ public class JokerAdapter {
     }
 
     public List<Integer> getShowIndices() {
-        return splitJoinedIndices(database.querySingleString("SELECT showJokerIndices FROM " + tableName + " WHERE id = ?", String.valueOf(puzzleId)));
+        return splitJoinedIndices(DatabasexKt.querySingleString(database, "SELECT showJokerIndices FROM " + tableName + " WHERE id = ?", String.valueOf(puzzleId)));
     }
 
     public List<Integer> getRemoveIndices() {
-        return splitJoinedIndices(database.querySingleString("SELECT removeJokerIndices FROM " + tableName + " WHERE id = ?", String.valueOf(puzzleId)));
+        return splitJoinedIndices(DatabasexKt.querySingleString(database, "SELECT removeJokerIndices FROM " + tableName + " WHERE id = ?", String.valueOf(puzzleId)));
     }
 
     public int getRemoveJokerUsedCount() {

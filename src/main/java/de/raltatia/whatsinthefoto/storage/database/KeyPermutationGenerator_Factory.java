@@ -3,7 +3,7 @@ package de.raltatia.whatsinthefoto.storage.database;
 import dagger.internal.Factory;
 
 import de.raltatia.whatsinthefoto.storage.config.KeyConfig;
-import de.raltatia.whatsinthefoto.ui.TutorialModeCondition;
+import de.raltatia.whatsinthefoto.buildtype.TutorialModeCondition;
 
 import javax.inject.Provider;
 
