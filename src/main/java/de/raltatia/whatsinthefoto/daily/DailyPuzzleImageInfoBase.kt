@@ -21,7 +21,7 @@ abstract class DailyPuzzleImageInfoBase(dailyPuzzleId: Int) : PuzzleImageInfo(da
         return true
     }
 
-    override fun getPicturePaths(fileAccess: FileAccess): Array<String> {
+    override fun getPicturePaths(fileAccess: FileAccess): Array<String?> {
         return (1..4).map {
             "file://${fileAccess.filesDir}/${String.format(Locale.US, formatDaily, puzzleId, it)}"
         }.toTypedArray()
