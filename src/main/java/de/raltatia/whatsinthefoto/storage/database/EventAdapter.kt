@@ -5,7 +5,10 @@ import android.database.Cursor
 import com.squareup.sqlbrite2.BriteDatabase
 import com.squareup.sqlbrite2.QueryObservable
 
+import de.raltatia.whatsinthefoto.daily.DailyPuzzleMetadata
 import de.raltatia.whatsinthefoto.daily.event.Event
+import de.raltatia.whatsinthefoto.io.FileAccess
+import de.raltatia.whatsinthefoto.storage.database.extensions.consumeSingleDailyPuzzle
 import de.raltatia.whatsinthefoto.util.time.FourpicsDateString
 import de.raltatia.whatsinthefoto.util.time.Time
 
@@ -28,6 +31,7 @@ import kotlinx.coroutines.withContext
 @Singleton
 class EventAdapter @Inject constructor(
         private val db: BriteDatabase,
+        private val fileAccess: FileAccess,
         @Named("DbCoroutineDispatcher") private val dbCoroutineDispatcher: CoroutineDispatcher
 ) {
 
@@ -48,6 +52,18 @@ class EventAdapter @Inject constructor(
     suspend fun currentEvent(context: CoroutineContext = dbCoroutineDispatcher): Event? = withContext(context) {
         val now = FourpicsDateString.today()
         db.query(CURRENT_EVENT_SQL, now, now).consumeSingleEvent()
+    }
+
+    /**
+     * The daily puzzle tutorial can be offered while its puzzle is unsolved, its pictures are on
+     * the device and an event is running.
+     */
+    suspend fun isTutorialDailyPuzzleAvailable(): Boolean = withContext(dbCoroutineDispatcher) {
+        val puzzle = db.query("SELECT * FROM BonusPuzzle WHERE date = ?", TUTORIAL_DATE).consumeSingleDailyPuzzle()
+        puzzle != null &&
+                !puzzle.isSolved &&
+                DailyPuzzleMetadata(puzzle).puzzleImageInfo.hasLocalPictures(fileAccess) &&
+                currentEvent() != null
     }
 
     /**
@@ -88,6 +104,7 @@ class EventAdapter @Inject constructor(
     }
 
     private companion object {
+        const val TUTORIAL_DATE = "ZZZZ-ZZ-ZZ"
         const val CURRENT_EVENT_SQL =
                 "SELECT * FROM DailyEvent WHERE dateStart <= ? AND dateEnd >= ? ORDER BY dateStart DESC LIMIT 1"
     }
