@@ -111,6 +111,18 @@ class EventAdapterTest {
     }
 
     @Test
+    fun currentEventStreamEmitsOnceAnEventIncludingTodayIsStored() {
+        val observer = adapter.currentEventStream().test()
+        observer.assertNoValues()
+
+        insert(event("next", today.plusDays(1), today.plusMonths(1)))
+        insert(event("current", today.minusDays(3), today.plusDays(3)))
+
+        assertEquals(listOf("current"), observer.values().map { it.id })
+        observer.dispose()
+    }
+
+    @Test
     fun eventsWithStickersAreThoseThatReachedTheFirstGoal() {
         insert(event("reached", today.minusMonths(2), today.minusMonths(1), solvedPuzzles = 5))
         insert(event("missed", today.minusDays(3), today.plusDays(3), solvedPuzzles = 4))
