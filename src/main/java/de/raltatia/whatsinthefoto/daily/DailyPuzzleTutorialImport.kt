@@ -56,7 +56,7 @@ class DailyPuzzleTutorialImport(
     private fun copyTutorialImagesToDailyPuzzlePath(dailyPuzzleTutorial: DailyPuzzle) {
         val puzzleManager = DailyPuzzleManager(dailyPuzzleTutorial, AppFileAccess)
         // Get all paths which seem to be free (no image placed at the respective destination)
-        val freeOriginalPaths = puzzleManager.getPicturePaths()
+        val freeOriginalPaths = puzzleManager.picturePaths
             .filterNotNull()
             .filter { path -> !File(path).exists() }
         // Copy each image from the assets to the path where it should be copied to
