@@ -79,7 +79,9 @@ while True:
     for q,m in sorted(new.items()): print('   out:',q,'--',m[:160])
     if not new: break
     for q,m in new.items():
-        excluded.add(q); reasons[q]=m.replace('|','\\|')
+        excluded.add(q)
+        if not reasons.get(q,'').startswith('older copy'):  # a file's role, written by hand, outlives its errors
+            reasons[q]=m.replace('|','\\|')
 back=sorted(set(pomlist)-excluded); gone=sorted(excluded-set(pomlist))
 print('brought in:',len(back)); [print('  +',b) for b in back]
 print('newly left out:',len(gone)); [print('  -',g) for g in gone]
