@@ -63,10 +63,10 @@ class AppConfigModule {
     @Singleton
     fun providePoolDownload(app: WhatsInTheFoto, config: AppConfig, @Named("LogDownloadReaction") logDownloadReaction: PoolDownloadReaction, duelStorage: DuelStorage): WifiAwareAndroidPoolDownload {
         return ObservablePoolDownload(
-            dataDir = app.filesDir,
-            hasConnection = RxNetwork.connectivityStateStream(app),
+            filesDir = app.filesDir,
+            connectivityStateStream = RxNetwork.connectivityStateStream(app),
             language = config.language,
-            listener = logDownloadReaction
+            logDownloadReaction = logDownloadReaction
         ).let { AndroidPoolDownload(it, duelStorage) }
     }
 

@@ -5,6 +5,9 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import de.raltatia.whatsinthefoto.billing.DefaultSkuRegistry;
+import de.raltatia.whatsinthefoto.billing.SkuRegistry;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -16,6 +19,8 @@ public class WhatsInTheFoto extends Application
 	Provider<AppStartDb> startDb;
 
 	private final AppConfig appConfig = new AppConfigEs();
+
+	private final SkuRegistry skuRegistry = new DefaultSkuRegistry();
 
 	private int startLevel = 1;
 
@@ -34,6 +39,11 @@ public class WhatsInTheFoto extends Application
 	public AppConfig getAppConfig()
 	{
 		return appConfig;
+	}
+
+	public SkuRegistry getSkuRegistry()
+	{
+		return skuRegistry;
 	}
 
 	public Provider<AppStartDb> getStartDb()

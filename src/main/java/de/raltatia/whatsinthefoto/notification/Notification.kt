@@ -49,7 +49,7 @@ class Notification(
             PendingIntent.getActivity(
                 context,
                 type.ordinal,
-                splashIntent(context = context, type = type),
+                splashIntent(context = context, fromNotification = type),
                 PendingIntent.FLAG_ONE_SHOT
             )
         )

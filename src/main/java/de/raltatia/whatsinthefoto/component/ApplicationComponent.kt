@@ -1,0 +1,11 @@
+package de.raltatia.whatsinthefoto.component
+
+import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
+
+/**
+ * The application's component: one inject method for each class that injects itself through
+ * [Components.getApplicationComponent]. It gains the others as they come into the build.
+ */
+interface ApplicationComponent {
+    fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+}
