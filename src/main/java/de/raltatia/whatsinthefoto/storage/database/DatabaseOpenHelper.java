@@ -49,6 +49,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         createTablePuzzle(db);
         createTableBonusPuzzle(db);
         createTableDailyEvents(db);
+        addColumnSolvedBonusPuzzle(db);
         createTableHardcoreBonusPuzzle(db);
 
         insertBonusPuzzleTutorial(db);
@@ -133,7 +134,16 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         db.execSQL("ALTER TABLE GameState ADD COLUMN prestigeLevel INTEGER NOT NULL DEFAULT 0");
         db.execSQL("ALTER TABLE GameState ADD COLUMN badgeThresholds TEXT NOT NULL DEFAULT ''");
         db.execSQL("UPDATE GameState SET level = (SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1) + 1");
+        addColumnSolvedBonusPuzzle(db);
         createTableHardcoreBonusPuzzle(db);
+    }
+
+    /**
+     * An event counts its solved bonus dailies next to its solved dailies.
+     */
+    private static void addColumnSolvedBonusPuzzle(SQLiteDatabase db)
+    {
+        db.execSQL("ALTER TABLE DailyEvent ADD COLUMN solvedBonusPuzzle INTEGER NOT NULL DEFAULT 0");
     }
 
     /**

@@ -1,10 +1,9 @@
 package de.raltatia.whatsinthefoto.storage.database
 
 import android.content.ContentValues
-import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteOpenHelper
 import com.squareup.sqlbrite2.BriteDatabase
 import com.squareup.sqlbrite2.SqlBrite
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.daily.event.Event
 import de.raltatia.whatsinthefoto.io.FakeFileAccess
 import de.raltatia.whatsinthefoto.util.time.FourpicsDateString
@@ -20,67 +19,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = WhatsInTheFoto::class)
 class EventAdapterTest {
 
-    // The DailyEvent and BonusPuzzle tables as DatabaseOpenHelper.createTableDailyEvents and
-    // createTableBonusPuzzle create them (DatabaseOpenHelper is not in the build), plus the
-    // solvedBonusPuzzle column that Cursor.toEvent() reads.
-    private val helper = object : SQLiteOpenHelper(RuntimeEnvironment.getApplication(), null, null, 1) {
-        override fun onCreate(db: SQLiteDatabase) {
-            db.execSQL("CREATE TABLE DailyEvent (" +
-                    "eventId TEXT NOT NULL PRIMARY KEY," +
-                    "eventName TEXT NOT NULL," +
-                    "dateStart TEXT NOT NULL," +
-                    "dateEnd TEXT NOT NULL," +
-                    "goal1 INTEGER NOT NULL," +
-                    "goal2 INTEGER NOT NULL," +
-                    "goal3 INTEGER NOT NULL," +
-                    "goal4 INTEGER NOT NULL," +
-                    "reward1 INTEGER NOT NULL," +
-                    "reward2 INTEGER NOT NULL," +
-                    "reward3 INTEGER NOT NULL," +
-                    "reward4 INTEGER NOT NULL," +
-                    "briefingTitle TEXT NOT NULL," +
-                    "briefingSubtitle TEXT NOT NULL," +
-                    "briefingText1 TEXT," +
-                    "briefingText2 TEXT," +
-                    "briefingText3 TEXT," +
-                    "startNotification1 TEXT," +
-                    "startNotification2 TEXT," +
-                    "startNotification3 TEXT," +
-                    "colorHalo TEXT NOT NULL," +
-                    "colorStar TEXT NOT NULL," +
-                    "colorFont TEXT NOT NULL," +
-                    "teaserText TEXT NOT NULL," +
-                    "solvedPuzzle INTEGER NOT NULL)")
-            db.execSQL("ALTER TABLE DailyEvent ADD COLUMN solvedBonusPuzzle INTEGER NOT NULL DEFAULT 0")
-            db.execSQL("CREATE TABLE BonusPuzzle (" +
-                    "id INTEGER NOT NULL," +
-                    "poolId INTEGER NOT NULL," +
-                    "isSolved INTEGER NOT NULL," +
-                    "copyright1 TEXT NOT NULL," +
-                    "copyright2 TEXT NOT NULL," +
-                    "copyright3 TEXT NOT NULL," +
-                    "copyright4 TEXT NOT NULL," +
-                    "solution TEXT NOT NULL," +
-                    "removeJokerIndices TEXT NOT NULL DEFAULT ''," +
-                    "showJokerIndices TEXT NOT NULL DEFAULT ''," +
-                    "keyPermutation TEXT NOT NULL DEFAULT ''," +
-                    "date TEXT NOT NULL," +
-                    "description1 TEXT NOT NULL," +
-                    "description2 TEXT NOT NULL," +
-                    "description3 TEXT NOT NULL," +
-                    "description4 TEXT NOT NULL," +
-                    "PRIMARY KEY(id)" +
-                    ")")
-        }
-
-        override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) = Unit
-    }
+    private val helper = DatabaseOpenHelper(RuntimeEnvironment.getApplication() as WhatsInTheFoto)
 
     private val db: BriteDatabase = SqlBrite.Builder().build().wrapDatabaseHelper(helper, Schedulers.trampoline())
 
