@@ -5,7 +5,7 @@ import android.media.SoundPool;
 import android.util.SparseIntArray;
 
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
-import de.raltatia.whatsinthefoto.entity.Event;
+import de.raltatia.whatsinthefoto.daily.event.Event;
 import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
 import de.raltatia.whatsinthefoto.remote.EventAssetLoader.SoundAssetType;
 

@@ -49,9 +49,13 @@ class EventAdapter @Inject constructor(
     fun events(): List<Event> =
             db.query("SELECT * FROM DailyEvent ORDER BY dateStart DESC").consumeEvents()
 
-    suspend fun currentEvent(context: CoroutineContext = dbCoroutineDispatcher): Event? = withContext(context) {
+    fun loadCurrentEvent(): Event? {
         val now = FourpicsDateString.today()
-        db.query(CURRENT_EVENT_SQL, now, now).consumeSingleEvent()
+        return db.query(CURRENT_EVENT_SQL, now, now).consumeSingleEvent()
+    }
+
+    suspend fun currentEvent(context: CoroutineContext = dbCoroutineDispatcher): Event? = withContext(context) {
+        loadCurrentEvent()
     }
 
     /**
