@@ -2,7 +2,16 @@ package de.raltatia.whatsinthefoto.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.model.NotificationType
+import de.raltatia.whatsinthefoto.notification.NotificationAnalytics
+import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 private const val EXTRA_NOTIFICATION_TYPE = "NotificationType"
 
@@ -13,4 +22,35 @@ fun splashIntent(context: Context, fromNotification: NotificationType): Intent =
 
 fun splashIntent(context: Context): Intent = Intent(context, Splash::class.java).apply {
   flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+}
+
+/** The launcher: counts a click on a notification, opens the game's database away from the main thread and hands over to [Main]. */
+class Splash : WhatsInTheFotoActivity() {
+
+  @Inject lateinit var analytics: NotificationAnalytics
+
+  override fun inject(component: ActivityComponent) = component.inject(this)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    setContentView(R.layout.activity_splash)
+
+    if (intent.hasExtra(EXTRA_NOTIFICATION_TYPE)) {
+      analytics.logNotificationClicked(NotificationType.fromOrdinal(intent.getIntExtra(EXTRA_NOTIFICATION_TYPE, 0)))
+    }
+
+    GlobalScope.launch(Dispatchers.Main) {
+      withContext(Dispatchers.IO) { db.coins() }
+      goToMain()
+    }
+  }
+
+  private fun goToMain() {
+    Main.start(this)
+    finish()
+  }
+
+  override fun onBackPressed() {
+    finish()
+  }
 }

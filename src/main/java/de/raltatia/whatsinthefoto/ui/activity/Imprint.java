@@ -1,24 +1,35 @@
-package de.raltatia.whatsinthefoto.activity;
+package de.raltatia.whatsinthefoto.ui.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
-import android.view.View;
 import android.widget.TextView;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.activity.core.WhatsInTheFotoActivity;
-import de.raltatia.whatsinthefoto.widget.ActionBar;
+import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity;
 
 public class Imprint extends WhatsInTheFotoActivity {
+
+	public static Intent obtainIntent(Activity activity) {
+		return new Intent(activity, Imprint.class);
+	}
+
+	@Override
+	protected void inject(ActivityComponent component) {
+		component.inject(this);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imprint);
-		ActionBar actionBar = (ActionBar) findViewById(R.id.actionBar);
-		actionBar.setTitle(getTitle().toString());
-		actionBar.setOnClickListener(this);
+		getTracker().logScreenImprint();
+		findViewById(R.id.ivHome).setOnClickListener(v -> {
+			getSound().click();
+			onBackPressed();
+		});
 		TextView tvImprint = (TextView) findViewById(R.id.tvImprint);
 		String html = getString(R.string.imprintHTML).replace("info@publisher.example", "<font color=\"#616a73\"><b><a href=\"mailto:info@publisher.example\">info@publisher.example</a></b></font>");
 		html = html.replace("\n", "<br />");
@@ -29,14 +40,6 @@ public class Imprint extends WhatsInTheFotoActivity {
 				"</b></font>";
 		tvImprint.setText(Html.fromHtml(html));
 		tvImprint.setMovementMethod(LinkMovementMethod.getInstance());
-	}
-
-	@Override
-	public void onClick(View view) {
-		super.onClick(view);
-		if ( view.getId() == R.id.abHome ) {
-			onBackPressed();
-		}
 	}
 
 }

@@ -1,0 +1,72 @@
+package de.raltatia.whatsinthefoto.ui.activity.core
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import de.raltatia.whatsinthefoto.ads.AdModule
+import de.raltatia.whatsinthefoto.buildtype.ContentViewInjector
+import de.raltatia.whatsinthefoto.component.Components
+import de.raltatia.whatsinthefoto.graphics.drawable.ActivityBackgroundDrawable
+import de.raltatia.whatsinthefoto.media.SoundAdapter
+import de.raltatia.whatsinthefoto.notification.FCMMessage
+import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
+import de.raltatia.whatsinthefoto.tracking.Tracker
+import de.raltatia.whatsinthefoto.ui.activity.ActivityComponent
+import de.raltatia.whatsinthefoto.ui.activity.ActivityModule
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleActivity
+import de.raltatia.whatsinthefoto.ui.controller.PlayableFriendGameController
+import javax.inject.Inject
+
+/**
+ * Base of all screens: injects them through their [ActivityComponent], draws the game's background behind their content
+ * and, while the screen is in front, takes the duel messages that FCMIntentService sends as an ordered broadcast.
+ */
+abstract class WhatsInTheFotoActivity : LifecycleActivity() {
+
+    @Inject lateinit var sound: SoundAdapter
+    @Inject lateinit var tracker: Tracker
+    @Inject lateinit var contentViewInjector: ContentViewInjector
+    @Inject lateinit var playableFriendGameController: PlayableFriendGameController
+    @Inject lateinit var adModule: AdModule
+    @Inject lateinit var db: DatabaseAdapter
+
+    val activityComponent: ActivityComponent by lazy {
+        Components.getApplicationComponent().activityComponent(ActivityModule(this))
+    }
+
+    private val friendGameReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            playableFriendGameController.consumeFCMMessage(FCMMessage.fromIntent(intent))
+            abortBroadcast()
+        }
+    }
+
+    protected abstract fun inject(component: ActivityComponent)
+
+    protected open fun createContentBackgroundDrawable(): Drawable? = ActivityBackgroundDrawable(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        inject(activityComponent)
+        super.onCreate(savedInstanceState)
+        createContentBackgroundDrawable()?.let { window.setBackgroundDrawable(it) }
+    }
+
+    override fun setContentView(layoutResID: Int) {
+        super.setContentView(layoutResID)
+        contentViewInjector.inject(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        registerReceiver(friendGameReceiver, IntentFilter("$packageName.FCM_ORDERED_SEND"))
+        playableFriendGameController.checkNextPlayableFriendGame()
+    }
+
+    override fun onPause() {
+        unregisterReceiver(friendGameReceiver)
+        super.onPause()
+    }
+}
