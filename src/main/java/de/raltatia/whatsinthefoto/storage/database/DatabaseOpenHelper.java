@@ -28,7 +28,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
     private Context context;
 
     @Inject
-    DatabaseOpenHelper(WhatsInTheFoto app)
+    public DatabaseOpenHelper(WhatsInTheFoto app)
     {
         super(app, "4Pics1Word.db", null, VERSION);
         context = app;

@@ -6,6 +6,7 @@ import android.os.Bundle
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.model.NotificationType
 import de.raltatia.whatsinthefoto.notification.NotificationAnalytics
+import de.raltatia.whatsinthefoto.storage.database.PuzzleImporter
 import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -24,10 +25,11 @@ fun splashIntent(context: Context): Intent = Intent(context, Splash::class.java)
   flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 }
 
-/** The launcher: counts a click on a notification, opens the game's database away from the main thread and hands over to [Main]. */
+/** The launcher: counts a click on a notification, imports the shipped puzzles (once per version) away from the main thread and hands over to [Main]. */
 class Splash : WhatsInTheFotoActivity() {
 
   @Inject lateinit var analytics: NotificationAnalytics
+  @Inject lateinit var puzzleImporter: PuzzleImporter
 
   override fun inject(component: ActivityComponent) = component.inject(this)
 
@@ -40,7 +42,7 @@ class Splash : WhatsInTheFotoActivity() {
     }
 
     GlobalScope.launch(Dispatchers.Main) {
-      withContext(Dispatchers.IO) { db.coins() }
+      withContext(Dispatchers.IO) { puzzleImporter.importItems() }
       goToMain()
     }
   }
