@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import de.raltatia.whatsinthefoto.ads.AdModule
 import de.raltatia.whatsinthefoto.buildtype.ContentViewInjector
+import de.raltatia.whatsinthefoto.component.ApplicationComponent
 import de.raltatia.whatsinthefoto.component.Components
 import de.raltatia.whatsinthefoto.graphics.drawable.ActivityBackgroundDrawable
 import de.raltatia.whatsinthefoto.media.SoundAdapter
@@ -18,13 +19,15 @@ import de.raltatia.whatsinthefoto.ui.activity.ActivityComponent
 import de.raltatia.whatsinthefoto.ui.activity.ActivityModule
 import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleActivity
 import de.raltatia.whatsinthefoto.ui.controller.PlayableFriendGameController
+import de.raltatia.whatsinthefoto.ui.fragment.PlayableFriendGameFragment
 import javax.inject.Inject
 
 /**
  * Base of all screens: injects them through their [ActivityComponent], draws the game's background behind their content
- * and, while the screen is in front, takes the duel messages that FCMIntentService sends as an ordered broadcast.
+ * and, while the screen is in front, takes the duel messages that FCMIntentService sends as an ordered broadcast
+ * (a friend's duel move offers to play it, which leads through [de.raltatia.whatsinthefoto.ui.activity.Main]).
  */
-abstract class WhatsInTheFotoActivity : LifecycleActivity() {
+abstract class WhatsInTheFotoActivity : LifecycleActivity(), PlayableFriendGameFragment.Listener {
 
     @Inject lateinit var sound: SoundAdapter
     @Inject lateinit var tracker: Tracker
@@ -33,8 +36,11 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity() {
     @Inject lateinit var adModule: AdModule
     @Inject lateinit var db: DatabaseAdapter
 
+    val applicationComponent: ApplicationComponent
+        get() = Components.getApplicationComponent()
+
     val activityComponent: ActivityComponent by lazy {
-        Components.getApplicationComponent().activityComponent(ActivityModule(this))
+        applicationComponent.activityComponent(ActivityModule(this))
     }
 
     private val friendGameReceiver = object : BroadcastReceiver() {
@@ -45,6 +51,8 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity() {
     }
 
     protected abstract fun inject(component: ActivityComponent)
+
+    override fun onPlayableFriendGameClickPlay() = playableFriendGameController.startGame(this)
 
     protected open fun createContentBackgroundDrawable(): Drawable? = ActivityBackgroundDrawable(this)
 
