@@ -6,13 +6,15 @@ usage: python3 build/left-out.py [--all | PATH ...]
   --all  start again from every file
 It compiles the sources (kotlinc, then javac) in rounds, leaves out each file that still fails with its
 first error as the reason, and rewrites the pom's left-out list and the README table.
-Needs one build first (`mvn -q compile`): the unpacked .aar classes, the R classes and the Kotlin compiler."""
+Needs one build first (`mvn -q compile`): the unpacked .aar classes, the R classes, the Kotlin compiler and the
+Dagger component that the build's processor step writes (it compiles with the component once that is in the build)."""
 import glob, subprocess, os, re, sys, shutil
 ROOT=os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC=ROOT+'/src/main/java'; STUBS=ROOT+'/stubs'; R=ROOT+'/target/generated-sources/r'
+DAGGER=ROOT+'/target/generated-sources/dagger'; COMPONENT='de/raltatia/whatsinthefoto/component/ApplicationComponent.java'
 TMP=ROOT+'/target/leftout'; os.makedirs(TMP,exist_ok=True)
 M=os.path.expanduser('~/.m2/repository')
-if not os.path.exists(TMP+'/cp.txt'):
+if not os.path.exists(TMP+'/cp.txt') or os.path.getmtime(TMP+'/cp.txt')<os.path.getmtime(ROOT+'/pom.xml'):
     subprocess.run(['mvn','-q','-B','dependency:build-classpath','-Dmdep.outputFile='+TMP+'/cp.txt'],cwd=ROOT,check=True,capture_output=True)
 CP=ROOT+'/target/classes:'+open(TMP+'/cp.txt').read().strip()
 KOTLIN=re.search(r'<kotlin.version>([^<]+)</kotlin.version>',open(ROOT+'/pom.xml').read()).group(1)
@@ -51,6 +53,7 @@ it=0
 while True:
     it+=1
     srcs=[SRC+'/'+f for f in allrel if f not in excluded]+files(STUBS)+files(R)
+    if COMPONENT not in excluded: srcs+=files(DAGGER)
     javas=[f for f in srcs if f.endswith('.java')]
     shutil.rmtree(TMP+'/kout',ignore_errors=True)
     r=subprocess.run(cwd=ROOT,args=['java','-Xmx6g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-module-name','fourpicsCore_release','-language-version','1.6','-api-version','1.6','-jvm-target','1.8','-nowarn','-Xnullability-annotations=@android.annotation:warn','-cp',CP,'-d',TMP+'/kout']+srcs,capture_output=True,text=True)
