@@ -1,6 +1,5 @@
 package de.raltatia.whatsinthefoto.buildtype
 
 object DisabledWithSuccessCondition : WithSuccessCondition {
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 }

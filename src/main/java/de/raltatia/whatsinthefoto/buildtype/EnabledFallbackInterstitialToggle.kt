@@ -1,6 +1,5 @@
 package de.raltatia.whatsinthefoto.buildtype
 
 object EnabledFallbackInterstitialToggle : FallbackInterstitialToggle {
-    override val isEnabled: Boolean
-        get() = true
+    override fun isEnabled(): Boolean = true
 }
