@@ -22,7 +22,7 @@ object CustomEventFactoriesInitializer {
                     super.internalCreate(selectedAds.interstitialAdapterClassName.ifEmpty { className })
         })
         CustomEventNativeFactory.setInstance(object : CustomEventNativeFactory() {
-            override fun internalCreate(nativeClass: Class<out CustomEventNative>?): CustomEventNative =
+            override fun internalCreate(nativeClass: Class<out CustomEventNative>): CustomEventNative =
                     super.internalCreate(selectedAds.nativeAdAdapterClassName.takeIf { it.isNotEmpty() }
                             ?.let { Class.forName(it).asSubclass(CustomEventNative::class.java) } ?: nativeClass)
         })

@@ -21,5 +21,5 @@ class AdConfig(
     @Inject
     constructor() : this(3, 15, 6)
 
-    fun isAdInterstitialEnabled() = adInterstitialInterval > 0
+    val isAdInterstitialEnabled get() = adInterstitialInterval > 0
 }

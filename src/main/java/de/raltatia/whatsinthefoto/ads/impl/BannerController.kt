@@ -10,7 +10,7 @@ import de.raltatia.whatsinthefoto.ads.CustomEventClassName
 class BannerController(private val mopubInit: MopubInit, banner: MoPubView) {
     private var loadStarted: Boolean = false
 
-    internal val adModule = AdComponent.getAdModule()
+    internal val adModule = AdComponent.adModule
 
     private val moPubView by lazy {
         banner.also {

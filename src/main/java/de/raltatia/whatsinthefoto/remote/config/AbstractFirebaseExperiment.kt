@@ -25,6 +25,6 @@ abstract class AbstractFirebaseExperiment : RemoteExperiment {
 
     override fun asBoolean(): Boolean = value.asBoolean()
 
-    override fun isRemote() = value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
+    override val isRemote get() = value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
   }
 }
