@@ -1,5 +1,7 @@
 package de.raltatia.whatsinthefoto.component
 
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 
 /**
@@ -8,4 +10,6 @@ import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
  */
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(fragment: AdjoeInfoFragment)
+    fun inject(fragment: AdjoeRewardFragment)
 }

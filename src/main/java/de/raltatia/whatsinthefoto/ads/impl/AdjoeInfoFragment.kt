@@ -50,7 +50,7 @@ class AdjoeInfoFragment : LayerFragment() {
             findViewById<AppCompatTextView>(R.id.infoText)?.text = getString(R.string.adjoe_info_text)
                 .applyColor(Colors.rgb(0xFBD838))
             findViewById<View>(R.id.btnPlayNow)?.setOnClickListener {
-                adjoePreferences.setAcceptedInfo(true)
+                adjoePreferences.acceptedInfo = true
                 adjoeOfferwall.show(requireContext(), origin)
                 adjoeTracker.logInfoAcceptance()
                 dismissAllowingStateLoss()

@@ -8,7 +8,7 @@ import android.view.animation.LinearInterpolator
 import java.util.concurrent.atomic.AtomicInteger
 
 // Emits a new particle on every repeat, i.e. every birthRate ms, birthCount times
-internal class EmitterAnimator<TParticle>(birthRate: Int, birthCount: Int, private val particleFactory: ParticleFactory<TParticle>) : ValueAnimator() {
+internal class EmitterAnimator<TParticle : Any>(birthRate: Int, birthCount: Int, private val particleFactory: ParticleFactory<TParticle>) : ValueAnimator() {
 
     private val particleCount = AtomicInteger(0)
 
