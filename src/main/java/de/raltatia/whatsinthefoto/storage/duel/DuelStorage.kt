@@ -32,7 +32,7 @@ class DuelStorage @Inject constructor(@Named("ApplicationContext") context: Cont
 
     val isDuelForceEnabled get() = prefs.getBoolean(KEY_DUEL_FORCE_ENALBED, false)
 
-    fun saveLastWonInSeason(season: Season) = saveInt(prefs, KEY_LAST_WON_IN_SEASON, season.id)
+    fun saveLastWonInSeason(season: Season) = prefs.saveInt(KEY_LAST_WON_IN_SEASON, season.id)
 
     fun loadLastWonInSeason(): Season? {
         val seasonId = prefs.getInt(KEY_LAST_WON_IN_SEASON, 0)
@@ -50,7 +50,7 @@ class DuelStorage @Inject constructor(@Named("ApplicationContext") context: Cont
     }
 
     fun saveSeasonEnd(seasonEnd: SeasonEnd) =
-            save(prefs, Preference.of(KEY_SEASON_END_DATE, seasonEnd.date.time),
+            prefs.save(Preference.of(KEY_SEASON_END_DATE, seasonEnd.date.time),
                     Preference.of(KEY_SEASON_END_ID, seasonEnd.season.id))
 
     fun discardDuel(mode: Duel.Mode) {
@@ -59,7 +59,7 @@ class DuelStorage @Inject constructor(@Named("ApplicationContext") context: Cont
 
     fun saveDuel(duel: Duel) {
         val storedDuelDto = StoredDuelDto(duel)
-        saveString(prefs, currentDuelKey(duel.mode), Gson().toJson(storedDuelDto))
+        prefs.saveString(currentDuelKey(duel.mode), Gson().toJson(storedDuelDto))
     }
 
     fun loadCurrentDuel(mode: Duel.Mode): Duel? =
@@ -82,18 +82,18 @@ class DuelStorage @Inject constructor(@Named("ApplicationContext") context: Cont
     fun raiseDownloadedMaxPoolId(poolId: Int) {
         if (loadDownloadedMaxPoolId() >= poolId) return
 
-        saveInt(prefs, KEY_DOWNLOADED_MAX_POOL_ID, poolId)
+        prefs.saveInt(KEY_DOWNLOADED_MAX_POOL_ID, poolId)
     }
 
     fun loadDesiredMaxPoolId() = prefs.getInt(KEY_DESIRED_MAX_POOL_ID, 0)
 
-    fun saveDesiredMaxPoolId(poolId: Int) = saveInt(prefs, KEY_DESIRED_MAX_POOL_ID, poolId)
+    fun saveDesiredMaxPoolId(poolId: Int) = prefs.saveInt(KEY_DESIRED_MAX_POOL_ID, poolId)
 
-    fun saveFirstSilentPoolDownloadStartTracked() = saveBoolean(prefs, KEY_FIRST_BACKGROUND_DL_TRACKED, true)
+    fun saveFirstSilentPoolDownloadStartTracked() = prefs.saveBoolean(KEY_FIRST_BACKGROUND_DL_TRACKED, true)
 
-    fun saveFirstDownloadDialogAppearanceInLeague7Tracked() = saveBoolean(prefs, KEY_FIRST_DL_DLG_APPEARANCE_TRACKED, true)
+    fun saveFirstDownloadDialogAppearanceInLeague7Tracked() = prefs.saveBoolean(KEY_FIRST_DL_DLG_APPEARANCE_TRACKED, true)
 
-    fun saveDuelForceEnabled() = saveBoolean(prefs, KEY_DUEL_FORCE_ENALBED, true)
+    fun saveDuelForceEnabled() = prefs.saveBoolean(KEY_DUEL_FORCE_ENALBED, true)
 
     private class StoredDuelDto(duel: Duel) {
         val storeTimeMillis: Long = System.currentTimeMillis()
