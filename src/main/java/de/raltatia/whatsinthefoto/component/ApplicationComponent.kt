@@ -7,5 +7,6 @@ import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
  * [Components.getApplicationComponent]. It gains the others as they come into the build.
  */
 interface ApplicationComponent {
+    fun inject(fragment: de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment)
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
 }

@@ -260,6 +260,19 @@ public class DatabaseAdapter
 		return AdapterxKt.consumeSinglePuzzle( database.query( "SELECT * FROM Puzzle WHERE poolId = (SELECT MIN(poolId) FROM Puzzle) LIMIT 1" ) );
 	}
 
+	/** Five random puzzles of the device's database (the duel tutorial's rounds). */
+	public List<CorePuzzle> fiveRandomLocalPuzzles()
+	{
+		final Cursor c = database.query( "SELECT * FROM Puzzle ORDER BY RANDOM() LIMIT 5" );
+		final List<CorePuzzle> puzzles = new ArrayList<>( 5 );
+		while ( c.moveToNext() )
+		{
+			puzzles.add( AdapterxKt.toPuzzle( c ) );
+		}
+		c.close();
+		return puzzles;
+	}
+
 	public de.raltatia.whatsinthefoto.storage.database.MetadataAdapter metadata()
 	{
 		return getMetadata();

@@ -29,4 +29,8 @@ public final class DarkAlertFragment_MembersInjector implements MembersInjector<
   public static void injectSound(DarkAlertFragment instance, Provider<SoundAdapter> soundProvider) {
     instance.sound = soundProvider.get();
   }
+
+  public static void injectSound(DarkAlertFragment instance, SoundAdapter sound) {
+    instance.sound = sound;
+  }
 }
