@@ -1,12 +1,13 @@
 package de.raltatia.whatsinthefoto.component
 
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
+import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
  * [Components.getApplicationComponent]. It gains the others as they come into the build.
  */
 interface ApplicationComponent {
-    fun inject(fragment: de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment)
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(darkAlertFragment: DarkAlertFragment)
 }
