@@ -74,7 +74,7 @@ class SolutionViewModel @Inject constructor(
      * Reveals a correct letter of the solution.
      * @return the revealed letter
      */
-    fun revealCorrectLetter(): LetterReveal.RevealedLetter {
+    fun revealCorrectLetter(): LetterReveal.RevealedLetter? {
         return solutionMachine.revealCorrectLetter()
     }
 

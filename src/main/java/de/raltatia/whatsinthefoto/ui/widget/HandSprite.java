@@ -3,6 +3,7 @@ package de.raltatia.whatsinthefoto.ui.widget;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
@@ -15,11 +16,16 @@ import android.widget.ImageView;
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.util.UiHelper;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public class HandSprite extends FrameLayout {
 
 	private final SpriteView handSprite;
 	private final ImageView clickRays;
 	private final ObjectAnimator clickRaysAnimator;
+	private final Point center = new Point();
+	private Function0<Unit> onLoop;
 
 	public HandSprite(final Context context) {
 		this(context, null);
@@ -92,6 +98,7 @@ public class HandSprite extends FrameLayout {
 	 * @param locationOnScreen Coordinates in pixel
 	 */
 	public void setCenterOfTapAnimation(Point locationOnScreen) {
+		center.set(locationOnScreen.x, locationOnScreen.y);
 
 		final Point handPos = new Point(locationOnScreen.x + Math.round(handSprite.getMeasuredWidth() / 16f),
 				locationOnScreen.y - Math.round(handSprite.getMeasuredHeight() / 3f));
@@ -103,6 +110,35 @@ public class HandSprite extends FrameLayout {
 		final Point raysPos = new Point(locationOnScreen.x - Math.round(clickRays.getMeasuredWidth() / 2f),
 				locationOnScreen.y - Math.round(clickRays.getMeasuredHeight() / 2f));
 		UiHelper.setPositionInMarginLayout(clickRays, raysPos);
+	}
+
+	public void moveTo(Point locationOnScreen) {
+		moveTo(locationOnScreen, 0);
+	}
+
+	/**
+	 * Moves the tap effect to the given coordinates within {@code durationMillis}.
+	 */
+	public void moveTo(final Point locationOnScreen, long durationMillis) {
+		final Point from = new Point(center);
+		ValueAnimator move = ValueAnimator.ofFloat(0f, 1f);
+		move.setDuration(durationMillis);
+		move.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float f = (float) animation.getAnimatedValue();
+				setCenterOfTapAnimation(new Point(Math.round(from.x + (locationOnScreen.x - from.x) * f),
+						Math.round(from.y + (locationOnScreen.y - from.y) * f)));
+			}
+		});
+		move.start();
+	}
+
+	/**
+	 * Sets what to do each time the tap animation starts again.
+	 */
+	public void setOnLoop(Function0<Unit> onLoop) {
+		this.onLoop = onLoop;
 	}
 
 	/**
@@ -125,6 +161,9 @@ public class HandSprite extends FrameLayout {
 				new SpriteView.SpriteStateListener() {
 					public void onLoop() {
 						clickRaysAnimator.start();
+						if (onLoop != null) {
+							onLoop.invoke();
+						}
 					}
 
 					public void onStop() {

@@ -14,14 +14,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.component.Components;
-import de.raltatia.whatsinthefoto.media.SoundAdapter;
+import de.raltatia.whatsinthefoto.solving.SolutionMachine;
 import de.raltatia.whatsinthefoto.util.UiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.inject.Inject;
 
 /**
  * Creates the keys of the game.
@@ -48,11 +45,12 @@ public final class KeyboardView extends RelativeLayout implements View.OnClickLi
 	/** The listener that listens to the clicks */
 	private OnKeyClickListener keyListener;
 
+	/** The listener of the solution view model's input fields */
+	private OnFieldClickListener fieldClickListener;
+
 	/** Is the input blocked? If yes, the {@link #keyListener} is not called. */
 	private boolean isInputBlocked;
 	
-	@Inject SoundAdapter sound;
-
 	/** The drawable to paint empty fields */
 	private final Drawable emptyField;
 
@@ -79,10 +77,6 @@ public final class KeyboardView extends RelativeLayout implements View.OnClickLi
 		int size = metrics.widthPixels < metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
 		keySize  = Math.round(size / 7 - marginHorizontal * 2);
 		
-	    if (!isInEditMode()) {
-	    	Components.getApplicationComponent().inject(this);
-	    }
-	    
 		initKeys();
 		
 		if(isInEditMode()) {
@@ -309,7 +303,10 @@ public final class KeyboardView extends RelativeLayout implements View.OnClickLi
 		if(isInputBlocked)
 			return;
 		
-		sound.chooseKey();
+		if(fieldClickListener != null) {
+			fieldClickListener.onFieldClick((Integer) v.getTag());
+			return;
+		}
 		
 		String key = ((TextView) v).getText().toString();
 		Integer iKey = (Integer) v.getTag();
@@ -325,6 +322,27 @@ public final class KeyboardView extends RelativeLayout implements View.OnClickLi
 
 	public OnKeyClickListener getKeyListener() {
 		return keyListener;
+	}
+
+	public void setFieldClickListener(OnFieldClickListener listener) {
+		fieldClickListener = listener;
+	}
+
+	/**
+	 * Shows the input fields: an empty or excluded field leaves its key invisible.
+	 */
+	public void updateInputFields(List<SolutionMachine.InputField> inputFields) {
+		for(int i=0; i < COUNT_KEYS; i++) {
+			TextView tv = (TextView) getChildAt(i);
+			if(i >= inputFields.size()) {
+				tv.setVisibility(View.GONE);
+				continue;
+			}
+			SolutionMachine.InputField field = inputFields.get(i);
+			if(!field.isEmpty())
+				tv.setText(String.valueOf(field.getLetter()));
+			tv.setVisibility(field.isEmpty() || field.getExcluded() ? View.INVISIBLE : View.VISIBLE);
+		}
 	}
 
 	/**
@@ -347,6 +365,10 @@ public final class KeyboardView extends RelativeLayout implements View.OnClickLi
 			getChildAt(i).setVisibility(View.GONE);
 	}
 
+
+	public interface OnFieldClickListener {
+		void onFieldClick(int adapterPosition);
+	}
 
 	public static interface OnKeyClickListener {
 		

@@ -20,12 +20,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.component.Components;
-import de.raltatia.whatsinthefoto.media.SoundAdapter;
+import de.raltatia.whatsinthefoto.solving.SolutionMachine;
 
 import java.util.ArrayList;
-
-import javax.inject.Inject;
+import java.util.List;
 
 public class SolutionView extends RelativeLayout {
     private static final float GLOW_MARGIN_DP = 25;
@@ -39,12 +37,12 @@ public class SolutionView extends RelativeLayout {
     private final int screenWidth;
 
     private SolutionInputListener listener;
+    private OnFieldClickListener fieldClickListener;
+    private boolean isInputBlocked;
     private int countSlots = 0;
 
     private final int slotSize;
     private final int solutionColor;
-
-    @Inject SoundAdapter sound;
 
     public SolutionView(Context context) {
         this(context, null);
@@ -68,10 +66,6 @@ public class SolutionView extends RelativeLayout {
         slotSize = Math.round(screenWidth * slotWidthPercent);
         slotMargin = Math.round(screenWidth * slotMarginPercent);
         solutionColor = getResources().getColor(R.color.solution);
-
-        if (!isInEditMode()) {
-            Components.getApplicationComponent().inject(this);
-        }
 
         setCountSlots(nSlots);
     }
@@ -305,6 +299,50 @@ public class SolutionView extends RelativeLayout {
         this.listener = listener;
     }
 
+    public void setFieldClickListener(OnFieldClickListener fieldClickListener) {
+        this.fieldClickListener = fieldClickListener;
+    }
+
+    public void setInputBlocked(boolean isInputBlocked) {
+        this.isInputBlocked = isInputBlocked;
+    }
+
+    /**
+     * Shows the letters of the solution fields; a new count of fields rebuilds the slots.
+     */
+    public void updateSolutionFields(List<SolutionMachine.SolutionField> solutionFields) {
+        if (solutionFields.size() != countSlots) {
+            CURRENTLY_ENTERED_LETTERS = new char[solutionFields.size()];
+            setCountSlots(solutionFields.size());
+        }
+        for (int i = 0; i < countSlots; i++) {
+            SolutionMachine.SolutionField field = solutionFields.get(i);
+            LetterSlotView sv = getLetterSlotAt(i);
+            if (field.isEmpty()) {
+                sv.clear();
+            } else {
+                sv.setLetter(field.getLetter(), field.getLocked());
+            }
+            CURRENTLY_ENTERED_LETTERS[i] = field.getLetter();
+            getGlowImageAt(i).setVisibility(field.getLocked() ? GONE : VISIBLE);
+        }
+    }
+
+    /**
+     * Lets the glow of a slot pulse until an auto joker reveals its letter after {@code durationMillis}.
+     */
+    public void animateAutoJoker(int iSlot, int durationMillis, final AutoJokerAnimationListener listener) {
+        final ObjectAnimator pulse = ObjectAnimator.ofFloat(getGlowImageAt(iSlot), "alpha", 1f, 0.2f, 1f);
+        pulse.setDuration(Math.max(durationMillis, 0));
+        pulse.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                listener.onAnimationFinished();
+            }
+        });
+        pulse.start();
+    }
+
     public void setSolution(String solution) {
         this.solution = solution;
         CURRENTLY_ENTERED_LETTERS = new char[solution.length()];
@@ -323,7 +361,7 @@ public class SolutionView extends RelativeLayout {
         }
     }
 
-    private void showIncorrectAnimation() {
+    public void showIncorrectAnimation() {
         final ArrayList<Animator> animators = new ArrayList<>();
         for (int i = 0; i < countSlots; i++) {
             final LetterSlotView slv = getLetterSlotAt(i);
@@ -344,11 +382,6 @@ public class SolutionView extends RelativeLayout {
         set.setDuration(200);
         set.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation) {
-                sound.wrongWord();
-            }
-
-            @Override
             public void onAnimationEnd(Animator animation) {
                 if (!areAllSlotsFilled()) {
                     resetTextColors();
@@ -365,15 +398,20 @@ public class SolutionView extends RelativeLayout {
             LetterSlotView sv = (LetterSlotView) v;
             final int iSlot = (Integer) sv.getTag();
 
-            if (listener != null && sv.isFilled() && !sv.isLocked()) {
-                sound.removeKey();
-                listener.onSlotCleared(sv.clear(), iSlot);
-                CURRENTLY_ENTERED_LETTERS[iSlot] = (char) 0x0;
-
+            if (!isInputBlocked && fieldClickListener != null && sv.isFilled() && !sv.isLocked()) {
+                fieldClickListener.onFieldClick(iSlot);
                 resetTextColors();
             }
         }
 
+    }
+
+    public interface OnFieldClickListener {
+        void onFieldClick(int adapterPosition);
+    }
+
+    public interface AutoJokerAnimationListener {
+        void onAnimationFinished();
     }
 
     public static interface SolutionInputListener {
