@@ -6,12 +6,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.component.Components;
 import de.raltatia.whatsinthefoto.media.SoundAdapter;
+import de.raltatia.whatsinthefoto.ui.viewmodel.PhotoGrid;
 import de.raltatia.whatsinthefoto.ui.viewmodel.PhotoGridViewModel;
 import de.raltatia.whatsinthefoto.util.UiHelper;
-
-import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscription;
@@ -20,8 +18,9 @@ import rx.functions.Action1;
 public class PhotoGridView extends Square4x4Layout {
 
     private PhotoView[] photoViews = new PhotoView[4];
-    @Inject SoundAdapter soundAdapter;
-    private Observable<PhotoGridViewModel.PhotoGrid> photoGridChanges;
+    private SoundAdapter soundAdapter;
+    private PhotoGridViewModel model;
+    private Observable<PhotoGrid> photoGridChanges;
     private Subscription subscription;
     private View.OnClickListener onPhotoClickListener = new OnClickListener() {
         
@@ -29,7 +28,7 @@ public class PhotoGridView extends Square4x4Layout {
         public void onClick(View v) {
             PhotoView clickedView = (PhotoView) v;
             
-            if(!isZoomingEnabled)
+            if(model == null || !model.isZoomingEnabled())
                 return;
             
             soundAdapter.click();
@@ -77,7 +76,6 @@ public class PhotoGridView extends Square4x4Layout {
     private final SparseIntArray viewOrder = new SparseIntArray(4);
 
     private PhotoView zoomView = null;
-    private boolean isZoomingEnabled = true;
 
     public PhotoGridView(Context context) {
         this(context, null);
@@ -86,10 +84,6 @@ public class PhotoGridView extends Square4x4Layout {
     public PhotoGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
         
-        if (!isInEditMode()) {
-            Components.getApplicationComponent().inject(this);
-        }
-        
         setChildrenDrawingOrderEnabled(true);
         viewOrder.put(0, 0);
         viewOrder.put(1, 1);
@@ -97,8 +91,8 @@ public class PhotoGridView extends Square4x4Layout {
         viewOrder.put(3, 3);
     }
     
-    public void setZoomingEnabled(boolean isZoomingEnabled){
-        this.isZoomingEnabled = isZoomingEnabled;
+    public void setSound(SoundAdapter soundAdapter) {
+        this.soundAdapter = soundAdapter;
     }
 
     @Override
@@ -120,6 +114,7 @@ public class PhotoGridView extends Square4x4Layout {
     
     
     public void setViewModel(PhotoGridViewModel model) {
+        this.model = model;
         this.photoGridChanges = model.observePhotoGridChanges();
         subscribeIfNeeded();
     }
@@ -142,9 +137,9 @@ public class PhotoGridView extends Square4x4Layout {
             return;
         }
 
-        subscription = photoGridChanges.subscribe(new Action1<PhotoGridViewModel.PhotoGrid>() {
+        subscription = photoGridChanges.subscribe(new Action1<PhotoGrid>() {
             @Override
-            public void call(PhotoGridViewModel.PhotoGrid photoGrid) {
+            public void call(PhotoGrid photoGrid) {
                 setGrid(photoGrid);
             }
         });
@@ -156,12 +151,12 @@ public class PhotoGridView extends Square4x4Layout {
         }
     }
 
-    private void setGrid(PhotoGridViewModel.PhotoGrid grid) {
+    private void setGrid(PhotoGrid grid) {
         if(zoomView != null)
             zoomView.performClick();
         
         for (int i = 0; i < photoViews.length; i++) {
-            photoViews[i].loadPhoto(grid.imageLoader, grid.photos[i]);
+            photoViews[i].loadPhoto(model.getImageLoader(), grid.getPhotos().get(i));
         }
     }
     

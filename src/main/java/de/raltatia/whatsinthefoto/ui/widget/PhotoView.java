@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.graphics.ImageLoader;
-import de.raltatia.whatsinthefoto.ui.Display;
-import de.raltatia.whatsinthefoto.ui.viewmodel.PhotoGridViewModel;
+import de.raltatia.whatsinthefoto.graphics.PuzzleImageLoader;
+import de.raltatia.whatsinthefoto.ui.viewmodel.Photo;
+import de.raltatia.whatsinthefoto.util.UiHelper;
 
 public class PhotoView extends ViewGroup
 {
@@ -67,13 +67,13 @@ public class PhotoView extends ViewGroup
         copyrightView.layout(border, border, width - border, height - border);
     }
 
-    public void loadPhoto(ImageLoader imageLoader, PhotoGridViewModel.Photo photo)
+    public void loadPhoto(PuzzleImageLoader imageLoader, Photo photo)
     {
-        loadUri(imageLoader, photo.path);
-        copyrightView.setImageDrawable(new CopyrightDrawable(photo.copyright));
+        loadUri(imageLoader, Uri.parse(photo.getPath()));
+        copyrightView.setImageDrawable(new CopyrightDrawable(photo.getCopyright()));
     }
 
-    public void loadUri(ImageLoader imageLoader, Uri uri)
+    public void loadUri(PuzzleImageLoader imageLoader, Uri uri)
     {
         imageLoader.loadImage(uri, imageView);
     }
@@ -103,13 +103,13 @@ public class PhotoView extends ViewGroup
             this.text = "";
 
             text = copyright;
-            paint.setTextSize(Display.dipToPx(PhotoView.this.getContext(), TEXT_SIZE_DIP));
+            paint.setTextSize(UiHelper.dpToPx(getResources().getDisplayMetrics(), TEXT_SIZE_DIP));
 
             final float textWidth = StaticLayout.getDesiredWidth(text, paint);
             textLayout = new StaticLayout(text, paint, (int) Math.ceil(textWidth), Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
 
             bounds.set(0, 0, textLayout.getWidth(), textLayout.getHeight());
-            final int padding = (int) Display.dipToPx(PhotoView.this.getContext(), PADDING_DIP);
+            final int padding = (int) UiHelper.dpToPx(getResources().getDisplayMetrics(), PADDING_DIP);
             bounds.inset(-padding * 2, -padding);
         }
 
