@@ -38,7 +38,7 @@ import javax.inject.Named
  * The puzzle screen that the single player and the duel quiz share: four photos, the solution slots and the
  * keyboard. Subclasses load the puzzle ([initPuzzle]) and attach their controllers.
  */
-open class Quiz : WhatsInTheFotoActivity() {
+abstract class Quiz : WhatsInTheFotoActivity() {
 
     @Inject @Named("app-language") internal lateinit var language: String
     @Inject internal lateinit var database: DatabaseAdapter

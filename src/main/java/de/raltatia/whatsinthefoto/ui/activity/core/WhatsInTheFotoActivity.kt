@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.View
 import de.raltatia.whatsinthefoto.ads.AdModule
 import de.raltatia.whatsinthefoto.buildtype.ContentViewInjector
 import de.raltatia.whatsinthefoto.component.Components
@@ -16,6 +17,7 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.tracking.Tracker
 import de.raltatia.whatsinthefoto.ui.activity.ActivityComponent
 import de.raltatia.whatsinthefoto.ui.activity.ActivityModule
+import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleActivity
 import de.raltatia.whatsinthefoto.ui.controller.PlayableFriendGameController
 import javax.inject.Inject
@@ -37,6 +39,9 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity() {
         Components.getApplicationComponent().activityComponent(ActivityModule(this))
     }
 
+    /** Goes back to the home screen. */
+    val defaultOnClickHomeListener = View.OnClickListener { Main.start(this) }
+
     private val friendGameReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             playableFriendGameController.consumeFCMMessage(FCMMessage.fromIntent(intent))
@@ -57,7 +62,11 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity() {
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         contentViewInjector.inject(this)
+        bindViews()
     }
+
+    /** Looks up the views of the content view once it is set. */
+    protected open fun bindViews() {}
 
     override fun onResume() {
         super.onResume()
