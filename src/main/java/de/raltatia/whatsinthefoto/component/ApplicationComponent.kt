@@ -1,6 +1,7 @@
 package de.raltatia.whatsinthefoto.component
 
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
+import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
@@ -8,4 +9,5 @@ import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
  */
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(darkAlertFragment: DarkAlertFragment)
 }

@@ -45,6 +45,7 @@ import de.raltatia.whatsinthefoto.ui.controller.JokerControllerFactory
 import de.raltatia.whatsinthefoto.ui.controller.interstitials.InterstitialController
 import de.raltatia.whatsinthefoto.ui.fragment.AppiraterDialogFragment
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
+import de.raltatia.whatsinthefoto.ui.fragment.JokerFragment
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
 import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
 import de.raltatia.whatsinthefoto.ui.viewmodel.CoinsCountModel
@@ -69,7 +70,8 @@ import kotlinx.coroutines.runBlocking
 /**
  * Single player quiz activity.
  */
-class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, DownloadFragment.Listener, AppiraterDialogFragment.Listener {
+class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, DownloadFragment.Listener, AppiraterDialogFragment.Listener,
+    JokerFragment.JokerListener {
 
     @Inject internal lateinit var appConfig: AppConfig
     @Inject internal lateinit var jokerControllerFactory: JokerControllerFactory
@@ -215,7 +217,7 @@ class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, Downl
 
         bindComponentToLifecycle(shareController)
 
-        getPuzzleChanged().subscribe(Consumer<PuzzleManager> { puzzleManager ->
+        puzzleChanged().subscribe(Consumer<PuzzleManager> { puzzleManager ->
             jokerController.onPuzzleChanged(puzzleManager)
         })
 
@@ -297,7 +299,7 @@ class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, Downl
         }
 
         photoGridViewModel.setPuzzle(puzzleManager, puzzleInfo.imageOrder)
-        getPuzzleChanged().onNext(puzzleManager)
+        puzzleChanged().onNext(puzzleManager)
 
         this.puzzleInfo = puzzleInfo
 
@@ -357,6 +359,8 @@ class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, Downl
         }
     }
 
+    override fun onChooseJoker(joker: JokerController.Joker) = jokerController.onChooseJoker(joker)
+
     override fun onAppiraterDismissed() {
         viewModel.proceedToNextPuzzle(true)
     }
@@ -372,6 +376,7 @@ class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, Downl
 
     inner class ShareTutorial : LifecycleObserver {
         private var handSprite: HandSprite? = null
+        internal val quizSingle get() = this@QuizSingle
         var shareButtonIndex = 0
 
         init {

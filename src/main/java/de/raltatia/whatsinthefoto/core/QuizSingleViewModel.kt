@@ -143,7 +143,7 @@ class QuizSingleViewModel @Inject constructor(
         launch {
             val level = database.level()
             updateMeasuredPuzzle.execute(currentPuzzle?.id ?: 0, level)
-            if (measurementPolicy.shouldMeasurePuzzle(level, gameMode, isTutorial = false, isEasyMode = false)) {
+            if (measurementPolicy.shouldMeasurePuzzle(level, gameMode, isBadgeLevelingUp = false, hasUnlockedFeature = false)) {
                 measureOnScreenTime.start()
             }
         }
@@ -170,17 +170,17 @@ class QuizSingleViewModel @Inject constructor(
         }
 
         val isCompletingDailyEvent = puzzleManager is DailyPuzzleManager
-                && event?.countNeededPuzzlesToReachNextGoal == 1
+                && event?.getCountNeededPuzzlesToReachNextGoal() == 1
         val isCompletingBonusEvent = puzzleManager is BonusDailyPuzzleManager
-                && event?.countNeededPuzzlesToReachNextBonusGoal == 1
+                && event?.getCountNeededPuzzlesToReachNextBonusGoal() == 1
 
         // Coins granted when this puzzle reaches the next sticker goal
         val stickerGoalReward = when {
-            isCompletingDailyEvent -> StickerGoal.fromEvent(event!!, event.reachedGoals + 1).let {
+            isCompletingDailyEvent -> StickerGoal.fromEvent(event!!, event.getReachedGoals() + 1).let {
                 tracker.logEventStickerWon(it.goalNr)
                 it.reward
             }
-            isCompletingBonusEvent -> BonusStickerGoal.fromEvent(event!!, event.reachedBonusGoals + 1).let {
+            isCompletingBonusEvent -> BonusStickerGoal.fromEvent(event!!, event.getReachedBonusGoals() + 1).let {
                 analyticsBonusDaily.logEventBonusStickerWon(it.goalNr)
                 it.reward
             }
@@ -225,7 +225,7 @@ class QuizSingleViewModel @Inject constructor(
     }
 
     private fun saveGameMode() {
-        hintPreferences.setLastPlayedMode(gameMode)
+        hintPreferences.lastPlayedMode = gameMode
     }
 
     fun restartIdling() {
@@ -256,7 +256,7 @@ class QuizSingleViewModel @Inject constructor(
     private fun performSharesMeasurement() {
         launch {
             val level = database.level()
-            if (measurementPolicy.shouldMeasurePuzzle(level, gameMode, isTutorial = false, isEasyMode = false)) {
+            if (measurementPolicy.shouldMeasurePuzzle(level, gameMode, isBadgeLevelingUp = false, hasUnlockedFeature = false)) {
                 measureShares.execute()
             }
         }

@@ -12,7 +12,7 @@ class DefaultQuizActionHandler : QuizActionHandler {
     override fun startNextActivity(origin: Quiz, event: Event?, prestigeLevel: Int) {
         // load Ad after level complete
         if (origin is QuizSingle){
-            origin.getInterstitialController().load()
+            origin.interstitialController.load()
         }
 
         origin.startActivity(QuizSingle.obtainCoreIntent(origin as Activity, prestigeLevel))

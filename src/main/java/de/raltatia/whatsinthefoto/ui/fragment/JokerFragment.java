@@ -1,7 +1,7 @@
 package de.raltatia.whatsinthefoto.ui.fragment;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;

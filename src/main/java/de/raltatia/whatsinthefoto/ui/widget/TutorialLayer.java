@@ -10,34 +10,29 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import androidx.lifecycle.Observer;
+
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.component.Components;
-import de.raltatia.whatsinthefoto.entity.Challenge;
-import de.raltatia.whatsinthefoto.entity.Event;
-import de.raltatia.whatsinthefoto.entity.Puzzle;
-import de.raltatia.whatsinthefoto.events.PuzzleChangedEvent;
+import de.raltatia.whatsinthefoto.core.QuizSingle;
 import de.raltatia.whatsinthefoto.media.SoundAdapter;
-import de.raltatia.whatsinthefoto.ui.activity.Quiz;
+import de.raltatia.whatsinthefoto.solving.SolutionMachine;
+import de.raltatia.whatsinthefoto.ui.viewmodel.SolutionViewModel;
 import de.raltatia.whatsinthefoto.util.UiHelper;
 
-import javax.inject.Inject;
+import java.util.List;
 
 public class TutorialLayer extends FrameLayout implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public static final String TAG_TUTORIAL_SOLUTION_VIEW = "tutorialSolutionView";
 
-    @Inject
-    SoundAdapter sound;
-
-    private final PuzzleChangedEvent.OnPuzzleChangedListener puzzleChangedListener;
+    private final SoundAdapter sound;
+    private final SolutionViewModel solutionViewModel;
 
     private KeyboardView quizKeyboardView;
     private SolutionView quizSolutionView;
@@ -50,56 +45,54 @@ public class TutorialLayer extends FrameLayout implements ViewTreeObserver.OnGlo
     private KeyboardView tutorialKeyboardView;
     private SolutionView tutorialSolutionView;
 
-    private Quiz quiz;
+    private QuizSingle quiz;
     private boolean isFirstLetterClicked;
 
-    public TutorialLayer(Context context) {
-        this(context, null);
-    }
-
-    public TutorialLayer(Context context, AttributeSet attrs) {
-        super(context, attrs);
-
-        if (!(context instanceof Quiz)) {
-            throw new IllegalArgumentException("TutorialController must be attached to activity Quiz.");
-        }
+    /**
+     * Shows the first puzzle's input tutorial over the quiz, whose solution view model it plays on.
+     */
+    public TutorialLayer(QuizSingle quiz, SoundAdapter sound, SolutionViewModel solutionViewModel) {
+        super(quiz);
+        this.sound = sound;
+        this.solutionViewModel = solutionViewModel;
 
         setBackgroundResource(R.drawable.tut_darker);
 
-        Components.getApplicationComponent().inject(this);
-
-        quiz = (Quiz) context;
+        this.quiz = quiz;
         bindViews(quiz);
-
-        puzzleChangedListener = createOnPuzzleChangedListener();
 
         flRoot.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
         handSprite = new HandSprite(context);
 
         initTutorialViews(quiz);
+        observeFields();
 
         FrameLayout.LayoutParams layout = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layout.gravity = Gravity.TOP | Gravity.LEFT;
         setLayoutParams(layout);
     }
 
-    private void bindViews(Quiz quiz) {
-        quizKeyboardView = (KeyboardView) UiHelper.findById(quiz, R.id.kvKeyboard);
-        quizSolutionView = (SolutionView) UiHelper.findById(quiz, R.id.slSlotbar);
+    private void bindViews(QuizSingle quiz) {
+        quizKeyboardView = (KeyboardView) UiHelper.findById(quiz, R.id.keyboardView);
+        quizSolutionView = (SolutionView) UiHelper.findById(quiz, R.id.solutionView);
         flRoot = (FrameLayout) UiHelper.findById(quiz, R.id.flRoot);
     }
 
-    private PuzzleChangedEvent.OnPuzzleChangedListener createOnPuzzleChangedListener() {
-        return new PuzzleChangedEvent.OnPuzzleChangedListener() {
+    // The tutorial's copies of the keyboard and the solution show the quiz's fields.
+    private void observeFields() {
+        solutionViewModel.keyboardFields().observe(quiz, new Observer<List<SolutionMachine.InputField>>() {
             @Override
-            public void onPuzzleChanged(Puzzle puzzle, @Nullable Challenge challenge, @Nullable Event event) {
-                quiz.startTutorialInput();
-                tutorialKeyboardView.setKeys(quizKeyboardView);
-                tutorialSolutionView.setSolution(quizSolutionView);
-                quiz.puzzleChanged().removeListener(puzzleChangedListener);
+            public void onChanged(List<SolutionMachine.InputField> fields) {
+                tutorialKeyboardView.updateInputFields(fields);
             }
-        };
+        });
+        solutionViewModel.solutionFields().observe(quiz, new Observer<List<SolutionMachine.SolutionField>>() {
+            @Override
+            public void onChanged(List<SolutionMachine.SolutionField> fields) {
+                tutorialSolutionView.updateSolutionFields(fields);
+            }
+        });
     }
 
     @Override
@@ -164,30 +157,19 @@ public class TutorialLayer extends FrameLayout implements ViewTreeObserver.OnGlo
     }
 
     private void wireEvents() {
-        quiz.puzzleChanged().addListener(puzzleChangedListener);
-        tutorialKeyboardView.setOnKeyClickListener(createTutorialKeyListener());
-        tutorialSolutionView.setSolutionInputListener(createTutorialSolutionInputListener());
+        tutorialKeyboardView.setFieldClickListener(createTutorialKeyListener());
+        tutorialSolutionView.setFieldClickListener(createTutorialSolutionInputListener());
     }
 
-    private SolutionView.SolutionInputListener createTutorialSolutionInputListener() {
-        return new SolutionView.SolutionInputListenerImpl() {
+    private SolutionView.OnFieldClickListener createTutorialSolutionInputListener() {
+        return new SolutionView.OnFieldClickListener() {
             @Override
-            public void onSlotCleared(String letter, final int index) {
-                quizSolutionView.clearSlot(index);
+            public void onFieldClick(final int index) {
+                sound.removeKey();
+                solutionViewModel.removeSolutionLetter(index);
+                tutorialSolutionView.setFieldClickListener(null);
                 quiz.endTutorialInput();
                 showSolveWordHint();
-
-                final KeyboardView.OnKeyClickListener originalKeyListener = quizKeyboardView.getKeyListener();
-                quizKeyboardView.setOnKeyClickListener(new KeyboardView.OnKeyClickListener() {
-                    @Override
-                    public void onKeyClick(String key, int index) {
-                        setVisibility(View.GONE);
-                        originalKeyListener.onKeyClick(key, index);
-                        tutorialKeyboardView.setOnKeyClickListener(null);
-                        tutorialSolutionView.setSolutionInputListener(null);
-                        quizKeyboardView.setOnKeyClickListener(originalKeyListener);
-                    }
-                });
                 animateSolutionKeysToGreen();
 
                 final ObjectAnimator fadeOutHint = ObjectAnimator.ofFloat(hintBox, "alpha", 1,0);
@@ -222,14 +204,14 @@ public class TutorialLayer extends FrameLayout implements ViewTreeObserver.OnGlo
         hintBoxAnimator.start();
     }
 
-    private KeyboardView.OnKeyClickListener createTutorialKeyListener() {
-        return new KeyboardView.OnKeyClickListener() {
+    private KeyboardView.OnFieldClickListener createTutorialKeyListener() {
+        return new KeyboardView.OnFieldClickListener() {
 
             @Override
-            public void onKeyClick(String letter, int index) {
-                quizSolutionView.fillNextSlot(letter.charAt(0));
-                quizKeyboardView.hide(index);
-                tutorialSolutionView.fillNextSlot(letter.charAt(0));
+            public void onFieldClick(int index) {
+                sound.chooseKey();
+                solutionViewModel.useInputLetter(index);
+                tutorialKeyboardView.setFieldClickListener(null);
                 tutorialKeyboardView.setVisibility(View.GONE);
                 hintBox.setArrowVisibility(VISIBLE);
                 hintBox.setHint(R.string.tutorialRemoveLetter);
