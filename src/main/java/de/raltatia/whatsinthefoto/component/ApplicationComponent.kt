@@ -2,6 +2,7 @@ package de.raltatia.whatsinthefoto.component
 
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
+import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
@@ -10,4 +11,5 @@ import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
     fun inject(darkAlertFragment: DarkAlertFragment)
+    fun inject(lightAlertFragment: LightAlertFragment)
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,11 +12,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
 import de.raltatia.whatsinthefoto.component.Components;
 import de.raltatia.whatsinthefoto.entity.Puzzle;
-import de.raltatia.whatsinthefoto.flavor.config.FlavorConfig;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.tracking.Tracker;
 import de.raltatia.whatsinthefoto.ui.activity.Main;
@@ -38,6 +39,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.inject.Inject;
+import javax.inject.Named;
 
 public class DownloadFragment extends LightAlertFragment {
 
@@ -45,7 +47,12 @@ public class DownloadFragment extends LightAlertFragment {
         return new DownloadFragment();
     }
 
-    @Inject FlavorConfig flavorConfig;
+    /** Offers the download of the pictures of the core puzzles that are not on the device yet. */
+    public static void showSinglePlayerDownload(FragmentActivity activity) {
+        newInstance().show(activity.getSupportFragmentManager(), null);
+    }
+
+    @Inject @Named("app-language") String appLanguage;
     @Inject DatabaseAdapter database;
     @Inject Tracker tracker;
 
@@ -79,11 +86,11 @@ public class DownloadFragment extends LightAlertFragment {
             Main.start(getActivity(), true);
             dismiss();
         } else {
-            currentPoolId = puzzle.poolId;
+            currentPoolId = puzzle.getPoolId();
             lastPoolId = database.getLastPoolId();
             maxLevel = database.getPuzzleCount();
             currentLevel = database.getLevel();
-            language = flavorConfig.getLanguage();
+            language = appLanguage;
 
             setCancelable(false);
         }

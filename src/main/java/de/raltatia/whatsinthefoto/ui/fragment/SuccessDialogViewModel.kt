@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 import org.threeten.bp.Clock
 
-class SuccessDialogViewModel @Inject constructor(
+class SuccessDialogViewModel @Inject internal constructor(
     private val db: DatabaseAdapter,
     private val eventAdapter: EventAdapter,
     private val rewardedVideoController: RewardedVideoController,
