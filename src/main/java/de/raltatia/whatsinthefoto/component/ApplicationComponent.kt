@@ -1,5 +1,7 @@
 package de.raltatia.whatsinthefoto.component
 
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
 import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
@@ -10,6 +12,8 @@ import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
  */
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(fragment: AdjoeInfoFragment)
+    fun inject(fragment: AdjoeRewardFragment)
     fun inject(darkAlertFragment: DarkAlertFragment)
     fun inject(lightAlertFragment: LightAlertFragment)
 }
