@@ -20,6 +20,8 @@ public class FittingTextView extends ShadowTextView {
     private final TextPaint paint = new TextPaint();
     private float shadowSizePercent;
     private boolean fitToBox;
+    private FittingMode fittingMode = FittingMode.GROW_AND_SHRINK;
+    private float maxTextSize;
     private OnFitToBoxListener onFitToBoxListener;
     private boolean isFitted;
     private float lineSpacingAdd;
@@ -52,6 +54,18 @@ public class FittingTextView extends ShadowTextView {
      */
     public void setFitToBox(final boolean fitToBox) {
         this.fitToBox = fitToBox;
+    }
+
+    /**
+     * Fits the text in the box: {@link FittingMode#SHRINK} only makes the current text size smaller where the
+     * text doesn't fit, {@link FittingMode#GROW_AND_SHRINK} takes the largest size that fits.
+     */
+    public void setFittingMode(final FittingMode fittingMode) {
+        this.fittingMode = fittingMode;
+        this.maxTextSize = getTextSize();
+        this.fitToBox = true;
+        isFitted = false;
+        requestLayout();
     }
 
     /**
@@ -178,7 +192,7 @@ public class FittingTextView extends ShadowTextView {
         final DisplayMetrics metrics = getResources().getDisplayMetrics();
 
         int start = 0;
-        int end = height;
+        int end = fittingMode == FittingMode.SHRINK ? Math.min(height, Math.round(maxTextSize)) : height;
         int fittedTextSize = end;
 
         paint.set(getPaint());
@@ -241,6 +255,11 @@ public class FittingTextView extends ShadowTextView {
         if (!isLayoutRequested()) {
             requestLayout();
         }
+    }
+
+    public enum FittingMode {
+        SHRINK,
+        GROW_AND_SHRINK
     }
 
     /**

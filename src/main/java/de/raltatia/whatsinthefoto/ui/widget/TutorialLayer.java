@@ -63,7 +63,7 @@ public class TutorialLayer extends FrameLayout implements ViewTreeObserver.OnGlo
 
         flRoot.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
-        handSprite = new HandSprite(context);
+        handSprite = new HandSprite(quiz);
 
         initTutorialViews(quiz);
         observeFields();
