@@ -4,6 +4,7 @@ import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
 import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
+import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
@@ -14,4 +15,5 @@ interface ApplicationComponent {
     fun inject(fragment: AdjoeInfoFragment)
     fun inject(fragment: AdjoeRewardFragment)
     fun inject(darkAlertFragment: DarkAlertFragment)
+    fun inject(lightAlertFragment: LightAlertFragment)
 }
