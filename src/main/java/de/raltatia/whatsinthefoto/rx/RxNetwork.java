@@ -31,7 +31,7 @@ public final class RxNetwork {
 					emitter.onNext(state(appContext));
 				}
 			};
-			// CONNECTIVITY_ACTION is sticky: the receiver hears the current state at once
+			emitter.onNext(state(appContext));
 			appContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 			emitter.setCancellable(() -> appContext.unregisterReceiver(receiver));
 		}).distinctUntilChanged();
