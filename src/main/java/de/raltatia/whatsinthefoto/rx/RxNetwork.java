@@ -8,41 +8,52 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Cancellable;
 
 /**
- * The device's connectivity as a stream: the current state on subscription, then each change.
+ * The device's connectivity as a stream: the current state first, then each change.
  */
 public final class RxNetwork {
 
 	public enum State {
-		WIFI,
-		MOBILE,
-		NONE
+		WIFI, MOBILE, NONE
 	}
 
-	private RxNetwork() {}
+	private RxNetwork() {
+	}
 
 	public static Observable<State> connectivityStateStream(Context context) {
 		final Context appContext = context.getApplicationContext();
-		return Observable.<State>create(emitter -> {
-			BroadcastReceiver receiver = new BroadcastReceiver() {
-				@Override
-				public void onReceive(Context c, Intent intent) {
-					emitter.onNext(state(appContext));
-				}
-			};
-			emitter.onNext(state(appContext));
-			appContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-			emitter.setCancellable(() -> appContext.unregisterReceiver(receiver));
+		return Observable.create(new ObservableOnSubscribe<State>() {
+			@Override
+			public void subscribe(final ObservableEmitter<State> emitter) {
+				final BroadcastReceiver receiver = new BroadcastReceiver() {
+					@Override
+					public void onReceive(Context c, Intent intent) {
+						emitter.onNext(currentState(appContext));
+					}
+				};
+				emitter.onNext(currentState(appContext));
+				appContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+				emitter.setCancellable(new Cancellable() {
+					@Override
+					public void cancel() {
+						appContext.unregisterReceiver(receiver);
+					}
+				});
+			}
 		}).distinctUntilChanged();
 	}
 
-	private static State state(Context context) {
-		ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = connectivity == null ? null : connectivity.getActiveNetworkInfo();
-		if (network == null || !network.isConnected()) {
+	@SuppressWarnings("deprecation")
+	private static State currentState(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+		if (info == null || !info.isConnected()) {
 			return State.NONE;
 		}
-		return network.getType() == ConnectivityManager.TYPE_WIFI ? State.WIFI : State.MOBILE;
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? State.WIFI : State.MOBILE;
 	}
 }
