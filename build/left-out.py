@@ -53,7 +53,7 @@ while True:
     srcs=[SRC+'/'+f for f in allrel if f not in excluded]+files(STUBS)+files(R)
     javas=[f for f in srcs if f.endswith('.java')]
     shutil.rmtree(TMP+'/kout',ignore_errors=True)
-    r=subprocess.run(cwd=ROOT,args=['java','-Xmx6g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-language-version','1.6','-api-version','1.6','-jvm-target','1.8','-nowarn','-Xnullability-annotations=@android.annotation:warn','-cp',CP,'-d',TMP+'/kout']+srcs,capture_output=True,text=True)
+    r=subprocess.run(cwd=ROOT,args=['java','-Xmx6g','-cp',KCP,'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler','-no-stdlib','-language-version','1.6','-api-version','1.6','-jvm-target','1.8','-module-name','fourpicsCore_release','-nowarn','-Xnullability-annotations=@android.annotation:warn','-cp',CP,'-d',TMP+'/kout']+srcs,capture_output=True,text=True)
     out=r.stdout+r.stderr
     new={}
     for p,l,m in re.findall(r'^([^\s:]+\.(?:kt|java)):(\d+):\d+: error: (.*)$',out,re.M):

@@ -43,7 +43,7 @@ class GameStateBackupHelper(
         db.setCoins(gameState.coins)
         db.setLevel(gameState.level ?: -1)
         runBlocking {
-          val countPlaythroughs = gameState.countPlaythroughs ?: return@runBlocking null
+          val countPlaythroughs = gameState.countPlaythroughs ?: return@runBlocking
           val countPlaythroughsInt = countPlaythroughs.toInt()
           prestigeRepository.setPrestigeLevel(countPlaythroughsInt)
           if (countPlaythroughsInt > 0) {

@@ -1,5 +1,8 @@
 package de.raltatia.whatsinthefoto.component
 
+import de.raltatia.whatsinthefoto.backup.WhatsInTheFotoBackup
+import de.raltatia.whatsinthefoto.daily.importer.BonusContentImportWorker
+import de.raltatia.whatsinthefoto.daily.importer.LegacyLottieStickerRemovalWorker
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 
 /**
@@ -8,4 +11,7 @@ import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
  */
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(backup: WhatsInTheFotoBackup)
+    fun inject(worker: BonusContentImportWorker)
+    fun inject(worker: LegacyLottieStickerRemovalWorker)
 }

@@ -22,7 +22,7 @@ import kotlin.jvm.JvmStatic
 abstract class CoreModule {
     @Binds
     @Named("default")
-    abstract fun bindDefaultPuzzleOrder(impl: PoolPuzzleOrder): PuzzleOrder
+    internal abstract fun bindDefaultPuzzleOrder(impl: PoolPuzzleOrder): PuzzleOrder
 
     @Binds
     @Named("dynamic")

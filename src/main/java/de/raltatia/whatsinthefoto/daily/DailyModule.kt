@@ -17,6 +17,8 @@ import de.raltatia.whatsinthefoto.daily.storage.DailyPuzzleDatabase
 import de.raltatia.whatsinthefoto.daily.storage.DailyPuzzleDatabaseBackupHelper
 import de.raltatia.whatsinthefoto.daily.storage.DailyPuzzleSqlDatabase
 import de.raltatia.whatsinthefoto.di.ViewModelKey
+import de.raltatia.whatsinthefoto.notification.DailyNotificationTextProvider
+import de.raltatia.whatsinthefoto.notification.DailyNotificationTextProviderImpl
 import de.raltatia.whatsinthefoto.storage.database.EventAssetImporter
 import de.raltatia.whatsinthefoto.storage.database.EventAssetImporterImpl
 import de.raltatia.whatsinthefoto.tracking.Tracker
@@ -89,6 +91,9 @@ class DailyModule {
 
 		@Binds
 		fun bindDailyBackupHelper(impl: DailyPuzzleDatabaseBackupHelper): DailyBackupHelper
+
+		@Binds
+		fun bindDailyNotificationTextProvider(impl: DailyNotificationTextProviderImpl): DailyNotificationTextProvider
 
 		@Binds
 		fun bindEventAssetImporter(impl: EventAssetImporterImpl): EventAssetImporter

@@ -12,7 +12,7 @@ class SwappingDailyPuzzleSource(
 
     @Throws(IOException::class)
     override fun puzzles(): Sequence<DailyPuzzle> {
-        val swap = dailyPreferences.getSwappedDailies()
+        val swap = dailyPreferences.swappedDailies
         return if (swap != null) {
             val dailies = Pair(swap.first.toString(), swap.second.toString())
             delegate.puzzles().map { puzzle ->

@@ -23,7 +23,7 @@ class PicassoPuzzleImageLoader constructor(@QuizPicasso private val picasso: Pic
         picasso
             .load(uri)
             .config(Bitmap.Config.RGB_565)
-            .placeholder(placeholder)
+            .apply { if (placeholder != null) placeholder(placeholder) }
             .into(imageView)
     }
 }

@@ -49,7 +49,7 @@ class DailyPuzzleAlarmReceiver : NotificationIntentReceiver() {
         }) {
             val puzzleOfTodayManager = withContext(bgContext) {
                 var dailyPuzzleManager = database.dailyPuzzleManager()
-                if (dailyPuzzleManager.hasPuzzle() && dailyPuzzleManager.isSolved) {
+                if (dailyPuzzleManager.hasPuzzle() && dailyPuzzleManager.isSolved()) {
                     return@withContext null
                 }
                 // daily puzzles are only offered above level 10

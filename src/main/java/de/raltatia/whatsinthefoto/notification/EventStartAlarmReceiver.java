@@ -1,56 +1,42 @@
 package de.raltatia.whatsinthefoto.notification;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
-import android.support.v4.app.NotificationCompat;
 
-import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.component.Components;
-import de.raltatia.whatsinthefoto.entity.Event;
+import de.raltatia.whatsinthefoto.daily.event.Event;
+import de.raltatia.whatsinthefoto.model.NotificationType;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.storage.database.EventAdapter;
-import de.raltatia.whatsinthefoto.ui.activity.Splash;
 
 import javax.inject.Inject;
 
-public class EventStartAlarmReceiver extends BroadcastReceiver {
+public class EventStartAlarmReceiver extends NotificationIntentReceiver {
+
+    private static final String EXTRA_MESSAGE = "eventStartMsgId";
 
     @Inject EventAdapter eventAdapter;
     @Inject DatabaseAdapter databaseAdapter;
 
+    public static Intent obtainIntent(Context context, String message) {
+        return new Intent(context, EventStartAlarmReceiver.class).putExtra(EXTRA_MESSAGE, message);
+    }
+
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onNotificationIntent(Context context, Intent intent) {
         Components.getApplicationComponent().inject(this);
 
         Event currentEvent = eventAdapter.loadCurrentEvent();
-        if (currentEvent == null || databaseAdapter.getCountSolvedEventPuzzles(currentEvent) > 0) {
+        if (currentEvent == null || currentEvent.getSolvedPuzzles() > 0) {
             return;
         }
 
-        String notificationMessage = intent.getStringExtra("eventStartMsgId");
+        String notificationMessage = intent.getStringExtra(EXTRA_MESSAGE);
         if (notificationMessage == null || notificationMessage.trim().isEmpty()) {
             return;
         }
 
-        Intent openIntent = new Intent(context, Splash.class);
-        openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Notification notification = new NotificationCompat.Builder(context)
-                .setContentTitle(context.getString(R.string.appName))
-                .setColor(context.getResources().getColor(R.color.blue))
-                .setContentText(notificationMessage)
-                .setTicker(notificationMessage)
-                .setSmallIcon(R.drawable.ic_push)
-                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher))
-                .setAutoCancel(true)
-                .setContentIntent(PendingIntent.getActivity(context, 0, openIntent, PendingIntent.FLAG_ONE_SHOT))
-                .build();
-
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(5, notification);
+        new Notification(context, getAnalytics(), notificationMessage, NotificationType.EVENT_START, null).show();
     }
 
 }

@@ -11,6 +11,7 @@ import java.util.Locale;
 
 public class EventAssetLoader {
   private static final String ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s/%s.png";
+  private static final String LOTTIE_ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s.json";
   private static final String SOUND_ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s.ogg";
   private final String language;
   private final String density;
@@ -22,6 +23,7 @@ public class EventAssetLoader {
 
   public enum AssetType {
     CURRENCY("currency"),
+    CURRENCY_BONUS("currency_bonus"),
     HOME("badge_home"),
     EVENT("badge_event"),
     GUESS("badge_guess"),
@@ -102,5 +104,25 @@ public class EventAssetLoader {
         .get()
         .load(getAssetUri(eventId, type))
         .into(imageView);
+  }
+
+  public Uri assetUri(String eventId, AssetType type) {
+    return getAssetUri(eventId, type);
+  }
+
+  public Uri lottieAssetUri(String eventId, AnimationAssetType animationAsset) {
+    return Uri.parse(String.format(Locale.US, LOTTIE_ASSET_URL_FMT, language, eventId, animationAsset.assetName));
+  }
+
+  public String soundAssetUrl(String eventId, SoundAssetType soundAsset) {
+    return getSoundAssetUrl(eventId, soundAsset);
+  }
+
+  public File soundFile(Context context, String eventId, SoundAssetType soundAsset) {
+    return getSoundFile(context, eventId, soundAsset);
+  }
+
+  public void loadInto(String eventId, AssetType type, ImageView imageView) {
+    loadInto(imageView.getContext(), eventId, type, imageView);
   }
 }

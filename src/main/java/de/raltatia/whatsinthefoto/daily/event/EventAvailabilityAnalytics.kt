@@ -35,7 +35,7 @@ class EventAvailabilityAnalytics @Inject constructor(
                 .toList()
 
             tracker.logEvent(
-                eventName = "eventUnavailable",
+                "eventUnavailable",
                 "eventCount" to nbEvents.toString(),
                 "hasCurrentEvent" to hasEvent.toString(),
                 "eventPuzzleCount" to puzzlesOfCurrentMonth.size.toString()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.runBlocking
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
-import unnamed.formatUnixMillis
+import de.raltatia.whatsinthefoto.util.time.formatUnixMillis
 
 /** Model information about the current availability and countdown to the next daily event */
 class EventAvailabilityModel @Inject constructor(

@@ -24,13 +24,13 @@ internal class EventBriefing(
     override fun prepare(cb: BriefingSchedule.BriefingCallback) {
 
         GlobalScope.launch(Dispatchers.Main) {
-            if (db.level() < 10 || !appConfig.isDailyPuzzleEnabled()) {
-                cb.onPrepared(isAvailable = false)
+            if (db.level() < 10 || !appConfig.isDailyPuzzleEnabled) {
+                cb.onPrepared(show = false)
 
             } else {
                 val event = events.currentEvent()
                 currentEvent = event
-                cb.onPrepared(isAvailable = event != null && !settings.hasSeenEventBriefing(event.id))
+                cb.onPrepared(show = event != null && !settings.hasSeenEventBriefing(event.id))
             }
         }
 

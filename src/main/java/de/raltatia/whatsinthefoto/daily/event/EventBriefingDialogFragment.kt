@@ -119,7 +119,7 @@ class EventBriefingDialogFragment : DarkAlertFragment() {
     }
 }
 
-private fun eventBriefingDialog(e: Event?) = EventBriefingDialogFragment().apply { 
+internal fun eventBriefingDialog(e: Event?) = EventBriefingDialogFragment().apply { 
     arguments = Bundle(1).apply { putString(ARG_EVENT_ID, e!!.id) } 
 }
 

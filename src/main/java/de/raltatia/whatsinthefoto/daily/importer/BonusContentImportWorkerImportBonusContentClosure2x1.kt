@@ -6,14 +6,14 @@ internal class BonusContentImportWorkerImportBonusContentClosure2x1(
     private val outer: BonusContentImportWorkerImportBonusContentClosure2
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        with (outer.worker.appStartDb.get()) {
+        with (outer.importWorker.appStartDb.get()) {
             if (isDailyDefinitionsImportNeeded()) {
-                outer.worker.dailyPuzzleImporter.importPuzzleDefinitions()
+                outer.importWorker.dailyPuzzleImporter.importPuzzleDefinitions()
             }
         }
 
         if (outer.withPictures) {
-            outer.worker.dailyPuzzleImporter.importPictures()
+            outer.importWorker.dailyPuzzleImporter.importPictures()
         }
     }
 }

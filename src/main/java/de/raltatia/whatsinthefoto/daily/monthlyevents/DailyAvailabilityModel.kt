@@ -27,7 +27,7 @@ import javax.inject.Named
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeFormatter
 
-import unnamed.formatUnixMillis
+import de.raltatia.whatsinthefoto.util.time.formatUnixMillis
 
 /** Contains business logic to manage a daily's availability (e.g. dailies count as unavailable until the player has reached level 10). */
 class DailyAvailabilityModel @Inject constructor(

@@ -60,7 +60,7 @@ class HintNotificationPresenter(private val context: Context,
             try {
                 OkHttpClient().newCall(request).execute().use {
                     if (!it.isSuccessful) {
-                        throw IOException("HTTP Response Code: ${it.code}")
+                        throw IOException("HTTP Response Code: ${it.code()}")
                     } else {
                         shareImageFile.sink().buffer().use { sink ->
                             sink.writeAll(it.body()!!.source())

@@ -58,8 +58,8 @@ class HintNotificationPresenterFactory(
         } else {
             return HintNotificationPresenter(
                 app, analytics, notificationType, coreHintValidator, coreHinter,
-                firstHintUrlFormatString = shareImageUrlFmt,
-                puzzleManagerFactory = {
+                shareImageUrlFmt = shareImageUrlFmt,
+                puzzleManagerLoader = {
                     // the current core puzzle is only available from a suspending query
                     runBlocking {
                         val coreDbEntry = corePuzzleDb.currentPuzzle()

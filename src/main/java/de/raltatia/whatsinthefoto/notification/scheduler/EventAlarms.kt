@@ -34,7 +34,7 @@ class EventAlarms(private val context: Context,
             Dates.getTimestampFromDayAtHour(Date(FourpicsDateString.toMillis(event.startDate)), 18) + it
         }
 
-        for (i in 0 until event.countNotificationTexts) {
+        for (i in 0 until event.getCountNotificationTexts()) {
             val msg = event.getNotificationText(i)
 
             msg?.takeIf { !it.trim { c -> c <= ' ' }.isEmpty() }?.let {

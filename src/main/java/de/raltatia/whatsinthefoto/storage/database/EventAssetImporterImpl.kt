@@ -36,9 +36,7 @@ class EventAssetImporterImpl private constructor(
                         try {
                             val uri = assetLoader.soundAssetUrl(event.id, type)
 
-                            HttpClient.download(url = uri, file = file) { progress ->
-
-                            }
+                            HttpClient.downloadTo(uri.toString(), file) { _, _ -> true }
                         } catch (e: IOException) {
                             // failed downloads are skipped
                         }
@@ -69,9 +67,7 @@ class EventAssetImporterImpl private constructor(
             val uri = assetLoader.lottieAssetUri(event.id, it)
             if (!file.exists()) {
                 try {
-                    HttpClient.download(url = uri, file = file) { progress ->
-
-                    }
+                    HttpClient.downloadTo(uri.toString(), file) { _, _ -> true }
                 } catch (e: IOException) {
                     // failed downloads are skipped
                 }
