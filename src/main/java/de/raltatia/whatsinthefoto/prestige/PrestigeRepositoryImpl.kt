@@ -40,8 +40,8 @@ class PrestigeRepositoryImpl @Inject constructor(
         val playerLevel = db.querySingleInt("SELECT level FROM GameState WHERE id = 1")
 
         val thresholdsString = badgeThresholds.calculated(
-                numberOfPuzzles = numberOfPuzzles,
-                maxLevel = playerLevel
+                puzzleCount = numberOfPuzzles,
+                currentLevel = playerLevel
         ).joinToString(",")
 
         db.newTransaction().use { transaction ->
@@ -69,8 +69,8 @@ class PrestigeRepositoryImpl @Inject constructor(
             } catch (numberFormatException: NumberFormatException) { // save string was corrupted...
                 val puzzleCount = db.querySingleInt("SELECT COUNT(*) FROM Puzzle")
                 badgeThresholds.calculated(
-                        numberOfPuzzles = puzzleCount,
-                        maxLevel = prestigeLevel * puzzleCount + 1
+                        puzzleCount = puzzleCount,
+                        currentLevel = prestigeLevel * puzzleCount + 1
                 ).also { setBadgeThresholds(it) }
             }
         }

@@ -5,9 +5,9 @@ import kotlin.math.roundToInt
 
 fun ShadowTextView.applyRelativeOutline() {
     // 0 = outline style
-    shadowStyle = 0
+    setShadowStyle(0)
     val outlineWidth = resources.displayMetrics.heightPixels * 0.005F
-    shadowWidth = outlineWidth
+    setShadowWidth(outlineWidth)
 
     val outlinePadding = outlineWidth.roundToInt()
 
@@ -16,9 +16,9 @@ fun ShadowTextView.applyRelativeOutline() {
 
 fun ShadowTextView.applyRelativeDropShadow() {
     // 1 = drop shadow style
-    shadowStyle = 1
+    setShadowStyle(1)
     val dropShadowWidth = resources.displayMetrics.heightPixels * 0.0025F
-    shadowWidth = dropShadowWidth
+    setShadowWidth(dropShadowWidth)
 
     val shadowPadding = dropShadowWidth.roundToInt()
 

@@ -67,7 +67,7 @@ class DailyAvailabilityModel @Inject constructor(
               when {
                 level < 10 -> State(Availability.NO_CALENDAR)
                 !dailyPuzzleManager.hasPuzzle() -> State(Availability.MISSING)
-                dailyPuzzleManager.isSolved -> State(Availability.COUNTDOWN, null, countdown())
+                dailyPuzzleManager.isSolved() -> State(Availability.COUNTDOWN, null, countdown())
                 else -> State(Availability.DAILY)
               }
             })

@@ -12,6 +12,10 @@ import de.raltatia.whatsinthefoto.util.UiHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * A small calendar icon.
@@ -55,6 +59,12 @@ public class CalendarIconView extends FrameLayout
 		SimpleDateFormat monthFormatter = new SimpleDateFormat("MMM", WhatsInTheFoto.getInstance().getLocaleFromAppLanguage());
 		String month = monthFormatter.format(calendar.getTime());
 		tvMonth.setText(month);
+	}
+
+	public void setDate(LocalDate date, Locale locale)
+	{
+		stvDay.setText(String.valueOf(date.getDayOfMonth()));
+		tvMonth.setText(DateTimeFormatter.ofPattern("MMM", locale).format(date));
 	}
 
 	@Override

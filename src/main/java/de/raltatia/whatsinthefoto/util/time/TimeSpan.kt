@@ -9,10 +9,10 @@ class TimeSpan private constructor(private val millis: Long) {
   fun toDuration(unit: TimeUnit): Long = unit.convert(millis, TimeUnit.MILLISECONDS)
 
   /** The span that ends [amount] [unit]s earlier. */
-  fun before(amount: Long, unit: TimeUnit) = TimeSpan(millis - unit.toMillis(amount))
+  fun before(amount: Int, unit: TimeUnit) = TimeSpan(millis - unit.toMillis(amount.toLong()))
 
   /** The span left after [amount] [unit]s have passed. */
-  fun after(amount: Long, unit: TimeUnit) = TimeSpan(millis - unit.toMillis(amount))
+  fun after(amount: Int, unit: TimeUnit) = TimeSpan(millis - unit.toMillis(amount.toLong()))
 
   /** Formats the span as a time of day, e.g. "HH:mm:ss". */
   fun format(pattern: String): String = org.threeten.bp.format.DateTimeFormatter.ofPattern(pattern).formatUnixMillis(millis)
