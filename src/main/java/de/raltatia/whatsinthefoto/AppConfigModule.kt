@@ -93,7 +93,7 @@ class AppConfigModule {
     @Provides
     fun provideRewardedVideoLifecycleController(rewardedVideoController: RewardedVideoController, settingsPreferences: SettingsPreferences, @AbTestCoinsDoubler enabled: Boolean): RewardedVideoLifecycleController {
         return when {
-            enabled -> MopubRewardedVideoLifecycleController(rewardedVideoController, { !settingsPreferences.isPremium })
+            enabled -> MopubRewardedVideoLifecycleController(rewardedVideoController, { !settingsPreferences.isPremium() })
             else -> NoOpRewardedVideoLifecycleController()
         }
     }

@@ -34,7 +34,7 @@ class AndroidPoolDownload(
   override fun abort() = poolDownload.abort()
 
   override fun startWifiTriggeredDownload() {
-    if (!duelStorage.isFirstSilentPoolDownloadStartTracked) {
+    if (!duelStorage.isFirstSilentPoolDownloadStartTracked()) {
       duelStorage.saveFirstSilentPoolDownloadStartTracked()
     }
 

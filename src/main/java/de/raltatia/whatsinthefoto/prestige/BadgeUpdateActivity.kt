@@ -99,8 +99,8 @@ class BadgeUpdateActivity : WhatsInTheFotoActivity() {
                     update(previousBadge)
                 }
                 with (progressBar) {
-                    maxLevel = previousBadge.nextBadgeLevelThreshold
-                    level = previousBadge.badgeLevelProgress
+                    maxLevel = previousBadge.nextBadgeLevelThreshold.toFloat()
+                    level = previousBadge.badgeLevelProgress.toFloat()
                 }
             }
 
@@ -179,8 +179,8 @@ class BadgeUpdateActivity : WhatsInTheFotoActivity() {
 
     private fun applyBadgeColor(@ColorRes colorId: Int) {
         val color = ContextCompat.getColor(this, colorId)
-        rays.setGlowTint(color)
-        rays.setRaysTint(color)
+        rays.glowTint = color
+        rays.raysTint = color
         prestigeText1.tintCompoundDrawables(color, PorterDuff.Mode.MULTIPLY)
         prestigeText2.tintCompoundDrawables(color, PorterDuff.Mode.MULTIPLY)
     }

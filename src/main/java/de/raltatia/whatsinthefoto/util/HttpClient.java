@@ -104,11 +104,12 @@ public class HttpClient {
         return sbHtml.toByteArray();
     }
 
-    public static void downloadTo(String url, String pathname, ProgressListener progressListener) throws HttpClientException {
-        downloadTo(url, new File(pathname), progressListener);
+    /** @return false if the listener cancelled the download or the size is unknown */
+    public static boolean downloadTo(String url, String pathname, ProgressListener progressListener) throws HttpClientException {
+        return downloadTo(url, new File(pathname), progressListener);
     }
 
-    public static void downloadTo(String url, File file, ProgressListener progressListener) throws HttpClientException {
+    public static boolean downloadTo(String url, File file, ProgressListener progressListener) throws HttpClientException {
         HttpURLConnection conn = null;
         FileOutputStream sbHtml = null;
         boolean isRemoteException = true;
@@ -119,7 +120,7 @@ public class HttpClient {
             int fileSize = conn.getContentLength();
 
             if (fileSize <= 0)
-                return;
+                return false;
 
             conn.connect();
             InputStream in = conn.getInputStream();
@@ -139,7 +140,7 @@ public class HttpClient {
                     float progress = Math.min(total / (float) fileSize, 1f);
                     boolean cancel = !progressListener.onProgress(progress, fileSize);
                     if (cancel) {
-                        return;
+                        return false;
                     }
                 }
                 count = in.read(buffer);
@@ -148,6 +149,7 @@ public class HttpClient {
             if (progressListener != null) {
                 progressListener.onProgress(1.0f, fileSize);
             }
+            return true;
         } catch (IOException e) {
             throw new HttpClientException(e, isRemoteException);
         } finally {

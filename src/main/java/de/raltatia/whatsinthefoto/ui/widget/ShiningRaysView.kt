@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import de.raltatia.whatsinthefoto.R
-import de.raltatia.whatsinthefoto.ui.animation.parallel
+import de.raltatia.whatsinthefoto.ui.animation.AnimatorOp.parallel
 import de.raltatia.whatsinthefoto.util.bindView
 
 import kotlin.math.roundToInt
