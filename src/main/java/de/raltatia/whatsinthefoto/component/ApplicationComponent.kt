@@ -1,5 +1,7 @@
 package de.raltatia.whatsinthefoto.component
 
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.backup.WhatsInTheFotoBackup
 import de.raltatia.whatsinthefoto.daily.importer.BonusContentImportWorker
 import de.raltatia.whatsinthefoto.daily.importer.LegacyLottieStickerRemovalWorker
@@ -11,6 +13,8 @@ import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
  */
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(fragment: AdjoeInfoFragment)
+    fun inject(fragment: AdjoeRewardFragment)
     fun inject(backup: WhatsInTheFotoBackup)
     fun inject(worker: BonusContentImportWorker)
     fun inject(worker: LegacyLottieStickerRemovalWorker)
