@@ -2,6 +2,9 @@ package de.raltatia.whatsinthefoto.component
 
 import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
 import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
+import de.raltatia.whatsinthefoto.backup.WhatsInTheFotoBackup
+import de.raltatia.whatsinthefoto.daily.importer.BonusContentImportWorker
+import de.raltatia.whatsinthefoto.daily.importer.LegacyLottieStickerRemovalWorker
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
 import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
@@ -16,4 +19,7 @@ interface ApplicationComponent {
     fun inject(fragment: AdjoeRewardFragment)
     fun inject(darkAlertFragment: DarkAlertFragment)
     fun inject(lightAlertFragment: LightAlertFragment)
+    fun inject(backup: WhatsInTheFotoBackup)
+    fun inject(worker: BonusContentImportWorker)
+    fun inject(worker: LegacyLottieStickerRemovalWorker)
 }
