@@ -1,7 +1,10 @@
 package de.raltatia.whatsinthefoto.component
 
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
+import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
+import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
@@ -9,5 +12,8 @@ import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
  */
 interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
+    fun inject(fragment: AdjoeInfoFragment)
+    fun inject(fragment: AdjoeRewardFragment)
     fun inject(darkAlertFragment: DarkAlertFragment)
+    fun inject(lightAlertFragment: LightAlertFragment)
 }

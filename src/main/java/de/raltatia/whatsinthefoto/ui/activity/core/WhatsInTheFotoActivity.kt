@@ -6,6 +6,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.view.View
 import de.raltatia.whatsinthefoto.ads.AdModule
 import de.raltatia.whatsinthefoto.buildtype.ContentViewInjector
 import de.raltatia.whatsinthefoto.component.ApplicationComponent
@@ -17,6 +18,7 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.tracking.Tracker
 import de.raltatia.whatsinthefoto.ui.activity.ActivityComponent
 import de.raltatia.whatsinthefoto.ui.activity.ActivityModule
+import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleActivity
 import de.raltatia.whatsinthefoto.ui.controller.PlayableFriendGameController
 import de.raltatia.whatsinthefoto.ui.fragment.PlayableFriendGameFragment
@@ -43,6 +45,9 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity(), PlayableFriendGameF
         applicationComponent.activityComponent(ActivityModule(this))
     }
 
+    /** Goes back to the home screen. */
+    val defaultOnClickHomeListener = View.OnClickListener { Main.start(this) }
+
     private val friendGameReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             playableFriendGameController.consumeFCMMessage(FCMMessage.fromIntent(intent))
@@ -65,7 +70,11 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity(), PlayableFriendGameF
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
         contentViewInjector.inject(this)
+        bindViews()
     }
+
+    /** Looks up the views of the content view once it is set. */
+    protected open fun bindViews() {}
 
     override fun onResume() {
         super.onResume()
