@@ -8,7 +8,7 @@ public final class Crashlytics {
 
     private static final String TAG = "Crashlytics(stand-in)";
 
-    private Crashlytics() {
+    public Crashlytics() {
     }
 
     public static void log(String msg) {

@@ -6,16 +6,16 @@ import com.adjust.sdk.AdjustEvent;
 import de.raltatia.photon.core.lifecycle.LifecycleActivity;
 import de.raltatia.photon.core.lifecycle.LifecycleState;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
-import de.raltatia.whatsinthefoto.tracking.config.AdjustConfig;
+import de.raltatia.whatsinthefoto.tracking.config.IAdjustConfig;
 
 import javax.inject.Inject;
 
 class AdjustTracker extends DefaultTracker {
 
-    private final AdjustConfig config;
+    private final IAdjustConfig config;
 
     @Inject
-    public AdjustTracker(WhatsInTheFoto app, AdjustConfig config) {
+    public AdjustTracker(WhatsInTheFoto app, IAdjustConfig config) {
         this.config = config;
         com.adjust.sdk.AdjustConfig c = new com.adjust.sdk.AdjustConfig(app, config.getAppToken(), "production");
         Adjust.onCreate(c);
@@ -28,7 +28,7 @@ class AdjustTracker extends DefaultTracker {
 
     @Override
     public void bonusLevelPlayed() {
-        Adjust.trackEvent(new AdjustEvent(config.getBonusLevelPlayedToken()));
+        Adjust.trackEvent(new AdjustEvent(config.getDailyLevelPlayedToken()));
     }
 
     @Override

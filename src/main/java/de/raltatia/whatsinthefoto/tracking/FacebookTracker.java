@@ -1,13 +1,17 @@
 package de.raltatia.whatsinthefoto.tracking;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
+import de.raltatia.whatsinthefoto.remote.config.AbTestTracker;
 import de.raltatia.whatsinthefoto.tracking.config.FacebookConfig;
 
-public class FacebookTracker extends DefaultTracker {
+import java.util.Map;
+
+public class FacebookTracker extends DefaultTracker implements AbTestTracker {
 
     private final FacebookConfig config;
     private final AppEventsLogger logger;
@@ -97,5 +101,14 @@ public class FacebookTracker extends DefaultTracker {
     @Override
     public void logEventStickerWon(int goalNr) {
         logger.logEvent(config.getEventStickerWonToken(goalNr));
+    }
+
+    @Override
+    public void logAbTests(Map<String, String> namesToValues) {
+        Bundle params = new Bundle(namesToValues.size());
+        for (Map.Entry<String, String> entry : namesToValues.entrySet()) {
+            params.putString(entry.getKey(), entry.getValue());
+        }
+        logger.logEvent("testSegmentation", params);
     }
 }

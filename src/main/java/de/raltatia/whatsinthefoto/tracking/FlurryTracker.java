@@ -21,7 +21,7 @@ class FlurryTracker extends DefaultTracker {
     @Inject
     public FlurryTracker(WhatsInTheFoto app) {
         this.app = app;
-        FlurryAgent.init(app, "YOUR_FLURRY_API_KEY");
+        new FlurryAgent.Builder().build(app, "YOUR_FLURRY_API_KEY");
     }
 
     @Override

@@ -62,7 +62,7 @@ class SingularTracker(app: Application, userIdProvider: UserIdProvider, pushToke
         private var isInitialized = false
 
         fun preInitialize(prefs: TrackingPreferences, config: AppConfig) {
-            canInitialize = !prefs.isDisabled() && config.isSingularEnabled()
+            canInitialize = !prefs.isDisabled() && config.isSingularEnabled
         }
 
         private fun initialize(app: Application? = null, userIdProvider: UserIdProvider? = null): Boolean {

@@ -31,7 +31,7 @@ class UserProperties @Inject constructor(
         val properties = Bundle().apply {
             putInt("coins", database.coins())
             putInt("level_nr", database.level())
-            putBoolean("premium", settings.isPremium)
+            putBoolean("premium", settings.isPremium())
             putInt("purchase_sum", settings.boughtCoins)
             putInt("purchase_counter", settings.purchaseCount)
             putInt("reset_puzzles", prestigeRepository.prestigeLevel())

@@ -10,7 +10,7 @@ class UpdateMeasuredPuzzle @Inject constructor(
 
     fun execute(puzzleId: Int, levelNr: Int) {
         if (puzzleMetricsRepository.read().puzzleId != puzzleId) {
-            PuzzleMetrics().copy(puzzleId = puzzleId, levelNo = levelNr)
+            PuzzleMetrics().copy(puzzleId = puzzleId, levelNr = levelNr)
                 .let { puzzleMetricsRepository.save(it) }
         }
     }
