@@ -6,6 +6,7 @@ import android.content.Intent;
 import de.raltatia.photon.core.lifecycle.LifecycleActivity;
 import de.raltatia.photon.core.lifecycle.LifecycleState;
 import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
+import de.raltatia.whatsinthefoto.entity.Duel;
 import de.raltatia.whatsinthefoto.model.GameMode;
 import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics;
 
@@ -13,7 +14,7 @@ import javax.inject.Inject;
 
 import kotlin.Pair;
 
-public class DefaultTracker implements Tracker {
+public class DefaultTracker implements Tracker, DuelInterstitialTracker, DuelLeagueTracker {
 
     @Inject
     public DefaultTracker() {
@@ -475,6 +476,61 @@ public class DefaultTracker implements Tracker {
 
     @Override
     public void logShowShareTutorial() {
+
+    }
+
+    @Override
+    public void logDuelInterstitialSlot(Duel.Mode mode) {
+
+    }
+
+    @Override
+    public void logDuelInterstitialNotReady(Duel.Mode mode) {
+
+    }
+
+    @Override
+    public void logDuelInterstitialClicked(Duel.Mode mode) {
+
+    }
+
+    @Override
+    public void logDuelInterstitialImpression(Duel.Mode mode) {
+
+    }
+
+    @Override
+    public void logDuelFallbackInterstitialImpression(Duel.Mode mode) {
+
+    }
+
+    @Override
+    public void logDuelPuzzleCompleted(Duel.Mode mode) {
+
+    }
+
+    @Override
+    public void logDuelCompleted(Duel.Mode mode, Duel.Result result) {
+
+    }
+
+    @Override
+    public void logDuelExpired(Duel.Mode mode, int amountOfPicsAbort, Duel.Result result) {
+
+    }
+
+    @Override
+    public void logDuelSurrendered(Duel.Mode mode, int amountOfPicsAbort, Duel.Result result) {
+
+    }
+
+    @Override
+    public void logLeagueUp(int leagueId) {
+
+    }
+
+    @Override
+    public void logLeagueDown(int leagueId) {
 
     }
 }

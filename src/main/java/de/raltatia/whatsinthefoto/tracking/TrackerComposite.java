@@ -6,6 +6,7 @@ import android.content.Intent;
 import de.raltatia.photon.core.lifecycle.LifecycleActivity;
 import de.raltatia.photon.core.lifecycle.LifecycleState;
 import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
+import de.raltatia.whatsinthefoto.entity.Duel;
 import de.raltatia.whatsinthefoto.model.GameMode;
 import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics;
 
@@ -17,7 +18,7 @@ import javax.inject.Inject;
 
 import kotlin.Pair;
 
-class TrackerComposite implements Tracker {
+class TrackerComposite implements Tracker, DuelInterstitialTracker, DuelLeagueTracker {
 
     private List<Tracker> list;
 
@@ -678,6 +679,105 @@ class TrackerComposite implements Tracker {
     public void logShowShareTutorial() {
         for (Tracker tracker : list) {
             tracker.logShowShareTutorial();
+        }
+    }
+
+    @Override
+    public void logDuelInterstitialSlot(Duel.Mode mode) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelInterstitialTracker) {
+                ((DuelInterstitialTracker) tracker).logDuelInterstitialSlot(mode);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelInterstitialNotReady(Duel.Mode mode) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelInterstitialTracker) {
+                ((DuelInterstitialTracker) tracker).logDuelInterstitialNotReady(mode);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelInterstitialClicked(Duel.Mode mode) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelInterstitialTracker) {
+                ((DuelInterstitialTracker) tracker).logDuelInterstitialClicked(mode);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelInterstitialImpression(Duel.Mode mode) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelInterstitialTracker) {
+                ((DuelInterstitialTracker) tracker).logDuelInterstitialImpression(mode);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelFallbackInterstitialImpression(Duel.Mode mode) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelInterstitialTracker) {
+                ((DuelInterstitialTracker) tracker).logDuelFallbackInterstitialImpression(mode);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelPuzzleCompleted(Duel.Mode mode) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelLeagueTracker) {
+                ((DuelLeagueTracker) tracker).logDuelPuzzleCompleted(mode);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelCompleted(Duel.Mode mode, Duel.Result result) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelLeagueTracker) {
+                ((DuelLeagueTracker) tracker).logDuelCompleted(mode, result);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelExpired(Duel.Mode mode, int amountOfPicsAbort, Duel.Result result) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelLeagueTracker) {
+                ((DuelLeagueTracker) tracker).logDuelExpired(mode, amountOfPicsAbort, result);
+            }
+        }
+    }
+
+    @Override
+    public void logDuelSurrendered(Duel.Mode mode, int amountOfPicsAbort, Duel.Result result) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelLeagueTracker) {
+                ((DuelLeagueTracker) tracker).logDuelSurrendered(mode, amountOfPicsAbort, result);
+            }
+        }
+    }
+
+    @Override
+    public void logLeagueUp(int leagueId) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelLeagueTracker) {
+                ((DuelLeagueTracker) tracker).logLeagueUp(leagueId);
+            }
+        }
+    }
+
+    @Override
+    public void logLeagueDown(int leagueId) {
+        for (Tracker tracker : list) {
+            if (tracker instanceof DuelLeagueTracker) {
+                ((DuelLeagueTracker) tracker).logLeagueDown(leagueId);
+            }
         }
     }
 }
