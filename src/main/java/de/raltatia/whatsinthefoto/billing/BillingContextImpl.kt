@@ -61,7 +61,7 @@ class BillingContextImpl @Inject constructor(private val settings: SettingsPrefe
             purchase.originalJson,
             purchase.signature)
 
-    private fun isOwningProduct(product: BillingProduct) = settings.isPremium && product.isPremium
+    private fun isOwningProduct(product: BillingProduct) = settings.isPremium() && product.isPremium
 
     private fun logPurchase(tracker: Tracker, product: BillingProduct, purchase: Purchase) {
         var productInfo = productInfos.get(product.sku)

@@ -92,6 +92,10 @@ public class Product extends BillingProduct {
         this(sku, consumable, coins, priceStringId, false);
     }
 
+    protected Product(Product product) {
+        this(product.getSku(), product.isConsumable(), product.coins, product.priceStringId, product.isSponsorPay);
+    }
+
     public int getCoins() {
         return coins;
     }
@@ -102,6 +106,10 @@ public class Product extends BillingProduct {
 
     public boolean isPremiumProduct() {
         return getSku().equals(skuRegistry.getPremium());
+    }
+
+    public boolean isPremium() {
+        return isPremiumProduct();
     }
 
     public int getPriceInDollarCents() {

@@ -13,7 +13,7 @@ class ProductInfoCache @Inject constructor() {
         productInfos[sku] = productInfo
     }
 
-    fun get(sku: String) = productInfos[sku]
+    operator fun get(sku: String) = productInfos[sku]
 }
 
 fun SkuDetails.toProductInfo() = ProductInfo(sku, priceCurrencyCode, priceAmountMicros, price, title)

@@ -94,7 +94,7 @@ class WebViewBridge(
     )
 
     sealed class Response(val requestId: String, val command: String) {
-        class Success(requestId: String, command: String, val data: JsonObject) : Response(requestId, command)
+        class Success(requestId: String, command: String, val data: JsonObject?) : Response(requestId, command)
         class Error(requestId: String, command: String, val params: String?, val error: String) : Response(requestId, command)
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import de.raltatia.photon.core.lifecycle.LifecycleActivity;
-import de.raltatia.photon.core.lifecycle.LifecycleComponent;
-import de.raltatia.photon.core.lifecycle.LifecycleState;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabHelper;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabResult;
 import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleActivity;
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleComponent;
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleState;
 
 public abstract class BillingComponent<ProductT extends BillingProduct> implements LifecycleComponent, IabHelper.OnIabSetupFinishedListener {
     private static final String TAG = "BillingComponent";
@@ -20,22 +20,24 @@ public abstract class BillingComponent<ProductT extends BillingProduct> implemen
     }
 
     private IabHelper iabHelper;
-    private IAcceptanceRegistry<ProductT> acceptanceRegistry;
-    private IBillingConfiguration.AcceptanceTime acceptanceTime;
-    private AvailableBillingProducts<ProductT> products;
-    private IBillingConfiguration<ProductT> configuration;
+    private AcceptanceRegistry acceptanceRegistry;
+    private BillingConfiguration.AcceptanceTime acceptanceTime;
+    private AvailableBillingProducts<ProductT> products = new AvailableBillingProducts<>();
+    private BillingConfiguration configuration;
     private IBillingListener<ProductT> billingListener;
 
     private boolean setupDoneSuccessfully;
     private boolean setupStarted;
 
-    public BillingComponent(Context context, IBillingContext<ProductT> configuration) {
+    public BillingComponent(Context context, BillingContext configuration) {
         this.iabHelper = new IabHelper(context, configuration.getConfiguration().getPublicKey());
 
         this.acceptanceRegistry = configuration.getAcceptanceRegistry();
         this.configuration      = configuration.getConfiguration();
         this.acceptanceTime     = this.configuration.getAcceptanceTime();
-        this.products           = this.configuration.getAvailableProducts();
+        for (BillingProduct product : this.configuration.getNonSubscriptionProducts()) {
+            this.products.add((ProductT) product);
+        }
     }
 
     @Override
@@ -74,7 +76,7 @@ public abstract class BillingComponent<ProductT extends BillingProduct> implemen
             return;
         }
         if (product.isConsumable()) {
-            if (acceptanceTime == IBillingConfiguration.AcceptanceTime.AFTER_CONSUMPTION) {
+            if (acceptanceTime == BillingConfiguration.AcceptanceTime.AFTER_CONSUMPTION) {
                 consumeAndAccept(purchase, product, old);
             } else {
                 acceptAndConsume(purchase, product, old);

@@ -1,6 +1,6 @@
 package de.raltatia.whatsinthefoto.billing.v3
 
 interface BillingContext {
-    fun getConfiguration(): BillingConfiguration
-    fun getAcceptanceRegistry(): AcceptanceRegistry
+    val configuration: BillingConfiguration
+    val acceptanceRegistry: AcceptanceRegistry
 }

@@ -38,6 +38,14 @@ public abstract class BillingProduct {
 
     public abstract String getPriceString();
 
+    public abstract void setPriceString(String priceString);
+
+    public abstract int getCoins();
+
+    public abstract int getPriceInDollarCents();
+
+    public abstract boolean isPremium();
+
     /**
      * The shop's products that are bought once or consumed rather than subscribed to: premium and the coin packs.
      */
@@ -48,5 +56,36 @@ public abstract class BillingProduct {
             products.add(Product.createCoinsProduct(tier));
         }
         return products;
+    }
+
+    /** The shop's products: premium and the coin packs 2 to 5. */
+    public static class Premium extends Product {
+        public Premium() {
+            super(Product.createPremiumProduct());
+        }
+    }
+
+    public static class Coins2 extends Product {
+        public Coins2() {
+            super(Product.createCoinsProduct(2));
+        }
+    }
+
+    public static class Coins3 extends Product {
+        public Coins3() {
+            super(Product.createCoinsProduct(3));
+        }
+    }
+
+    public static class Coins4 extends Product {
+        public Coins4() {
+            super(Product.createCoinsProduct(4));
+        }
+    }
+
+    public static class Coins5 extends Product {
+        public Coins5() {
+            super(Product.createCoinsProduct(5));
+        }
     }
 }

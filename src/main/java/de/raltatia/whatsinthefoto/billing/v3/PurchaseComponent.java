@@ -3,8 +3,8 @@ package de.raltatia.whatsinthefoto.billing.v3;
 import android.app.Activity;
 import android.util.Log;
 
-import de.raltatia.photon.core.lifecycle.LifecycleActivity;
-import de.raltatia.photon.core.lifecycle.LifecycleState;
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleActivity;
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleState;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabHelper;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabResult;
 import de.raltatia.whatsinthefoto.billing.v3.util.Purchase;
@@ -17,7 +17,7 @@ public class PurchaseComponent<ProductT extends BillingProduct> extends BillingC
 
     private Activity activity;
 
-    public PurchaseComponent(Activity activity, IBillingContext<ProductT> context) {
+    public PurchaseComponent(Activity activity, BillingContext context) {
         super(activity, context);
 
         this.activity = activity;

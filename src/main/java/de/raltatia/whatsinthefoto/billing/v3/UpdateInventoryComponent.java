@@ -3,7 +3,7 @@ package de.raltatia.whatsinthefoto.billing.v3;
 import android.content.Context;
 import android.util.Log;
 
-import de.raltatia.photon.core.lifecycle.LifecycleComponent;
+import de.raltatia.whatsinthefoto.ui.activity.lifecycle.LifecycleComponent;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabHelper;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabResult;
 import de.raltatia.whatsinthefoto.billing.v3.util.Inventory;
@@ -17,7 +17,7 @@ public class UpdateInventoryComponent<ProductT extends BillingProduct> extends B
 
     private UpdateInventoryListener listener;
 
-    public UpdateInventoryComponent(Context context, IBillingContext<ProductT> configuration) {
+    public UpdateInventoryComponent(Context context, BillingContext configuration) {
         super(context, configuration);
     }
 

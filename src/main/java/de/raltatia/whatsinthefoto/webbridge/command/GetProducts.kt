@@ -70,7 +70,7 @@ class GetProducts @Inject constructor(
 
     // Returns an empty array unless every product has a cached display price
     private fun productsFromCache(): Array<BillingProduct> {
-        val products = ShopActivity.Inventory.getProducts()
+        val products = ShopActivity.Inventory.products
         return if (products.all { purchaseProduct ->
             val productInfo = productInfoCache[purchaseProduct.sku]
             val priceString = productInfo?.displayPrice
@@ -88,7 +88,7 @@ class GetProducts @Inject constructor(
         suspendCoroutine<Array<BillingProduct>> { continuation ->
             purchaseInterface.querySkuDetails { result: IabResult, inventory: Inventory? ->
                 if (result.isSuccess && inventory != null) {
-                    val products = ShopActivity.Inventory.getProducts()
+                    val products = ShopActivity.Inventory.products
                     products.forEach { product ->
                         if (inventory.hasDetails(product.sku)) {
                             product.priceString = inventory.getSkuDetails(product.sku)
