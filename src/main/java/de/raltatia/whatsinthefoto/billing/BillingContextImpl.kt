@@ -46,7 +46,7 @@ class BillingContextImpl @Inject constructor(private val settings: SettingsPrefe
             if (product.isPremium) {
                 settings.premium().set(true)
             } else if (!isRestore) {
-                settings.boughtCoins = true
+                settings.setBoughtCoins(true)
             }
             if (!isRestore) {
                 settings.incPurchaseCount()
