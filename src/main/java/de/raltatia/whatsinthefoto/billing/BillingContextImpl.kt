@@ -69,7 +69,7 @@ class BillingContextImpl @Inject constructor(private val settings: SettingsPrefe
             productInfo = ProductInfo(
                 product.sku,
                 "USD",
-                product.priceInDollarCents,
+                product.priceInDollarCents.toLong(),
                 product.priceString?:"",
                 "FallbackProduct"
             )

@@ -60,7 +60,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
     @Inject internal lateinit var redeemCodeAnalytics: RedeemCodeAnalytics
 
     private val settingsItemAdapter by lazy {
-        SettingsItemAdapter(this, getSound(), backupManager)
+        SettingsItemAdapter(this, sound, backupManager)
     }
 
     lateinit private var viewModel: SettingsViewModel
@@ -110,9 +110,9 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
     private fun addItems() {
         settingsItemAdapter.addAll(
                 SettingsItemAdapter.Item.Switch(
-                        stringResId = R.string.soundEnabled,
+                        labelRes = R.string.soundEnabled,
                         checkedPredicate = { settings.soundEnabled },
-                        switchClickListener = {
+                        onClickListener = {
                             settings.soundEnabled = it.isChecked
                             sound.enabled(it.isChecked)
                         }
@@ -134,7 +134,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
                             notificationChannelId = R.string.daily_notification_channel_id
                     )
             )
-        if (appConfig.isDuelEnabled())
+        if (appConfig.isDuelEnabled)
             settingsItemAdapter.add(
                     createNotificationItem(
                             labelRes = R.string.duelNotificationSetting,
@@ -163,7 +163,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
             SettingsItemAdapter.Item.Text(R.string.reportProblem) { sendSupportEmail() }
         )
 
-        if (appConfig.isDuelEnabled()) {
+        if (appConfig.isDuelEnabled) {
             settingsItemAdapter.add(
                     SettingsItemAdapter.Item.Text(R.string.duelRename) {
                         if (userStorage.isRenamingAllowed)
@@ -190,9 +190,9 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
 
         settingsItemAdapter.add(
                 SettingsItemAdapter.Item.Switch(
-                        stringResId = R.string.sendUsageDataTitle,
+                        labelRes = R.string.sendUsageDataTitle,
                         checkedPredicate = { viewModel.sendUsageData },
-                        switchClickListener = { viewModel.sendUsageData = it.isChecked }
+                        onClickListener = { viewModel.sendUsageData = it.isChecked }
                 )
         )
 

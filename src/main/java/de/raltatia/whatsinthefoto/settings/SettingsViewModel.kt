@@ -18,7 +18,7 @@ class SettingsViewModel @Inject constructor(
     val message: LiveData<OneTimeContent<Int>> get() = _message
 
     var sendUsageData: Boolean
-        get() = !trackingPreferences.isDisabled
+        get() = !trackingPreferences.isDisabled()
         set(value) {
             if (value) {
                 trackingPreferences.enable()

@@ -8,12 +8,20 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import de.raltatia.whatsinthefoto.R;
+import de.raltatia.whatsinthefoto.remote.config.AbTestShareButtons;
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel;
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannelConfig;
+import de.raltatia.whatsinthefoto.ui.animation.Animations;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 public class ShareView extends LinearLayout {
+
+    @Inject
+    @AbTestShareButtons
+    String abTestShareButtons;
 
     private OnShareClickListener listener;
     private final LayoutInflater inflater;
@@ -51,6 +59,13 @@ public class ShareView extends LinearLayout {
         view.setImageDrawable(shareChannel.getDrawable());
 
         addView(view);
+    }
+
+    /** Scales the share buttons in, one after the other. */
+    public void animateInShareButtons() {
+        for (int i = 0; i < getChildCount(); i++) {
+            Animations.INSTANCE.delay(Animations.INSTANCE.scaleIn(getChildAt(i), 400L, null), i * 100L).start();
+        }
     }
 
     public void setListener(OnShareClickListener listener) {

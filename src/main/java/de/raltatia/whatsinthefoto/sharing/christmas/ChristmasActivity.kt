@@ -260,7 +260,7 @@ class ChristmasActivity : WhatsInTheFotoActivity(), CoroutineScope {
         }
 
         startActivityForResult(
-                createChooserFiltered(galleryIntent, context, intents, ChristmasActivitySetImageRequestListenerClosure1x1),
+                galleryIntent.createChooserFiltered(context, intents, ChristmasActivitySetImageRequestListenerClosure1x1),
                 imageRequest
         )
     }

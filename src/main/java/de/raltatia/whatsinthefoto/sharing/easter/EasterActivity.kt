@@ -73,7 +73,7 @@ class EasterActivity : WhatsInTheFotoActivity(), CoroutineScope {
             defaultOnClickHomeListener.onClick(it)
         }
 
-        buttonLabel.shadowWidth = resources.displayMetrics.heightPixels * 0.005f
+        buttonLabel.setShadowWidth(resources.displayMetrics.heightPixels * 0.005f)
         btnSend.setOnClickListener {
             easterAnalytics.logCreateSpecialShareNextTap()
             showDialogAllowingStateLoss(

@@ -27,7 +27,7 @@ class ShopTileView @JvmOverloads constructor(
     }
 
     init {
-        setLayout(this, R.layout.view_shop_tile)
+        setLayout(R.layout.view_shop_tile)
 
         context.obtainStyledAttributes(attrs, R.styleable.ShopTileView).apply {
             setCoinAmount(getInteger(R.styleable.ShopTileView_coinAmount, 0))

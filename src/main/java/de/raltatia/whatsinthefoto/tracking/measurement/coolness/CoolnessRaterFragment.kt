@@ -45,7 +45,7 @@ class CoolnessRaterFragment : androidx.fragment.app.Fragment() {
     internal lateinit var viewModelRepository: ViewModelRepository
     private lateinit var viewModel: CoolnessRaterViewModel
 
-    private lateinit var rootView: ViewGroup
+    internal lateinit var rootView: ViewGroup
 
     private var lastClicked: View? = null
 
@@ -53,7 +53,7 @@ class CoolnessRaterFragment : androidx.fragment.app.Fragment() {
         super.onAttach(context)
         Components.getApplicationComponent().inject(this)
         viewModel =  ViewModelProviders
-                .of(this, viewModelRepository.getViewModelFactory())
+                .of(this, viewModelRepository.viewModelFactory)
                 .get<CoolnessRaterViewModel>(CoolnessRaterViewModel::class.java)
     }
 
@@ -79,7 +79,7 @@ class CoolnessRaterFragment : androidx.fragment.app.Fragment() {
         return rootView
     }
 
-    fun registerListener(listener: CoolnessRaterListener) = viewModel.setListener(listener)
+    fun registerListener(listener: CoolnessRaterListener) { viewModel.listener = listener }
 
     override fun onResume() {
         super.onResume()
