@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RotateDrawable;
 import android.os.SystemClock;
 
-import de.raltatia.photon.ui.R;
+import de.raltatia.whatsinthefoto.R;
 
 /**
  * Shows an (animated) progress drawable.

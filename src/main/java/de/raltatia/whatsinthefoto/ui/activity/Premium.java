@@ -5,15 +5,19 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.Log;
 
 import de.raltatia.photon.ui.locker.ProgressDialogLocker;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
-import de.raltatia.whatsinthefoto.billing.BillingContext;
 import de.raltatia.whatsinthefoto.billing.Product;
+import de.raltatia.whatsinthefoto.billing.ProductInfo;
+import de.raltatia.whatsinthefoto.billing.ProductInfoCache;
+import de.raltatia.whatsinthefoto.billing.ProductInfoCacheKt;
 import de.raltatia.whatsinthefoto.billing.SkuRegistry;
 import de.raltatia.whatsinthefoto.billing.v3.AvailableBillingProducts;
+import de.raltatia.whatsinthefoto.billing.v3.BillingContext;
+import de.raltatia.whatsinthefoto.billing.v3.BillingProduct;
 import de.raltatia.whatsinthefoto.billing.v3.IBillingListener;
 import de.raltatia.whatsinthefoto.billing.v3.PurchaseComponent;
 import de.raltatia.whatsinthefoto.billing.v3.util.IabHelper;
@@ -24,7 +28,7 @@ import de.raltatia.whatsinthefoto.billing.v3.util.SkuDetails;
 import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity;
 import de.raltatia.whatsinthefoto.ui.fragment.PremiumDialogFragment;
 
-import java.util.Map;
+import javax.inject.Inject;
 
 public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFragment.Listener {
 
@@ -42,19 +46,29 @@ public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFrag
 		return intent;
 	}
 
-	private BillingContext billingContext;
+	@Inject WhatsInTheFoto app;
+	@Inject ProductInfoCache productInfos;
+	@Inject BillingContext billingContext;
+
 	private PremiumDialogFragment premiumDialogFragment;
 	private AvailableBillingProducts<Product> products;
 	private Product premiumProduct;
 	private PurchaseComponent<Product> purchaseComponent;
+
+	@Override
+	protected void inject(ActivityComponent component) {
+		component.inject(this);
+	}
 
     @Override
     protected void onCreate(Bundle savedInstance) {
 
         super.onCreate(savedInstance);
 
-        billingContext = new BillingContext();
-        products = billingContext.getConfiguration().getAvailableProducts();
+        products = new AvailableBillingProducts<>();
+        for (BillingProduct product : billingContext.getConfiguration().getNonSubscriptionProducts()) {
+            products.add((Product) product);
+        }
         SkuRegistry skuRegistry = WhatsInTheFoto.getInstance().getSkuRegistry();
 		premiumProduct = products.findBy(skuRegistry.getPremium());
         
@@ -87,14 +101,12 @@ public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFrag
 
 	private boolean setSkuPrices() {
 
-		final Map<String, String> skuPrices = getApplicationContext().getSkuPrices();
-
 		for(Product product : products) {
-			String sku = product.getSku();
-			String price = skuPrices.get(sku);
-			if(price == null) {
+			ProductInfo info = productInfos.get(product.getSku());
+			if(info == null) {
 				return false;
 			}
+			String price = info.getDisplayPrice();
 			product.setPriceString(price);
 			if(product == premiumProduct) {
 				premiumDialogFragment.setPrice(price);
@@ -105,7 +117,7 @@ public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFrag
 	
 	private void initializeBilling()
 	{
-		final ProgressDialogLocker premiumLocker = createActivityLocker();
+		final ProgressDialogLocker premiumLocker = new ProgressDialogLocker(this);
 		premiumLocker.lock();
 		purchaseComponent = new PurchaseComponent<>(this, billingContext);
 		purchaseComponent.setBillingListener(new IBillingListener<Product>() {
@@ -123,14 +135,14 @@ public class Premium extends WhatsInTheFotoActivity implements PremiumDialogFrag
 							@Override
 							public void onQueryInventoryFinished(IabResult result, Inventory inv) {
 								if (result.isSuccess() && inv != null) {
-									Map<String, String> skuPrices = getApplicationContext().getSkuPrices();
 									for(Product product : products) {
 										String sku = product.getSku();
 										if(inv.hasDetails(sku)) {
 											final SkuDetails skuDetails = inv.getSkuDetails(sku);
-											String price = skuDetails.getPrice();
+											ProductInfo info = ProductInfoCacheKt.toProductInfo(skuDetails);
+											String price = info.getDisplayPrice();
 											product.setPriceString(price);
-											skuPrices.put(product.getSku(), price);
+											productInfos.set(sku, info);
 											if (product == premiumProduct) {
 												premiumDialogFragment.setPrice(price);
 											}

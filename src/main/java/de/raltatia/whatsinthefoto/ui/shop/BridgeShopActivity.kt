@@ -27,7 +27,7 @@ abstract class BridgeShopActivity : WhatsInTheFotoActivity() {
         purchaseInterface.initializeWithLifecycle(this, billingContext, null)
 
         if (intent.getBooleanExtra(ShopActivity.EXTRA_SHOW_NOTE, false)) {
-            SimpleAlertFragment.newInstance(this, R.string.alertInfoTitle, R.string.shopInfo).show(supportFragmentManager, null)
+            SimpleAlertFragment.newInstance(R.string.alertInfoTitle, R.string.shopInfo).show(supportFragmentManager, null)
         }
     }
 

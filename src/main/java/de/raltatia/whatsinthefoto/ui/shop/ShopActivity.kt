@@ -73,7 +73,7 @@ class ShopActivity : WhatsInTheFotoActivity(), PurchaseInterface.OnInitBillingLi
         purchaseInterface.initializeWithLifecycle(this, billingContext, this)
 
         if (intent.getBooleanExtra(EXTRA_SHOW_NOTE, false)) {
-            SimpleAlertFragment.newInstance(this, R.string.alertInfoTitle, R.string.shopInfo).show(supportFragmentManager, null)
+            SimpleAlertFragment.newInstance(R.string.alertInfoTitle, R.string.shopInfo).show(supportFragmentManager, null)
         }
     }
 

@@ -114,7 +114,7 @@ class ShopFragment : LayerFragment() {
 
     private fun hasAdjoe(): Boolean {
         return if (adjoeRemotelyEnabled) {
-            adjoeOfferwall.isAvailable
+            adjoeOfferwall.isAvailable()
         } else false
     }
 

@@ -26,15 +26,11 @@ class WebShopActivity: BridgeShopActivity(), WebViewHost {
     // == Fields
 
     private val lifecycleObservers = ArrayList<HostLifecycleObserver>()
-    private val context: Context = this
+    override val context: Context = this
 
     // == Members
 
     override val webView: WebView by lazy { findViewById<WebView>(R.id.webView) }
-
-    // == WebViewHost
-
-    override fun getContext(): Context = context
 
     // == Activity
 
@@ -46,7 +42,7 @@ class WebShopActivity: BridgeShopActivity(), WebViewHost {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.acivity_web_shop)
 
-        bridge.setHost(this)
+        bridge.host = this
 
         webView.settings.apply {
             javaScriptEnabled = true
