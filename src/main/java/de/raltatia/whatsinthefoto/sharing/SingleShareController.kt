@@ -227,7 +227,7 @@ class SingleShareController(
     private fun addSpacesToString(toSeparate: String): String = ".".toRegex().replace(toSeparate, "$0 ")
 
     private fun shareLink(channel: ShareChannel, puzzleId: Int): String {
-        return context.getString(R.string.shareLink, channel.sharePrefix, puzzleId.toString())
+        return context.getString(R.string.shareLink, channel.shortcut, puzzleId.toString())
     }
 
 }

@@ -22,21 +22,21 @@ object CrashlyticsErrorTracker {
 
     @JvmStatic
     fun logException(throwable: Throwable) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.logException(throwable)
         }
     }
 
     @JvmStatic
     fun log(message: String) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.log(message)
         }
     }
 
     @JvmStatic
     fun log(priority: Int, tag: String, msg: String) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.log(priority, tag, msg)
         } else {
             Log.println(priority, tag, msg)
@@ -45,34 +45,34 @@ object CrashlyticsErrorTracker {
 
     @JvmStatic
     fun setUserIdentifier(id: String) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.setUserIdentifier(id)
         }
     }
 
     @JvmStatic
     fun setBool(name: String, value: Boolean) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.setBool(name, value)
         }
     }
 
     @JvmStatic
     fun setString(name: String, value: String) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.setString(name, value)
         }
     }
 
 
     fun setFloat(name: String, value: Float) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.setFloat(name, value)
         }
     }
 
     fun setInt(name: String, value: Int) {
-        if (!trackingPreferences.isDisabled) {
+        if (!trackingPreferences.isDisabled()) {
             Crashlytics.setInt(name, value)
         }
     }

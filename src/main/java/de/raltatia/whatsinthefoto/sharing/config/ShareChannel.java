@@ -22,7 +22,9 @@ public enum ShareChannel {
     Mms                 ("MMS",             null,                   R.string.androidMessageLink,        R.drawable.sel_btn_share_message, new MmsTrackingRunnable()),
     CustomShare         ("CustomShare",     null,                   R.string.customShareLink,            R.drawable.sel_btn_share_other, new CustomShareTrackingRunnable()),
 	VKontakte		    ("VK",              "com.vkontakte.android",R.string.vkcomShareLink,            R.drawable.sel_btn_share_vkontakte, new VKontakteTrackingRunnable()),
-    Odnoklassniki       ("Odnoklassniki",   "ru.ok.android",        R.string.okruShareLink,             R.drawable.sel_btn_share_odnoklassniki, new OdnoklassnikiTrackingRunnable());
+    Odnoklassniki       ("Odnoklassniki",   "ru.ok.android",        R.string.okruShareLink,             R.drawable.sel_btn_share_odnoklassniki, new OdnoklassnikiTrackingRunnable()),
+    Instagram           ("Instagram",       "com.instagram.android",R.string.instagramShareLink,        R.drawable.sel_btn_share_instagram, () -> { }),
+    Snapchat            ("Snapchat",        "com.snapchat.android", R.string.snapchatShareLink,         R.drawable.sel_btn_share_snapchat, () -> { });
 
 
     private final String shortcut, packageName;
