@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import de.raltatia.whatsinthefoto.AppConfig
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.ads.impl.PersonalizedAds
 import de.raltatia.whatsinthefoto.error.ErrorDialogFragment
@@ -84,7 +85,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
 
         findViewById<TextView>(R.id.tvActionBarTitle).text = title
 
-        findViewById<TextView>(R.id.tvVersion).text = app().versionName
+        findViewById<TextView>(R.id.tvVersion).text = WhatsInTheFoto.getInstance().versionName
         userStorage.user.id?.let { id ->
             findViewById<TextView>(R.id.tvUser).apply {
                 text = id
@@ -104,7 +105,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
     }
 
     override fun bindViews() {
-        findViewById<ImageView>(R.id.ivHome).setOnClickListener(getDefaultOnClickHomeListener())
+        findViewById<ImageView>(R.id.ivHome).setOnClickListener(defaultOnClickHomeListener)
     }
 
     private fun addItems() {
