@@ -28,7 +28,9 @@ class PurchaseInterfaceTest {
 
     @Test
     fun withoutPlayBillingInitFailsAndPurchasesFail() {
-        val activity = Robolectric.buildActivity(LifecycleActivity::class.java).create().resume().get()
+        val activity = Robolectric.buildActivity(LifecycleActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }
+            .create().resume().get()
         var initFailed = false
         var purchaseFailed = false
 
