@@ -3,6 +3,7 @@ package de.raltatia.whatsinthefoto.component
 import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
 import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
+import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
@@ -12,4 +13,5 @@ interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
     fun inject(fragment: AdjoeInfoFragment)
     fun inject(fragment: AdjoeRewardFragment)
+    fun inject(fragment: CoolnessRaterFragment)
 }
