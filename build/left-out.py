@@ -16,7 +16,8 @@ TMP=ROOT+'/target/leftout'; os.makedirs(TMP,exist_ok=True)
 M=os.path.expanduser('~/.m2/repository')
 if not os.path.exists(TMP+'/cp.txt') or os.path.getmtime(TMP+'/cp.txt')<os.path.getmtime(ROOT+'/pom.xml'):
     subprocess.run(['mvn','-q','-B','dependency:build-classpath','-Dmdep.outputFile='+TMP+'/cp.txt'],cwd=ROOT,check=True,capture_output=True)
-CP=ROOT+'/target/classes:'+open(TMP+'/cp.txt').read().strip()
+# the .aar libraries' jars, not target/classes, which may still hold classes of files now left out
+CP=':'.join(sorted(glob.glob(ROOT+'/target/aar/*/classes.jar')+glob.glob(ROOT+'/target/aar/*/libs/*.jar')))+':'+open(TMP+'/cp.txt').read().strip()
 KOTLIN=re.search(r'<kotlin.version>([^<]+)</kotlin.version>',open(ROOT+'/pom.xml').read()).group(1)
 def newest(pattern):
     found=sorted(glob.glob(M+'/'+pattern))

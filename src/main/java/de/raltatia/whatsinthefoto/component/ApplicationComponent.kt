@@ -4,6 +4,8 @@ import de.raltatia.whatsinthefoto.ads.impl.AdjoeInfoFragment
 import de.raltatia.whatsinthefoto.ads.impl.AdjoeRewardFragment
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterFragment
+import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
+import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
 
 /**
  * The application's component: one inject method for each class that injects itself through
@@ -14,4 +16,6 @@ interface ApplicationComponent {
     fun inject(fragment: AdjoeInfoFragment)
     fun inject(fragment: AdjoeRewardFragment)
     fun inject(fragment: CoolnessRaterFragment)
+    fun inject(darkAlertFragment: DarkAlertFragment)
+    fun inject(lightAlertFragment: LightAlertFragment)
 }
