@@ -46,7 +46,7 @@ class BillingContextImpl @Inject constructor(private val settings: SettingsPrefe
             if (product.isPremium) {
                 settings.premium().set(true)
             } else if (!isRestore) {
-                settings.boughtCoins = true
+                settings.setBoughtCoins(true)
             }
             if (!isRestore) {
                 settings.incPurchaseCount()
@@ -61,7 +61,7 @@ class BillingContextImpl @Inject constructor(private val settings: SettingsPrefe
             purchase.originalJson,
             purchase.signature)
 
-    private fun isOwningProduct(product: BillingProduct) = settings.isPremium && product.isPremium
+    private fun isOwningProduct(product: BillingProduct) = settings.isPremium() && product.isPremium
 
     private fun logPurchase(tracker: Tracker, product: BillingProduct, purchase: Purchase) {
         var productInfo = productInfos.get(product.sku)
@@ -69,7 +69,7 @@ class BillingContextImpl @Inject constructor(private val settings: SettingsPrefe
             productInfo = ProductInfo(
                 product.sku,
                 "USD",
-                product.priceInDollarCents,
+                product.priceInDollarCents.toLong(),
                 product.priceString?:"",
                 "FallbackProduct"
             )

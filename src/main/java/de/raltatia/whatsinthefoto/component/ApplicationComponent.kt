@@ -6,6 +6,7 @@ import de.raltatia.whatsinthefoto.backup.WhatsInTheFotoBackup
 import de.raltatia.whatsinthefoto.daily.importer.BonusContentImportWorker
 import de.raltatia.whatsinthefoto.daily.importer.LegacyLottieStickerRemovalWorker
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
+import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterFragment
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment
 import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment
 
@@ -17,6 +18,7 @@ interface ApplicationComponent {
     fun inject(trackingRunnable: ShareChannel.TrackingRunnable)
     fun inject(fragment: AdjoeInfoFragment)
     fun inject(fragment: AdjoeRewardFragment)
+    fun inject(fragment: CoolnessRaterFragment)
     fun inject(darkAlertFragment: DarkAlertFragment)
     fun inject(lightAlertFragment: LightAlertFragment)
     fun inject(backup: WhatsInTheFotoBackup)

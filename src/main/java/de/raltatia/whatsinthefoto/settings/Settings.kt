@@ -21,6 +21,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 
 import de.raltatia.whatsinthefoto.AppConfig
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.ads.impl.PersonalizedAds
 import de.raltatia.whatsinthefoto.error.ErrorDialogFragment
@@ -60,7 +61,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
     @Inject internal lateinit var redeemCodeAnalytics: RedeemCodeAnalytics
 
     private val settingsItemAdapter by lazy {
-        SettingsItemAdapter(this, getSound(), backupManager)
+        SettingsItemAdapter(this, sound, backupManager)
     }
 
     lateinit private var viewModel: SettingsViewModel
@@ -84,7 +85,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
 
         findViewById<TextView>(R.id.tvActionBarTitle).text = title
 
-        findViewById<TextView>(R.id.tvVersion).text = app().versionName
+        findViewById<TextView>(R.id.tvVersion).text = WhatsInTheFoto.getInstance().versionName
         userStorage.user.id?.let { id ->
             findViewById<TextView>(R.id.tvUser).apply {
                 text = id
@@ -104,15 +105,15 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
     }
 
     override fun bindViews() {
-        findViewById<ImageView>(R.id.ivHome).setOnClickListener(getDefaultOnClickHomeListener())
+        findViewById<ImageView>(R.id.ivHome).setOnClickListener(defaultOnClickHomeListener)
     }
 
     private fun addItems() {
         settingsItemAdapter.addAll(
                 SettingsItemAdapter.Item.Switch(
-                        stringResId = R.string.soundEnabled,
+                        labelRes = R.string.soundEnabled,
                         checkedPredicate = { settings.soundEnabled },
-                        switchClickListener = {
+                        onClickListener = {
                             settings.soundEnabled = it.isChecked
                             sound.enabled(it.isChecked)
                         }
@@ -134,7 +135,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
                             notificationChannelId = R.string.daily_notification_channel_id
                     )
             )
-        if (appConfig.isDuelEnabled())
+        if (appConfig.isDuelEnabled)
             settingsItemAdapter.add(
                     createNotificationItem(
                             labelRes = R.string.duelNotificationSetting,
@@ -163,7 +164,7 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
             SettingsItemAdapter.Item.Text(R.string.reportProblem) { sendSupportEmail() }
         )
 
-        if (appConfig.isDuelEnabled()) {
+        if (appConfig.isDuelEnabled) {
             settingsItemAdapter.add(
                     SettingsItemAdapter.Item.Text(R.string.duelRename) {
                         if (userStorage.isRenamingAllowed)
@@ -190,9 +191,9 @@ class Settings : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener, Usernam
 
         settingsItemAdapter.add(
                 SettingsItemAdapter.Item.Switch(
-                        stringResId = R.string.sendUsageDataTitle,
+                        labelRes = R.string.sendUsageDataTitle,
                         checkedPredicate = { viewModel.sendUsageData },
-                        switchClickListener = { viewModel.sendUsageData = it.isChecked }
+                        onClickListener = { viewModel.sendUsageData = it.isChecked }
                 )
         )
 
