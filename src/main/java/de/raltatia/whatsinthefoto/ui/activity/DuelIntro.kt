@@ -71,7 +71,7 @@ class DuelIntro : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener {
         super.onCreate(savedInstanceState)
         setContentView(layout)
         interstitialController?.startLoading()
-        playableFriendGameController.applyConsumer(PlayableFriendGameController.StoreConsumer<Nothing>())
+        playableFriendGameController.applyConsumer(PlayableFriendGameController.StoreConsumer())
         initialize(intent)
     }
 

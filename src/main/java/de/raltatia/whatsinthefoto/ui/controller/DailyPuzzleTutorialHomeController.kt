@@ -27,7 +27,7 @@ class DailyPuzzleTutorialHomeController(activity: Main, private val contentView:
     private var animationStarted = false
     private lateinit var hintBoxAnimator: ObjectAnimator
     private lateinit var hintBox: TutorialHintView
-    private val handSprite: HandSprite
+    private val handSprite: HandSprite = HandSprite(activity)
 
     val onClickDailyListener: EventButton.OnClickListener
     private val globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener
@@ -56,7 +56,6 @@ class DailyPuzzleTutorialHomeController(activity: Main, private val contentView:
         initHintBox(activity, contentView)
 
         // init hand sprite
-        handSprite = HandSprite(activity)
         handSprite.visibility = View.INVISIBLE
         contentView.addView(handSprite)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)

@@ -150,7 +150,7 @@ class TutorialHomeTrigger(
 
             val displayMetrics = mainActivity.resources.displayMetrics
             pivotX = UiHelper.dpToPx(displayMetrics, 360f) / 3f
-            pivotY = UiHelper.dpToPx(displayMetrics, 229f)
+            pivotY = UiHelper.dpToPx(displayMetrics, 229f).toFloat()
         }
 
         eventStartFragment.eventButton.fadeFromUnavailableToAvailable(locale)
