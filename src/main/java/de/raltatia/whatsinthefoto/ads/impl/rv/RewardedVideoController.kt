@@ -2,7 +2,7 @@ package de.raltatia.whatsinthefoto.ads.impl.rv
 
 import java.lang.ref.WeakReference
 
-internal interface RewardedVideoController {
+interface RewardedVideoController {
 
     interface Listener {
 
