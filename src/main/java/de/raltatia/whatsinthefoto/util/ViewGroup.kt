@@ -7,3 +7,6 @@ import androidx.annotation.LayoutRes
 fun ViewGroup.setLayout(@LayoutRes layoutRes: Int) {
     View.inflate(context, layoutRes, this)
 }
+
+@JvmName("setLayoutOf")
+fun setLayout(parent: ViewGroup, @LayoutRes layoutRes: Int) = parent.setLayout(layoutRes)

@@ -44,7 +44,7 @@ class DailyPuzzleButton @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setModel(model: DailyAvailabilityModel, locale: Locale) {
-        findViewById<CalendarView>(R.id.calendar).setLocale(locale)
+        findViewById<CalendarView>(R.id.calendar).locale = locale
 
         this.model = model
         subscribeIfNeeded()
