@@ -43,7 +43,7 @@ abstract class AbstractStorageModule {
     @Provides
     @Singleton
     @Named("DbCoroutineDispatcher")
-    internal fun provideDbCoroutineDispatcher(executor: Executor): CoroutineDispatcher = (executor as java.util.concurrent.ExecutorService).asCoroutineDispatcher()
+    internal fun provideDbCoroutineDispatcher(executor: Executor): CoroutineDispatcher = executor.asCoroutineDispatcher()
 
     @Provides
     @Singleton

@@ -94,6 +94,8 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     private var isStartPlacementSkipped = false
     private var areBriefingsSkipped = false
 
+    private val homeButtonIds = intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins)
+
     private val btnPlay: View by lazy { findViewById<View>(R.id.btnPlay) }
     private val btnDuel: View by lazy { findViewById<View>(R.id.btnDuel) }
     private val adView: MoPubView by lazy { findViewById<MoPubView>(R.id.adView) }
@@ -161,7 +163,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
 
     fun initListeners() {
         val listener = View.OnClickListener { v -> onClickHomeButton(v) }
-        for (id in intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins)) {
+        for (id in homeButtonIds) {
             findViewById<View>(id).setOnClickListener(listener)
         }
     }
@@ -210,7 +212,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
 
     /** While the daily puzzle tutorial runs, every home button but the daily puzzle's answers with [listener]. */
     fun blockAnythingButDailyPuzzle(listener: View.OnClickListener) {
-        for (id in intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins)) {
+        for (id in homeButtonIds) {
             findViewById<View>(id).setOnClickListener(listener)
         }
     }
