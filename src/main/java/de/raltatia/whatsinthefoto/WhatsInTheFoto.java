@@ -7,6 +7,9 @@ import android.net.NetworkInfo;
 
 import de.raltatia.whatsinthefoto.billing.DefaultSkuRegistry;
 import de.raltatia.whatsinthefoto.billing.SkuRegistry;
+import de.raltatia.whatsinthefoto.component.ApplicationComponent;
+import de.raltatia.whatsinthefoto.component.Components;
+import de.raltatia.whatsinthefoto.component.DaggerApplicationComponent;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -34,6 +37,12 @@ public class WhatsInTheFoto extends Application
 	{
 		super.onCreate();
 		instance = this;
+		final ApplicationComponent component = DaggerApplicationComponent.builder()
+				.applicationModule( new ApplicationModule( this ) )
+				.build();
+		Components.applicationComponent = component;
+		component.inject( this );
+		startLevel = startDb.get().level();
 	}
 
 	public AppConfig getAppConfig()

@@ -21,6 +21,7 @@ import de.raltatia.whatsinthefoto.notification.DailyNotificationTextProvider
 import de.raltatia.whatsinthefoto.notification.DailyNotificationTextProviderImpl
 import de.raltatia.whatsinthefoto.storage.database.EventAssetImporter
 import de.raltatia.whatsinthefoto.storage.database.EventAssetImporterImpl
+import de.raltatia.whatsinthefoto.storage.database.OldDailyPuzzlesFromDatabase
 import de.raltatia.whatsinthefoto.tracking.Tracker
 import okhttp3.OkHttpClient
 import org.threeten.bp.Clock
@@ -88,6 +89,9 @@ class DailyModule {
 
 		@Binds
 		fun bindDailyPreferences(impl: DailyPreferencesImpl): DailyPreferences
+
+		@Binds
+		fun bindOldDailyPuzzles(impl: OldDailyPuzzlesFromDatabase): OldDailyPuzzles
 
 		@Binds
 		fun bindDailyBackupHelper(impl: DailyPuzzleDatabaseBackupHelper): DailyBackupHelper

@@ -33,11 +33,11 @@ class BonusContentImportWorker(appContext: Context, private val params: WorkerPa
         Components.getApplicationComponent().inject(this)
     }
 
-    @Daily
+    @field:Daily
     @Inject
     internal lateinit var dailyPuzzleImporter: PuzzleImporter
 
-    @BonusDaily
+    @field:BonusDaily
     @Inject
     internal lateinit var bonusDailyPuzzleImporter: PuzzleImporter
 

@@ -3,7 +3,7 @@ package de.raltatia.whatsinthefoto.storage.database;
 import de.raltatia.whatsinthefoto.buildtype.TutorialModeCondition;
 import de.raltatia.whatsinthefoto.entity.DailyPuzzle;
 import de.raltatia.whatsinthefoto.entity.Puzzle;
-import de.raltatia.whatsinthefoto.storage.config.KeyConfig;
+import de.raltatia.whatsinthefoto.storage.config.LetterConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,11 +35,11 @@ public class KeyPermutationGenerator {
         }
     }
 
-    private final KeyConfig keyConfig;
+    private final LetterConfig keyConfig;
     private final TutorialModeCondition tutorialModeCondition;
 
     @Inject
-    public KeyPermutationGenerator(KeyConfig keyConfig, TutorialModeCondition tutorialModeCondition) {
+    public KeyPermutationGenerator(LetterConfig keyConfig, TutorialModeCondition tutorialModeCondition) {
         this.keyConfig = keyConfig;
         this.tutorialModeCondition = tutorialModeCondition;
     }

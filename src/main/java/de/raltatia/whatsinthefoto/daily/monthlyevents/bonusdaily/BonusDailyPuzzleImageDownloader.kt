@@ -13,10 +13,10 @@ import javax.inject.Named
 import okhttp3.OkHttpClient
 
 class BonusDailyPuzzleImageDownloader @Inject constructor(
-        @param:Named("ApplicationContext") context: Context,
+        @Named("ApplicationContext") context: Context,
         @Daily client: OkHttpClient,
         private val files: FileAccess,
-        @param:Named("app-language") language: String
+        @Named("app-language") language: String
 ): DailyPuzzleImageDownloaderBase(context, client, language) {
 
     override fun puzzleManager(puzzle: DailyPuzzle) = BonusDailyPuzzleManager(puzzle, files)

@@ -10,8 +10,8 @@ import javax.inject.Named
 import okhttp3.OkHttpClient
 
 class BonusDailyPuzzleOnlineSource @Inject constructor(
-        @param:Daily client: OkHttpClient,
-        @param:Named("app-language") language: String
+        @Daily client: OkHttpClient,
+        @Named("app-language") language: String
 ): DailyPuzzleSourceBase(client) {
 
     override val url = CloudService.DAILY_PUZZLE_DATA + "/bonuschallenges/bonusDailies-$language.json"
