@@ -40,7 +40,7 @@ import javax.inject.Named
  */
 abstract class Quiz : WhatsInTheFotoActivity() {
 
-    @Inject @Named("app-language") internal lateinit var language: String
+    @Inject @field:Named("app-language") internal lateinit var language: String
     @Inject internal lateinit var database: DatabaseAdapter
     @Inject internal lateinit var settings: SettingsPreferences
     @Inject internal lateinit var imageLoader: PuzzleImageLoader

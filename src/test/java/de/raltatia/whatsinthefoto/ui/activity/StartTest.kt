@@ -1,0 +1,71 @@
+package de.raltatia.whatsinthefoto.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import de.raltatia.whatsinthefoto.R
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
+import de.raltatia.whatsinthefoto.model.NotificationType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start as Android does it: the manifest's launcher activity (Splash) imports the shipped puzzles and hands
+ * over to the home screen. Run alone (README) it prints what the home screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private val app = RuntimeEnvironment.getApplication() as WhatsInTheFoto
+
+    @Test
+    fun launcherStartShowsHomeWithLevelAndCoins() {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val home = startFrom(launcher)
+
+        assertEquals("1", home.findViewById<TextView>(R.id.tvLevel).text.toString())
+        assertTrue(home.findViewById<TextView>(R.id.tvCoins).text.toString().toInt() >= 0)
+        println(shownTexts(home.window.decorView).joinToString("\n", "Home screen:\n"))
+    }
+
+    @Test
+    fun notificationStartReachesHome() {
+        val home = startFrom(splashIntent(app, NotificationType.DAILY))
+
+        assertEquals("1", home.findViewById<TextView>(R.id.tvLevel).text.toString())
+    }
+
+    /** Starts Splash with [intent], waits for it to hand over and starts the activity it asked for. */
+    private fun startFrom(intent: Intent): Activity {
+        val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
+        var next: Intent? = null
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(splash).nextStartedActivity
+            if (next != null) break
+            Thread.sleep(50)
+        }
+        assertEquals(Main::class.java.name, next!!.component!!.className)
+        assertTrue(splash.isFinishing)
+        val home = Robolectric.buildActivity(Main::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return home
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() ->
+            listOf((if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) + ": " else "") + view.text)
+        else -> emptyList()
+    }
+}
