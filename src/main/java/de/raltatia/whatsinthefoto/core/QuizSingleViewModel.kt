@@ -172,15 +172,15 @@ class QuizSingleViewModel @Inject constructor(
         val isCompletingDailyEvent = puzzleManager is DailyPuzzleManager
                 && event?.getCountNeededPuzzlesToReachNextGoal() == 1
         val isCompletingBonusEvent = puzzleManager is BonusDailyPuzzleManager
-                && event?.getCountNeededPuzzlesToReachNextBonusGoal() == 1
+                && event?.countNeededPuzzlesToReachNextBonusGoal == 1
 
         // Coins granted when this puzzle reaches the next sticker goal
         val stickerGoalReward = when {
-            isCompletingDailyEvent -> StickerGoal.fromEvent(event!!, event.getReachedGoals() + 1).let {
+            isCompletingDailyEvent -> StickerGoal.fromEvent(event!!, event.reachedGoals + 1).let {
                 tracker.logEventStickerWon(it.goalNr)
                 it.reward
             }
-            isCompletingBonusEvent -> BonusStickerGoal.fromEvent(event!!, event.getReachedBonusGoals() + 1).let {
+            isCompletingBonusEvent -> BonusStickerGoal.fromEvent(event!!, event.reachedBonusGoals + 1).let {
                 analyticsBonusDaily.logEventBonusStickerWon(it.goalNr)
                 it.reward
             }

@@ -53,18 +53,18 @@ data class Event(
 
     fun getCountNotificationTexts() = notificationTexts.size
 
-    fun getReachedGoals() = rewards.filter { it.goal <= solvedPuzzles }.size
+    val reachedGoals get() = rewards.filter { it.goal <= solvedPuzzles }.size
 
-    fun getReachedBonusGoals() = bonusRewards.filter { it.goal <= solvedBonusPuzzle }.size
+    val reachedBonusGoals get() = bonusRewards.filter { it.goal <= solvedBonusPuzzle }.size
 
     fun getCountNeededPuzzlesToReachNextGoal() =
             rewards.find { it.goal > solvedPuzzles }?.let { it.goal - solvedPuzzles } ?: 0
 
-    fun getCountNeededPuzzlesToReachNextBonusGoal() =
+    val countNeededPuzzlesToReachNextBonusGoal get() =
             bonusRewards.find { it.goal > solvedBonusPuzzle }?.let { it.goal - solvedBonusPuzzle }
                     ?: 0
 
-    fun getNextBonusGoal() =
+    val nextBonusGoal get() =
             bonusRewards.find { it.goal > solvedBonusPuzzle }?.goal ?: 0
 
 

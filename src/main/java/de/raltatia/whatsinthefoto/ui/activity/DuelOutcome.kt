@@ -93,7 +93,7 @@ class DuelOutcome : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDi
 
         oldUser = userStorage.user
         findViewById<UserRankView>(R.id.userRankView).visibility = View.INVISIBLE
-        findViewById<UserRankView>(R.id.userRankView).player = oldUser
+        findViewById<UserRankView>(R.id.userRankView).setPlayer(oldUser)
         findViewById<FittingTextView>(R.id.tvHeadline).text = oldUser.season.getDisplayName(locale)
 
         val duel: Duel = intent.getParcelableExtra(ARG_DUEL)
@@ -171,9 +171,9 @@ class DuelOutcome : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDi
 
         setHardwareLayerType(findViewById<UserRankView>(R.id.userRankView), findViewById<View>(R.id.backgroundGlow), findViewById<View>(R.id.overRays))
 
-        val userRankViewIn = scaleIn(findViewById<UserRankView>(R.id.userRankView), 900L)
+        val userRankViewIn = findViewById<UserRankView>(R.id.userRankView).scaleIn(900L)
 
-        val glowIn = scaleIn(findViewById(R.id.backgroundGlow), 900)
+        val glowIn = findViewById<View>(R.id.backgroundGlow).scaleIn(900)
         glowIn.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 resetLayerType(findViewById(R.id.userRankView), findViewById(R.id.backgroundGlow))

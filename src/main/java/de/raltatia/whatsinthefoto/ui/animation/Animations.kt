@@ -123,3 +123,25 @@ object Animations {
     @JvmStatic
     fun nothing(): Animator = ValueAnimator.ofFloat(0f, 1f).setDuration(0)
 }
+
+/** Kotlin DSL: pops this view in by scaling it from 0 to 1, see [Animations.scaleIn]. */
+fun View.scaleIn(duration: Long = 400L, onCompletion: (() -> Unit)? = null): Animator =
+    Animations.scaleIn(this, duration, onCompletion)
+
+/** Kotlin DSL: fades this view in, see [Animations.fadeIn]. */
+fun View.fadeIn(onCompletion: (() -> Unit)? = null): Animator = Animations.fadeIn(this, onCompletion)
+
+/** Kotlin DSL: fades this view out and hides it, see [Animations.fadeOut]. */
+fun View.fadeOut(onCompletion: (() -> Unit)? = null): Animator = Animations.fadeOut(this, onCompletion)
+
+/** Kotlin DSL: sets a hardware layer on [views] for the time of an animation. */
+fun setHardwareLayerType(vararg views: View) = Animations.setHardwareLayerType(*views)
+
+/** Kotlin DSL: removes the layers set by [setHardwareLayerType] from [views]. */
+fun resetLayerType(vararg views: View) = Animations.resetLayerType(*views)
+
+/** Kotlin DSL: starts this animator after [delay] milliseconds, see [Animations.delay]. */
+fun Animator.delay(delay: Long): Animator = Animations.delay(this, delay)
+
+/** Kotlin DSL: an animator that does nothing, see [Animations.nothing]. */
+fun nothing(): Animator = Animations.nothing()

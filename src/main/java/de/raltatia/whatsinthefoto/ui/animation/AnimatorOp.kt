@@ -15,3 +15,9 @@ object AnimatorOp {
         return AnimatorSet().apply { playSequentially(*animators) }
     }
 }
+
+/** Kotlin DSL: plays [animators] together, see [AnimatorOp.parallel]. */
+fun parallel(vararg animators: Animator): AnimatorSet = AnimatorOp.parallel(*animators)
+
+/** Kotlin DSL: plays [animators] one after another, see [AnimatorOp.sequence]. */
+fun sequence(vararg animators: Animator): AnimatorSet = AnimatorOp.sequence(*animators)

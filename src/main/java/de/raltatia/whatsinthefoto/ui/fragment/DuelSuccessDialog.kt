@@ -101,19 +101,19 @@ class DuelSuccessDialog : DialogFragment() {
     internal lateinit var rootView: ViewGroup
     internal val skippableRunner = SkippableRunner()
 
-    private val btnNext: ShadowTextView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure2(this, this)
+    private val btnNext: ShadowTextView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure2<ShadowTextView>(this, this)
             .invoke(R.id.btnNext) as ReadOnlyProperty<Fragment, ShadowTextView>)
 
-    internal val successTitleView: SuccessTitleView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure3(this, this)
+    internal val successTitleView: SuccessTitleView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure3<SuccessTitleView>(this, this)
             .invoke(R.id.successTitleView) as ReadOnlyProperty<Fragment, SuccessTitleView>)
 
-    private val tvTitle: TextView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure4(this, this)
+    private val tvTitle: TextView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure4<TextView>(this, this)
             .invoke(R.id.tvTitle) as ReadOnlyProperty<Fragment, TextView>)
 
-    private val vHaloSelf: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure5(this, this)
+    private val vHaloSelf: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure5<View>(this, this)
             .invoke(R.id.vHaloSelf) as ReadOnlyProperty<Fragment, View>)
 
-    private val vHaloOpponent: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure6(this, this)
+    private val vHaloOpponent: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure6<View>(this, this)
             .invoke(R.id.vHaloOpponent) as ReadOnlyProperty<Fragment, View>)
 
     private val vRaysSelf: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure7(this, this)
@@ -125,19 +125,19 @@ class DuelSuccessDialog : DialogFragment() {
     private val glowContainerSelf: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure9(this, this)
             .invoke(R.id.glowContainerSelf) as ReadOnlyProperty<Fragment, View>)
 
-    private val glowContainerOpponent: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure10(this, this)
+    private val glowContainerOpponent: View by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure10<View>(this, this)
             .invoke(R.id.glowContainerOpponent) as ReadOnlyProperty<Fragment, View>)
 
-    private val leagueScoreViewSelf: LeagueScoreView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure11(this, this)
+    private val leagueScoreViewSelf: LeagueScoreView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure11<LeagueScoreView>(this, this)
             .invoke(R.id.userScoreViewSelf) as ReadOnlyProperty<Fragment, LeagueScoreView>)
 
-    private val leagueScoreViewOpponent: LeagueScoreView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure12(this, this)
+    private val leagueScoreViewOpponent: LeagueScoreView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure12<LeagueScoreView>(this, this)
             .invoke(R.id.userScoreViewOpponent) as ReadOnlyProperty<Fragment, LeagueScoreView>)
 
-    private val waitingView: WaitingView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure13(this, this)
+    private val waitingView: WaitingView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure13<WaitingView>(this, this)
             .invoke(R.id.waitingView) as ReadOnlyProperty<Fragment, WaitingView>)
 
-    private val ivReport: ImageView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure14(this, this)
+    private val ivReport: ImageView by (DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure14<ImageView>(this, this)
             .invoke(R.id.ivReport) as ReadOnlyProperty<Fragment, ImageView>)
 
     internal lateinit var activity: QuizDuel
@@ -149,7 +149,7 @@ class DuelSuccessDialog : DialogFragment() {
     }
 
     private fun <V : View> bindFromRoot(id: Int): ReadOnlyProperty<Fragment, V> =
-            DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure(this, this)
+            DuelSuccessDialogBindFromRootInlinedViewBindingFunFromClosure<V>(this, this)
                     .invoke(id) as ReadOnlyProperty<Fragment, V>
 
     override fun onAttach(context: Context) {
@@ -557,7 +557,7 @@ class DuelSuccessDialog : DialogFragment() {
     }
 
     private fun solveFriendGame() {
-        val errorTransformer = Errors<FriendGame>(activity).createTransformer()
+        val errorTransformer = Errors(activity).createTransformer<FriendGame>()
 
         val observable = Observable.fromCallable {
             if (isFriendMatchEvaluation) {
@@ -602,6 +602,7 @@ class DuelSuccessDialog : DialogFragment() {
 
     internal inner class SkippableRunner {
         private val handler = Handler()
+        internal val dialog: DuelSuccessDialog get() = this@DuelSuccessDialog
 
         internal fun runIfAnimationIsNotSkipped(runnable: Runnable, delayMillis: Long) {
             handler.postDelayed(DuelSuccessDialogSkippableRunnerRunIfAnimationIsNotSkippedClosure(this, runnable), delayMillis

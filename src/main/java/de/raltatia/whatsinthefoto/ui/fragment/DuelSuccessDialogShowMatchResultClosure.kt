@@ -1,7 +1,6 @@
 package de.raltatia.whatsinthefoto.ui.fragment
 
 import de.raltatia.whatsinthefoto.entity.Duel
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 // Shows the result title, then the scores once the title intro animation has finished.

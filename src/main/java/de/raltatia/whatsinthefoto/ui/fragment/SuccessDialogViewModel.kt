@@ -205,10 +205,10 @@ class SuccessDialogViewModel @Inject internal constructor(
         val unlockedFeature = level.unlockedFeature()
 
         shouldMeasurePuzzle = puzzleMeasurementPolicy.shouldMeasurePuzzle(
-            solvedPuzzlesBefore = level - 1,
-            gameMode = GameMode.CORE,
-            didLevelUp = hasReachedNewBadgeLevel,
-            didUnlockFeature = unlockedFeature != null
+            level = level - 1,
+            gameType = GameMode.CORE,
+            isBadgeLevelingUp = hasReachedNewBadgeLevel,
+            hasUnlockedFeature = unlockedFeature != null
         )
 
         return Success(
