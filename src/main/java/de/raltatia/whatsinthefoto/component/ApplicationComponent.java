@@ -34,6 +34,7 @@ import de.raltatia.whatsinthefoto.remote.api.ApiModule;
 import de.raltatia.whatsinthefoto.remote.config.ConfigModule;
 import de.raltatia.whatsinthefoto.settings.SettingsModule;
 import de.raltatia.whatsinthefoto.sharing.SharingModule;
+import de.raltatia.whatsinthefoto.sharing.SingleShareController;
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel;
 import de.raltatia.whatsinthefoto.sharing.easter.EasterGreetingsDialog;
 import de.raltatia.whatsinthefoto.storage.StorageModule;
@@ -45,9 +46,13 @@ import de.raltatia.whatsinthefoto.ui.activity.ActivityModule;
 import de.raltatia.whatsinthefoto.ui.controller.BriefingSchedule;
 import de.raltatia.whatsinthefoto.ui.controller.interstitials.InterstitialController;
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment;
+import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog;
 import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment;
+import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog;
+import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog;
+import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment;
 import de.raltatia.whatsinthefoto.ui.shop.ShopFragment;
 import de.raltatia.whatsinthefoto.ui.survey.UserOriginSurveyDialog;
 import de.raltatia.whatsinthefoto.util.UtilModule;
@@ -123,4 +128,14 @@ public interface ApplicationComponent
 	void inject(HintAlarmReceiver receiver);
 
 	void inject(SeasonEndAlarmReceiver receiver);
+
+	void inject(SingleShareController singleShareController);
+
+	void inject(SuccessDialog successDialog);
+
+	void inject(DownloadFragment downloadFragment);
+
+	void inject(RankingHistoryFragment rankingHistoryFragment);
+
+	void inject(UsernameFragment usernameFragment);
 }
