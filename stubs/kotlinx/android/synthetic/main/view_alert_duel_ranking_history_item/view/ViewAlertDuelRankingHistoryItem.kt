@@ -5,8 +5,9 @@ package kotlinx.android.synthetic.main.view_alert_duel_ranking_history_item.view
 import android.view.View
 import android.widget.TextView
 import de.raltatia.whatsinthefoto.R
+import de.raltatia.whatsinthefoto.ui.widget.RankingRewardView
 import de.raltatia.whatsinthefoto.ui.widget.ShadowTextView
 
 val View.tvRank: ShadowTextView get() = findViewById(R.id.tvRank)
 val View.tvSeason: TextView get() = findViewById(R.id.tvSeason)
-// rrvReward (a RankingRewardView) is added once RankingRewardView.kt joins the build.
+val View.rrvReward: RankingRewardView get() = findViewById(R.id.rrvReward)

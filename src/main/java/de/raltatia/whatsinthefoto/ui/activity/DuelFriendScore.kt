@@ -91,8 +91,8 @@ class DuelFriendScore : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener {
         home_onclick.setOnClickListener(defaultOnClickHomeListener)
         interstitialController = DuelInterstitialController(this, mopubInit,Duel.Mode.FRIEND,adLogger,
                 adUnitInterstitial, adUnitFallbackInterstitial,fallbackInterstitialToggle ,
-                getTracker() as DuelInterstitialTracker, { startGame() })
-        if (!settings.isPremium) {
+                tracker as DuelInterstitialTracker, { startGame() })
+        if (!settings.isPremium()) {
             interstitialController!!.startLoading()
         }
         friendGame = intent.getParcelableExtra(EXTRA_FRIEND_GAME)
@@ -145,7 +145,7 @@ class DuelFriendScore : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener {
 
     private fun initScoreComparison() {
         val ownScoreView = findViewById(R.id.ownScoreView) as FriendScoreView
-        ownScoreView.setName(userStorage.getUser().getDisplayName(this))
+        ownScoreView.setName(userStorage.user.getDisplayName(this))
         ownScoreView.setScore(friendGame.userScore)
         ownScoreView.setOwnScore(true)
 

@@ -81,8 +81,8 @@ class DuelIntro : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener {
     }
 
     private fun initialize(intent: Intent) {
-        layout.headline = user.season.getDisplayName(locale)
-        layout.user = user
+        layout.setHeadline(user.season.getDisplayName(locale))
+        layout.setUser(user)
         suppressInterstitial = intent.getBooleanExtra(EXTRA_SUPPRESS_INTERSTITIAL, false)
 
         duelLoaded = BehaviorSubject.create<FailableResponse>()
@@ -208,7 +208,7 @@ class DuelIntro : WhatsInTheFotoActivity(), ErrorDialogFragment.Listener {
     }
 
     private fun startGame(duel: Duel) {
-        layout.opponent = userReporter.sanitized(duel.opponent)
+        layout.setOpponent(userReporter.sanitized(duel.opponent))
         layout.setStateToCountdown()
 
         StartCountdown(this, sound, layout.countdownTextView).start {

@@ -6,7 +6,7 @@ internal class DuelIntroSamIoReactivexFunctionsFunctionClosure0(
     private val function: (Any?) -> Any?
 ) : Function<Any?, Any?> {
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function(t)
     }
 }

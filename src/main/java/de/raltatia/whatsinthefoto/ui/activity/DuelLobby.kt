@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -129,7 +130,7 @@ class DuelLobby : WhatsInTheFotoActivity(),
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
 			.subscribe {
-				leagueStartView.ranking = it.ranking
+				leagueStartView.setRanking(it.ranking)
 				with(headView.findViewById<FittingTextView>(R.id.tvHeadline)) {
 					text = it.season.getDisplayName(locale)
 				}
@@ -150,7 +151,7 @@ class DuelLobby : WhatsInTheFotoActivity(),
 			leagueStartView.setOnClickListener(object : OnDebouncedClickListener() {
 				override fun onDebouncedClick(view: View) {
 					sound.click()
-					Toasts.showLong(this@DuelLobby, R.string.duelLobbyCompetitionMinLevelInfo, duelEntrance.duelMinLevel)
+					Toasts.showLong(this@DuelLobby, getString(R.string.duelLobbyCompetitionMinLevelInfo, duelEntrance.duelMinLevel))
 				}
 			})
 		}
@@ -192,7 +193,7 @@ class DuelLobby : WhatsInTheFotoActivity(),
 			val runningGame = friendGameAdapter.games.firstOrNull { it.id == currentDuel.matchId }
 			if (runningGame == null || runningGame.isPlayable) {
 				val humanReadableName = currentDuel.opponent.getDisplayName(this)
-				Toasts.showLong(this, R.string.duelLobbyFinishRunningMatch, humanReadableName)
+				Toasts.showLong(this, getString(R.string.duelLobbyFinishRunningMatch, humanReadableName))
 				return
 			} else {
 				duelStorage.discardDuel(Duel.Mode.FRIEND)
@@ -294,7 +295,7 @@ class DuelLobby : WhatsInTheFotoActivity(),
 			hoursToNextSeason < 96 &&
 			countdownToNextSeason.toDuration(TimeUnit.MILLISECONDS) > 0
 		) {
-            findViewById<FittingTextView>(R.id.tvCountdown).setPxTextSize(resources.getDimensionPixelSize(R.dimen.textSizeFrom40pt))
+            findViewById<FittingTextView>(R.id.tvCountdown).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textSizeFrom40pt).toFloat())
             if (hoursToNextSeason >= 72) {
                 findViewById<FittingTextView>(R.id.tvCountdown).text = getString(R.string.duelSeasonTimeLeft, 3)
             } else if (hoursToNextSeason >= 48) {
@@ -302,7 +303,7 @@ class DuelLobby : WhatsInTheFotoActivity(),
             } else if (hoursToNextSeason >= 24) {
                 findViewById<FittingTextView>(R.id.tvCountdown).text = getString(R.string.duelSeasonOneDayLeft)
             } else {
-                findViewById<FittingTextView>(R.id.tvCountdown).setPxTextSize(resources.getDimensionPixelSize(R.dimen.textSizeFrom60pt))
+                findViewById<FittingTextView>(R.id.tvCountdown).setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(R.dimen.textSizeFrom60pt).toFloat())
                 isCountdownToNextSeasonAborted = false
                 findViewById<FittingTextView>(R.id.tvCountdown).text = TimeSpan.until(nextSeasonStart).format("HH:mm:ss")
                 countdownToNextSeasonHandler.postDelayed(object : Runnable {

@@ -121,7 +121,7 @@ class DuelSeasonChange : WhatsInTheFotoActivity() {
   }
 
   private fun startNewSeason() {
-    userStorage.setUser(newUser)
+    userStorage.user = newUser
     duelStorage.discardDuel(Duel.Mode.COMPETITION)
   }
 

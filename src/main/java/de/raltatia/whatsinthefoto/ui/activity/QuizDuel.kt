@@ -81,7 +81,7 @@ class QuizDuel : Quiz(), ErrorDialogFragment.Listener {
 
     private fun showRound() {
         val round = currentRound
-        val puzzle = database.puzzleById(round.puzzleId)
+        val puzzle = database.puzzleById(round.puzzleId)!!
         val puzzleManager = CorePuzzleManager(puzzle, AppFileAccess)
 
         solutionViewModel.setPuzzle(puzzle)

@@ -31,7 +31,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -43,6 +46,8 @@ import javax.inject.Named;
 
 public class DownloadFragment extends LightAlertFragment {
 
+    private static final String ARG_POOL_IDS = "poolIds";
+
     public static DownloadFragment newInstance() {
         return new DownloadFragment();
     }
@@ -50,6 +55,15 @@ public class DownloadFragment extends LightAlertFragment {
     /** Offers the download of the pictures of the core puzzles that are not on the device yet. */
     public static void showSinglePlayerDownload(FragmentActivity activity) {
         newInstance().show(activity.getSupportFragmentManager(), null);
+    }
+
+    /** Offers the download of the pictures of the given pools, which the duels need and are not on the device yet. */
+    public static void showMultiPlayerDownload(FragmentActivity activity, Set<Integer> poolIds) {
+        Bundle args = new Bundle();
+        args.putIntegerArrayList(ARG_POOL_IDS, new ArrayList<>(poolIds));
+        DownloadFragment fragment = newInstance();
+        fragment.setArguments(args);
+        fragment.show(activity.getSupportFragmentManager(), null);
     }
 
     @Inject @Named("app-language") String appLanguage;
@@ -61,6 +75,7 @@ public class DownloadFragment extends LightAlertFragment {
     private int maxLevel;
     private int lastPoolId;
     private String language;
+    private List<Integer> poolIds;
     private final AtomicInteger downloadedPackagesCount = new AtomicInteger(0);
 
     private TextView tvInfo;
@@ -91,6 +106,14 @@ public class DownloadFragment extends LightAlertFragment {
             maxLevel = database.getPuzzleCount();
             currentLevel = database.getLevel();
             language = appLanguage;
+            if (getArguments() != null) {
+                poolIds = getArguments().getIntegerArrayList(ARG_POOL_IDS);
+            } else {
+                poolIds = new ArrayList<>();
+                for (int i = currentPoolId; i <= lastPoolId; i++) {
+                    poolIds.add(i);
+                }
+            }
 
             setCancelable(false);
         }
@@ -123,7 +146,7 @@ public class DownloadFragment extends LightAlertFragment {
             public void onClick(View v) {
                 if (isOnline()) {
                     viewSwitcher.showNext();
-                    startDownload(currentPoolId, lastPoolId, language);
+                    startDownload(poolIds, language);
                 } else {
                     Toasts.makeText(getActivity(), R.string.noInternet, Toast.LENGTH_LONG).show();
                 }
@@ -143,14 +166,13 @@ public class DownloadFragment extends LightAlertFragment {
         tracker.logScreenDownload();
     }
 
-    private void startDownload(int currentLevel, int lastLevel, final String language) {
+    private void startDownload(List<Integer> poolIds, final String language) {
         executor.shutdownNow();
         executor = Executors.newSingleThreadExecutor();
 
         final Activity activity = getActivity();
 
-        for (int i = currentLevel; i <= lastLevel; i++) {
-            final int idPool = i;
+        for (final int idPool : poolIds) {
 
             executor.execute(new Runnable() {
                 @Override
@@ -279,7 +301,7 @@ public class DownloadFragment extends LightAlertFragment {
                 if (getFragmentManager() != null) {
                     progressBar.setProgress(Math.round(progress * progressBar.getMax()));
 
-                    int countAll = lastPoolId - currentPoolId + 1;
+                    int countAll = poolIds.size();
                     String filesComplete = getString(R.string.filesComplete);
                     tvProgressCount.setText(String.format(filesComplete + " %d/%d",
                             downloadedPackagesCount.get(), countAll));

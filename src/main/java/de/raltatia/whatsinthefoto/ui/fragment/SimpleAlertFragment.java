@@ -14,6 +14,9 @@ public class SimpleAlertFragment extends DarkAlertFragment {
 
     protected static final String TITLE_RES_ID = "titleResId";
     protected static final String CONTENT_RES_SID = "contentResId";
+    protected static final String TITLE = "title";
+    protected static final String CONTENT = "content";
+    protected static final String BUTTON = "button";
 
     public static SimpleAlertFragment newInstance(@StringRes int title, @StringRes int content) {
         final Bundle args = new Bundle();
@@ -24,17 +27,36 @@ public class SimpleAlertFragment extends DarkAlertFragment {
         return fragment;
     }
 
+    /** An alert showing the given texts (e.g. formatted or coloured) instead of string resources. */
+    public static SimpleAlertFragment newInstance(CharSequence title, CharSequence content, CharSequence button) {
+        final Bundle args = new Bundle();
+        args.putCharSequence(TITLE, title);
+        args.putCharSequence(CONTENT, content);
+        args.putCharSequence(BUTTON, button);
+        final SimpleAlertFragment fragment = new SimpleAlertFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     @Override
     protected View createTitleView(LayoutInflater li, FrameLayout container) {
         TextView view = (TextView) li.inflate(R.layout.view_alert_title_green, container, false);
-        view.setText(getArguments().getInt(TITLE_RES_ID));
+        if (getArguments().containsKey(TITLE)) {
+            view.setText(getArguments().getCharSequence(TITLE));
+        } else {
+            view.setText(getArguments().getInt(TITLE_RES_ID));
+        }
         return view;
     }
 
     @Override
     protected View createContentView(LayoutInflater li, FrameLayout container) {
         TextView view = (TextView) li.inflate(R.layout.view_alert_content, container, false);
-        view.setText(getArguments().getInt(CONTENT_RES_SID));
+        if (getArguments().containsKey(CONTENT)) {
+            view.setText(getArguments().getCharSequence(CONTENT));
+        } else {
+            view.setText(getArguments().getInt(CONTENT_RES_SID));
+        }
         return view;
     }
 
@@ -42,7 +64,11 @@ public class SimpleAlertFragment extends DarkAlertFragment {
     @Nullable
     protected View createButtonView(LayoutInflater li, FrameLayout container) {
         TextView view = (TextView) li.inflate(R.layout.view_alert_footer, container, false);
-        view.setText(R.string.btnOk);
+        if (getArguments().containsKey(BUTTON)) {
+            view.setText(getArguments().getCharSequence(BUTTON));
+        } else {
+            view.setText(R.string.btnOk);
+        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ class TimeLeftModel(private val round: DuelRound) : CountModel {
     }
 
     fun update(nowMillis: Long) {
-        secondsLeft = max(0, ceil(round.getTimeLeftMillis(nowMillis) / 1000.0).toInt())
+        secondsLeft = max(0, ceil((round.startTimeMillis + DuelRound.TIME_LIMIT_MILLIS - nowMillis) / 1000.0).toInt())
         countChangedListener.invoke(secondsLeft)
     }
 }

@@ -51,7 +51,7 @@ class IconButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val padding = resources.getDimensionPixelSize(R.dimen.icon_button_padding)
         findViewById<FittingTextView>(R.id.button).setPadding(padding, findViewById<FittingTextView>(R.id.button).paddingTop, padding, findViewById<FittingTextView>(R.id.button).paddingBottom)
         findViewById<FittingTextView>(R.id.button).setTextColor(ResourcesCompat.getColor(resources, R.color.whiteButtonTextColor, null))
-        findViewById<FittingTextView>(R.id.button).setShadowWidth(resources.getDimensionPixelSize(R.dimen.shadowSmall))
+        findViewById<FittingTextView>(R.id.button).setShadowWidth(resources.getDimensionPixelSize(R.dimen.shadowSmall).toFloat())
         findViewById<FittingTextView>(R.id.button).setShadowColor(Color.WHITE)
         findViewById<FittingTextView>(R.id.button).setShadowStyle(1)
     }
@@ -68,7 +68,7 @@ class IconButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
         findViewById<FittingTextView>(R.id.button).setTextColor(ResourcesCompat.getColor(resources, R.color.greenButtonTextColor, null))
         findViewById<FittingTextView>(R.id.button).setShadowColor(ResourcesCompat.getColor(resources, R.color.greenButtonOutlineColor, null))
         findViewById<FittingTextView>(R.id.button).setShadowStyle(0)
-        findViewById<FittingTextView>(R.id.button).setShadowWidth(resources.getDimensionPixelSize(R.dimen.outlineSmall))
+        findViewById<FittingTextView>(R.id.button).setShadowWidth(resources.getDimensionPixelSize(R.dimen.outlineSmall).toFloat())
     }
 
     fun createAnimationFromUnavailableToAvailable(): Animator {
