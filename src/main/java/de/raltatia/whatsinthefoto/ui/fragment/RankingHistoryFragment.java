@@ -92,7 +92,7 @@ public class RankingHistoryFragment extends DarkAlertFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(AndroidLifecycle.createLifecycleProvider(duelLobby).bindToLifecycle())
                 .compose(new IndicatorTransformer<RankingHistoryResponseDto>(waitingView))
-                .compose(new Errors<RankingHistoryResponseDto>(duelLobby).createTransformer())
+                .compose(new Errors<DuelLobby>(duelLobby).<RankingHistoryResponseDto>createTransformer())
                 .subscribe(new Consumer<RankingHistoryResponseDto>() {
                     @Override
                     public void accept(RankingHistoryResponseDto response) {
@@ -172,7 +172,7 @@ public class RankingHistoryFragment extends DarkAlertFragment {
         btnContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getSound().click();
+                sound.click();
                 dismiss();
             }
         });

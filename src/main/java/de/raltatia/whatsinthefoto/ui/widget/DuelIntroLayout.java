@@ -179,7 +179,7 @@ public class DuelIntroLayout extends PercentFrameLayout {
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(getResources().getColor(R.color.white));
         textView.setShadowSizePercent(10);
-        textView.setCustomShadowEnabled(true);
+        textView.setShadowEnabled(true);
         textView.setShadowStyle(0);
         textView.setShadowColor(getResources().getColor(R.color.duelBlueOutline));
         textView.setFittingMode(FittingTextView.FittingMode.GROW_AND_SHRINK);

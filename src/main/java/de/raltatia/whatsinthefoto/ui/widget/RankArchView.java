@@ -687,7 +687,7 @@ public class RankArchView extends PercentFrameLayout {
             tvLeagueFadeIn.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    String displayName = rankingNew.getShortDisplayName(getContext());
+                    CharSequence displayName = rankingNew.getShortDisplayName(getContext());
                     tvLeagueNumber.setText(displayName);
                 }
             });
