@@ -45,7 +45,7 @@ class ImagePreviewView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun setPreviews(preview: ImagePreviewModel.Preview) {
         (0..3).forEach { i ->
-            photoViews[i].loadImage(preview.imageLoader, preview.uris[i])
+            photoViews[i].loadUri(preview.imageLoader, preview.uris[i])
         }
     }
 }

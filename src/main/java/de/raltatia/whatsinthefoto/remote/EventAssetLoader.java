@@ -4,9 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.ImageView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.util.Locale;
 
 public class EventAssetLoader {
@@ -31,7 +34,10 @@ public class EventAssetLoader {
     STICKER1("sticker_1"),
     STICKER2("sticker_2"),
     STICKER3("sticker_3"),
-    STICKER4("sticker_4");
+    STICKER4("sticker_4"),
+    SPARKLE_STICKER_FRAME1("sparkle_sticker_frame_1"),
+    SPARKLE_STICKER_FRAME2("sparkle_sticker_frame_2"),
+    SPARKLE_STICKER_FRAME3("sparkle_sticker_frame_3");
     private final String assetName;
 
     private AssetType(String assetName) {
@@ -43,6 +49,14 @@ public class EventAssetLoader {
         throw new IllegalArgumentException("invalid sticker");
       }
       return valueOf("STICKER" + number);
+    }
+
+    /** One of the three frames of the sparkling sticker; the event only goes into the asset's URI. */
+    public static AssetType forSparkleStickerFrame(int frame, String eventId) {
+      if (frame < 1 || frame > 3) {
+        throw new IllegalArgumentException("invalid sparkle sticker frame for event " + eventId);
+      }
+      return valueOf("SPARKLE_STICKER_FRAME" + frame);
     }
   }
 
@@ -104,6 +118,12 @@ public class EventAssetLoader {
         .get()
         .load(getAssetUri(eventId, type))
         .into(imageView);
+  }
+
+  /** Shows the downloaded Lottie animation (see {@link #lottieFile}) in the given view. */
+  public void loadAnimationInto(Context context, String eventId, AnimationAssetType animationAsset, LottieAnimationView view) throws FileNotFoundException {
+    File file = lottieFile(context, eventId, animationAsset);
+    view.setAnimation(new FileInputStream(file), file.getPath());
   }
 
   public Uri assetUri(String eventId, AssetType type) {

@@ -95,7 +95,7 @@ class EventBriefingDialogFragment : DarkAlertFragment() {
     override fun onDialogCreated(d: Dialog) {
         super.onDialogCreated(d)
         
-        getFlMainContainer().setBackgroundDrawable(null)
+        flMainContainer.setBackgroundDrawable(null)
         
         isCancelable = false
         settings.setSeenEventBriefing(event!!.id)

@@ -183,7 +183,7 @@ class OverviewActivity : WhatsInTheFotoActivity(), CoroutineScope {
         override fun loadBonusSticker(stickerBoxIndex: Int, eventId: String) {
             val type = EventAssetLoader.AnimationAssetType.forSticker(stickerBoxIndex + 1)
             bonusStickersAsync.add(
-                async(block = OverviewActivityBonusDailyReactionsLoadBonusStickerClosure(this, stickerBoxIndex, eventId, type))
+                async(block = OverviewActivityBonusDailyReactionsLoadBonusStickerClosure(this@OverviewActivity, stickerBoxIndex, eventId, type))
             )
         }
     }
@@ -211,7 +211,7 @@ class OverviewActivity : WhatsInTheFotoActivity(), CoroutineScope {
         updateEventDisplay(event())
 
         findViewById<BonusDailyPuzzleButton>(R.id.bonusDailyButton).setOnClickListener(OverviewActivityOnCreateClosure2(this))
-        findViewById<DailyPuzzleButton>(R.id.dailyButton).setOnAvailabilityClickListener(clickDailyListener())
+        findViewById<DailyPuzzleButton>(R.id.dailyButton).onAvailabilityClickListener = clickDailyListener()
 
         findViewById<ImageView>(R.id.stickerAlbum).setOnClickListener(object : OnDebouncedClickListener() {
             override fun onDebouncedClick(v: View) {

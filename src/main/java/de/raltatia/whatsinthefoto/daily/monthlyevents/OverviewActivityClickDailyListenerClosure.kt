@@ -4,6 +4,7 @@ import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.core.QuizSingle
 import de.raltatia.whatsinthefoto.daily.replay.NotEnoughCoinsException
 import de.raltatia.whatsinthefoto.daily.replay.UnplayedDailyResult
+import de.raltatia.whatsinthefoto.entity.DailyPuzzle
 import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
 import de.raltatia.whatsinthefoto.util.Toasts
 import de.raltatia.whatsinthefoto.util.time.FourpicsDateString
@@ -19,7 +20,7 @@ class OverviewActivityClickDailyListenerClosure(
     override fun onClickDaily() {
         activity.launch {
             val puzzle = withContext(Dispatchers.IO) {
-                activity.dailyPuzzleProvider.daily(false).puzzle
+                activity.dailyPuzzleProvider.daily(false).puzzle as DailyPuzzle?
             }
 
             if (puzzle != null) {
@@ -57,7 +58,7 @@ class OverviewActivityClickDailyListenerClosure(
                     }
 
                     if (puzzle != null) {
-                        activity.startActivity(QuizSingle.obtainDailyIntent(activity, puzzle, unlock = true))
+                        activity.startActivity(QuizSingle.obtainDailyIntent(activity, puzzle, isDailyReplay = true))
                     }
                 } catch (e: NotEnoughCoinsException) {
                     activity.startActivity(ShopActivity.obtainIntent(activity, true, activity.crossPlatformShop))

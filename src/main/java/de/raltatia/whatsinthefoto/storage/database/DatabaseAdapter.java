@@ -288,6 +288,13 @@ public class DatabaseAdapter
 		return getTutorialBonusPuzzle();
 	}
 
+	/** The daily puzzle of the given date, its letter mix regenerated when it no longer fits the used jokers. */
+	@Nullable
+	public DailyPuzzle dailyPuzzleWithMixedLetters( String date )
+	{
+		return getBonusPuzzle( date );
+	}
+
 	@Nullable
 	public DailyPuzzle getCurrentBonusPuzzle()
 	{

@@ -82,6 +82,14 @@ public class SpriteView extends ImageView {
         playRunnable.setLooping(isLooping);
     }
 
+    /** Stops playing and removes all frames, so new ones can be added. */
+    public void clearFrames() {
+        frameHandler.removeCallbacks(playRunnable);
+        frames.clear();
+        playRunnable.reset();
+        setImageDrawable(null);
+    }
+
     private static class Frame {
         private final Drawable drawable;
         private final int duration;
