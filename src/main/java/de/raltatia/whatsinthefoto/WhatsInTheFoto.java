@@ -8,6 +8,8 @@ import android.net.NetworkInfo;
 import de.raltatia.whatsinthefoto.billing.DefaultSkuRegistry;
 import de.raltatia.whatsinthefoto.billing.SkuRegistry;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -44,6 +46,12 @@ public class WhatsInTheFoto extends Application
 	public SkuRegistry getSkuRegistry()
 	{
 		return skuRegistry;
+	}
+
+	/** The locale of the app's language (the "app-language" locale), e.g. for month names. */
+	public Locale getLocaleFromAppLanguage()
+	{
+		return appConfig.locale();
 	}
 
 	public Provider<AppStartDb> getStartDb()
