@@ -11,6 +11,8 @@ import de.raltatia.whatsinthefoto.component.ApplicationComponent;
 import de.raltatia.whatsinthefoto.component.Components;
 import de.raltatia.whatsinthefoto.component.DaggerApplicationComponent;
 
+import java.util.Locale;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -53,6 +55,12 @@ public class WhatsInTheFoto extends Application
 	public SkuRegistry getSkuRegistry()
 	{
 		return skuRegistry;
+	}
+
+	/** The locale of the app's language (the "app-language" locale), e.g. for month names. */
+	public Locale getLocaleFromAppLanguage()
+	{
+		return appConfig.locale();
 	}
 
 	public Provider<AppStartDb> getStartDb()
