@@ -24,18 +24,18 @@ class AndroidDevice @Inject constructor(
 
         return Device.Footprint(
             appName = app.getString(R.string.appName),
-            appVersion = app.versionName,
-            isPremium = settings.isPremium,
-            locale = Locale.getDefault().country,
-            deviceModel = Build.MODEL,
-            deviceOs = "Android-${Build.VERSION.RELEASE}",
-            currentLevel = database.level(),
-            currentPuzzle = currentPuzzle?.id ?: 0,
-            userId = userId
+            versionName = app.versionName,
+            isPremium = settings.isPremium(),
+            country = Locale.getDefault().country,
+            model = Build.MODEL,
+            os = "Android-${Build.VERSION.RELEASE}",
+            levelNumber = database.level(),
+            levelId = currentPuzzle?.id ?: 0,
+            firebaseAppId = userId
         )
     }
 
-    private suspend fun firebaseAppId() = suspendCoroutine<String> { cont ->
+    private suspend fun firebaseAppId() = suspendCoroutine<String?> { cont ->
         FirebaseAnalytics
             .getInstance(app)
             .appInstanceId

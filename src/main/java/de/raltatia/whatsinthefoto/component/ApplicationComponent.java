@@ -34,6 +34,7 @@ import de.raltatia.whatsinthefoto.remote.api.ApiModule;
 import de.raltatia.whatsinthefoto.remote.config.ConfigModule;
 import de.raltatia.whatsinthefoto.settings.SettingsModule;
 import de.raltatia.whatsinthefoto.sharing.SharingModule;
+import de.raltatia.whatsinthefoto.sharing.SingleShareController;
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel;
 import de.raltatia.whatsinthefoto.sharing.easter.EasterGreetingsDialog;
 import de.raltatia.whatsinthefoto.storage.StorageModule;
@@ -113,6 +114,8 @@ public interface ApplicationComponent
 	void inject(EventBriefingDialogFragment eventBriefingDialogFragment);
 
 	void inject(EasterGreetingsDialog easterGreetingsDialog);
+
+	void inject(SingleShareController singleShareController);
 
 	void inject(FCMService service);
 

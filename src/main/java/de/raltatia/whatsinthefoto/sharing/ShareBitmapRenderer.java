@@ -10,12 +10,13 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.entity.Puzzle;
+import de.raltatia.whatsinthefoto.entity.manager.PuzzleManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.List;
 import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -61,7 +62,13 @@ public class ShareBitmapRenderer {
 	private static final int STORE_BADGES_MARGIN_RIGHT = 10;
 	private static final int STORE_BADGES_MARGIN_BOTTOM = 8;
 
-    public static String saveShareBitmap(Context context, Puzzle puzzle, String letterPermutation) throws IOException {
+    /**
+     * Renders the share image of the puzzle in play, its pictures in the order the player sees them
+     * ({@code imageOrder}: picture indices 0..3), and saves it as a JPEG in the share folder.
+     *
+     * @return the path of the saved image
+     */
+    public String shareBitmapFilename(Context context, PuzzleManager puzzleManager, String letterPermutationWithSeparatingSpaces, List<Integer> imageOrder) throws IOException {
 		final Bitmap shareBitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
         final Canvas shareCanvas = new Canvas(shareBitmap);
 
@@ -73,10 +80,10 @@ public class ShareBitmapRenderer {
         drawBackground(context, shareCanvas, sharePaint);
         drawIcon(context, shareCanvas, sharePaint);
         drawTitle(context, shareCanvas, sharePaint);
-        drawPuzzleBitmaps(context, puzzle, shareCanvas, sharePaint);
+        drawPuzzleBitmaps(context, puzzleManager, imageOrder, shareCanvas, sharePaint);
         drawBadge(context, shareCanvas, sharePaint);
         drawStoreBadges(context, shareCanvas, sharePaint);
-        drawPuzzleInfo(context, puzzle, letterPermutation, shareCanvas, sharePaint);
+        drawPuzzleInfo(context, puzzleManager.getSolution(), letterPermutationWithSeparatingSpaces.replace(" ", ""), shareCanvas, sharePaint);
 
         final String shareFilename = save(shareBitmap, context);
         shareBitmap.recycle();
@@ -84,12 +91,12 @@ public class ShareBitmapRenderer {
         return shareFilename;
     }
 
-    private static void drawPuzzleInfo(Context context, Puzzle puzzle, String letterPermutation, Canvas shareCanvas, Paint sharePaint) {
+    private static void drawPuzzleInfo(Context context, String solution, String letterPermutation, Canvas shareCanvas, Paint sharePaint) {
         drawLetters(context, letterPermutation, shareCanvas, sharePaint);
-        drawSlots(context, puzzle, shareCanvas, sharePaint);
+        drawSlots(context, solution, shareCanvas, sharePaint);
     }
 
-    private static void drawSlots(Context context, Puzzle puzzle, Canvas shareCanvas, Paint sharePaint) {
+    private static void drawSlots(Context context, String solution, Canvas shareCanvas, Paint sharePaint) {
         sharePaint.setTextSize(LABEL_TEXT_SIZE);
         sharePaint.setShadowLayer(4, 0, 0, 0x88000000);
         sharePaint.setColor(context.getResources().getColor(R.color.puzzleInfo));
@@ -99,7 +106,7 @@ public class ShareBitmapRenderer {
         sharePaint.getTextBounds(solutionLabel, 0, solutionLabel.length(), solutionLabelBounds);
         final int solutionLabelWidth = solutionLabelBounds.width();
 
-        final int nLetters = puzzle.solution.length();
+        final int nLetters = solution.length();
 
         final Bitmap letterSlot = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_image_letter_slot);
         final int letterSlotWidth = letterSlot.getWidth();
@@ -228,14 +235,14 @@ public class ShareBitmapRenderer {
         }
     }
 
-    private static void drawPuzzleBitmaps(Context context, Puzzle puzzle, Canvas shareCanvas, Paint sharePaint) throws IOException {
+    private static void drawPuzzleBitmaps(Context context, PuzzleManager puzzleManager, List<Integer> imageOrder, Canvas shareCanvas, Paint sharePaint) throws IOException {
         final Rect[] bmpDestinations = getDestinationRects();
 
         final Bitmap bmpFrame = BitmapFactory.decodeResource(context.getResources(), R.drawable.share_image_frame);
 
         for (int imageNumber = 1; imageNumber < 5; imageNumber++) {
             final Bitmap bmp = BitmapFactory.decodeStream(
-                    puzzle.getMetadata().getPuzzleImageInfo().getPictureStream(imageNumber, context));
+                    puzzleManager.getPictureStream(imageOrder.get(imageNumber - 1) + 1));
             shareCanvas.drawBitmap(bmp, new Rect(0, 0, bmp.getWidth(), bmp.getHeight()), bmpDestinations[imageNumber - 1], sharePaint);
             bmp.recycle();
             shareCanvas.drawBitmap(bmpFrame, 

@@ -3,7 +3,7 @@ package de.raltatia.whatsinthefoto.sharing
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.tracking.ShareTracker
 
-private fun ShareChannel.toShareMethod() = when (this) {
+internal fun ShareChannel.toShareMethod() = when (this) {
     ShareChannel.Facebook -> ShareTracker.Method.FACEBOOK
     ShareChannel.WhatsApp -> ShareTracker.Method.FACEBOOK
     ShareChannel.Instagram -> ShareTracker.Method.INSTAGRAM

@@ -33,7 +33,7 @@ import de.raltatia.whatsinthefoto.tracking.CrashlyticsErrorTracker
 import de.raltatia.whatsinthefoto.tracking.ShareTracker
 import de.raltatia.whatsinthefoto.tracking.Tracker
 import de.raltatia.whatsinthefoto.ui.activity.lifecycle.DefaultActivityLifecycleListener
-import de.raltatia.whatsinthefoto.util.Device
+import de.raltatia.photon.core.system.Device
 
 import io.reactivex.disposables.Disposable
 

@@ -22,7 +22,7 @@ import javax.inject.Inject;
 
 public abstract class DarkAlertFragment extends DialogFragment {
 	
-	@Inject SoundAdapter sound;
+	@Inject protected SoundAdapter sound;
 	
 	//***********************************************
 	// Views
