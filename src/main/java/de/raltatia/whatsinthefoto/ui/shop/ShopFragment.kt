@@ -145,7 +145,7 @@ class ShopFragment : LayerFragment() {
 
                 ownedCoins = db.coins(),
 
-                isPremiumUser = settings.isPremium,
+                isPremiumUser = settings.isPremium(),
 
                 headerTile = Tile(Inventory.premium.coins, Inventory.premium.priceString ?: "", ProductPicture.COINS4, RibbonType.HEADER) {
                     tileClick(Inventory.premium)
