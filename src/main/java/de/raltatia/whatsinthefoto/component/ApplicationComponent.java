@@ -23,6 +23,7 @@ import de.raltatia.whatsinthefoto.gifting.GiftingModule;
 import de.raltatia.whatsinthefoto.graphics.GraphicsModule;
 import de.raltatia.whatsinthefoto.inappupdate.InAppUpdateModule;
 import de.raltatia.whatsinthefoto.notification.DailyPuzzleAlarmReceiver;
+import de.raltatia.whatsinthefoto.notification.EventStartAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.FCMIntentService;
 import de.raltatia.whatsinthefoto.notification.FCMService;
 import de.raltatia.whatsinthefoto.notification.SeasonEndAlarmReceiver;
@@ -122,6 +123,8 @@ public interface ApplicationComponent
 	void inject(FCMIntentService service);
 
 	void inject(DailyPuzzleAlarmReceiver receiver);
+
+	void inject(EventStartAlarmReceiver receiver);
 
 	void inject(HintAlarmReceiver receiver);
 
