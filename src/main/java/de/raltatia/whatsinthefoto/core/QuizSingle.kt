@@ -268,7 +268,7 @@ class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, Downl
     private fun setInputBlocked(blocked: Boolean) {
         keyboardView.setInputBlocked(blocked)
         jokerController.setInputBlocked(blocked)
-        shareController.setInputBlocked(blocked)
+        shareController.isInputBlocked = blocked
         photoGridViewModel.isZoomingEnabled = !blocked
     }
 
