@@ -23,6 +23,7 @@ import de.raltatia.whatsinthefoto.gifting.GiftingModule;
 import de.raltatia.whatsinthefoto.graphics.GraphicsModule;
 import de.raltatia.whatsinthefoto.inappupdate.InAppUpdateModule;
 import de.raltatia.whatsinthefoto.notification.DailyPuzzleAlarmReceiver;
+import de.raltatia.whatsinthefoto.notification.EventStartAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.FCMIntentService;
 import de.raltatia.whatsinthefoto.notification.FCMService;
 import de.raltatia.whatsinthefoto.notification.SeasonEndAlarmReceiver;
@@ -119,11 +120,15 @@ public interface ApplicationComponent
 
 	void inject(EasterGreetingsDialog easterGreetingsDialog);
 
+	void inject(SingleShareController singleShareController);
+
 	void inject(FCMService service);
 
 	void inject(FCMIntentService service);
 
 	void inject(DailyPuzzleAlarmReceiver receiver);
+
+	void inject(EventStartAlarmReceiver receiver);
 
 	void inject(HintAlarmReceiver receiver);
 
