@@ -134,8 +134,6 @@ public interface ApplicationComponent
 
 	void inject(SeasonEndAlarmReceiver receiver);
 
-	void inject(SingleShareController singleShareController);
-
 	void inject(SuccessDialog successDialog);
 
 	void inject(DownloadFragment downloadFragment);
