@@ -52,10 +52,12 @@ import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog;
 import de.raltatia.whatsinthefoto.ui.fragment.LightAlertFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog;
+import de.raltatia.whatsinthefoto.ui.fragment.StickerAlbumDialogFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog;
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment;
 import de.raltatia.whatsinthefoto.ui.shop.ShopFragment;
 import de.raltatia.whatsinthefoto.ui.survey.UserOriginSurveyDialog;
+import de.raltatia.whatsinthefoto.ui.widget.PuzzleRewardView;
 import de.raltatia.whatsinthefoto.util.UtilModule;
 import de.raltatia.whatsinthefoto.webbridge.WebBridgeModule;
 
@@ -141,4 +143,8 @@ public interface ApplicationComponent
 	void inject(RankingHistoryFragment rankingHistoryFragment);
 
 	void inject(UsernameFragment usernameFragment);
+
+	void inject(PuzzleRewardView puzzleRewardView);
+
+	void inject(StickerAlbumDialogFragment stickerAlbumDialogFragment);
 }

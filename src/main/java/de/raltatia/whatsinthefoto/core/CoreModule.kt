@@ -12,6 +12,9 @@ import de.raltatia.whatsinthefoto.di.ViewModelKey
 import de.raltatia.whatsinthefoto.remote.config.AbTestStrategy
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.tracking.Tracker
+import de.raltatia.whatsinthefoto.notification.hint.HintPreferencesImpl
+import de.raltatia.whatsinthefoto.notification.hint.HintPreferences
+import de.raltatia.whatsinthefoto.ads.impl.IAdTracker
 
 import javax.inject.Named
 import javax.inject.Singleton
@@ -33,6 +36,12 @@ abstract class CoreModule {
 
     @Binds
     abstract fun bindStrategyLoader(impl: JsonStrategyLoader): StrategyLoader
+
+    @Binds
+    abstract fun bindHintPreferences(impl: HintPreferencesImpl): HintPreferences
+
+    @Binds
+    abstract fun bindAdTracker(tracker: Tracker): IAdTracker
 
     @Binds
     @IntoMap

@@ -80,13 +80,13 @@ class QuizSingle : Quiz(), SuccessDialog.OnSuccessDialogLifecycleListener, Downl
     @Inject internal lateinit var backupManager: BackupManager
     @Inject internal lateinit var corePuzzleDb: CorePuzzleDatabase
     @Inject internal lateinit var eventAssetLoader: EventAssetLoader
-    @Inject @Named("app-language") internal lateinit var locale: Locale
+    @Inject @field:Named("app-language") internal lateinit var locale: Locale
     @Inject internal lateinit var adjoeOfferwall: AdjoeOfferwall
 
     /** A/B test  */
-    @AbTestShareButtons @Inject internal lateinit var abTestShareButtons: String
+    @field:AbTestShareButtons @Inject internal lateinit var abTestShareButtons: String
     /** A/B test  */
-    @AbTestCrossPlatformShop @Inject internal lateinit var crossPlatformShop: String
+    @field:AbTestCrossPlatformShop @Inject internal lateinit var crossPlatformShop: String
 
     internal lateinit var shareController: SingleShareController
     internal lateinit var viewModel: QuizSingleViewModel

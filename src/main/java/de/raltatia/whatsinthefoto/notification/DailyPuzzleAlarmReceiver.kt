@@ -34,7 +34,7 @@ class DailyPuzzleAlarmReceiver : NotificationIntentReceiver() {
     @Inject internal lateinit var appConfig: AppConfig
     @Inject internal lateinit var database: DatabaseAdapter
     @Inject internal lateinit var settings: SettingsPreferences
-    @Inject @Daily internal lateinit var dailyPuzzleImporter: DailyPuzzleImporter
+    @Inject @field:Daily internal lateinit var dailyPuzzleImporter: DailyPuzzleImporter
     @Inject internal lateinit var textProvider: DailyNotificationTextProvider
 
     override fun onNotificationIntent(context: Context, intent: Intent) {

@@ -88,7 +88,7 @@ class OverviewActivity : WhatsInTheFotoActivity(), CoroutineScope {
     @Inject
     internal lateinit var dailyAvailabilityModel: DailyAvailabilityModel
 
-    @AbTestCrossPlatformShop
+    @field:AbTestCrossPlatformShop
     @Inject
     internal lateinit var crossPlatformShop: String
 

@@ -45,7 +45,7 @@ public class DailyPuzzleTutorialCongratulation extends WhatsInTheFotoActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_daily_puzzle_tutorial_congratulation);
     Event event = eventAdapter.event(getIntent().getStringExtra(EXTRA_EVENT_ID));
-    prvArtifact.setEventArtifactReward(event);
+    prvArtifact.setRewardToEventArtifact(event);
 
     final ObjectAnimator animator = ObjectAnimator.ofFloat(ivRayCircle, "rotation", 0f, 360f);
     animator.setInterpolator(new LinearInterpolator());

@@ -73,7 +73,7 @@ class DuelLobby : WhatsInTheFotoActivity(),
     @Inject internal lateinit var duelEntrance: DuelEntrance
     @Inject internal lateinit var friendGameStorage: FriendGameStorage
     @Inject internal lateinit var settingsPreferences: SettingsPreferences
-    @Inject @Named("app-language") internal lateinit var locale: Locale
+    @Inject @field:Named("app-language") internal lateinit var locale: Locale
 	@Inject internal lateinit var userStorage: UserStorage
 
 	private val headView by lazy { LayoutInflater.from(this).inflate(R.layout.view_duel_lobby_head, findViewById<ListView>(R.id.lvDuel), false) }

@@ -43,7 +43,8 @@ import javax.inject.Named
 import kotlin.coroutines.CoroutineContext
 
 /** The home screen: level, badge and coins, and the ways into the core game, the daily puzzle, duels, the shop and the settings. */
-class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListener {
+class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListener,
+    StartPlacementFragment.StartPlacementLaunchProvider {
 
     companion object {
         private const val EXTRA_RESTART = "restart"
@@ -92,6 +93,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     private var playCoreGameListener: (() -> Unit)? = null
     private var playAnythingListener: (() -> Unit)? = null
     private var isStartPlacementSkipped = false
+    private val startPlacementLaunch = StartPlacementFragment.Launch()
     private var areBriefingsSkipped = false
 
     private val homeButtonIds = intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins)
@@ -126,7 +128,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
         briefingSchedule = BriefingSchedule(this)
         briefingSchedule.setBriefingsCompletedListener(object : BriefingSchedule.BriefingsCompletedListener {
             override fun onBriefingsCompleted() {
-                if (!isStartPlacementSkipped) StartPlacementFragment().showAllowingStateLoss(this@Main)
+                if (!isStartPlacementSkipped) startPlacementLaunch.showStartPlacement(this@Main, mopubInit)
             }
         })
         tutorialHomeTrigger = TutorialHomeTrigger(findViewById<FrameLayout>(android.R.id.content), this, locale)
@@ -220,6 +222,8 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     fun setAdVisibility(visibility: Int) {
         adView.visibility = visibility
     }
+
+    override fun startPlacementLaunch() = startPlacementLaunch
 
     fun skipStartPlacement() {
         isStartPlacementSkipped = true

@@ -2,6 +2,7 @@ package de.raltatia.whatsinthefoto.ui.fragment;
 
 import dagger.MembersInjector;
 
+import de.raltatia.whatsinthefoto.flavor.config.FlavorConfig;
 import de.raltatia.whatsinthefoto.media.SoundAdapter;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.tracking.Tracker;
@@ -10,19 +11,19 @@ import javax.inject.Provider;
 
 public final class DownloadFragment_MembersInjector implements MembersInjector<DownloadFragment> {
   private final Provider<SoundAdapter> soundProvider;
-  private final Provider<String> appLanguageProvider;
+  private final Provider<FlavorConfig> flavorConfigProvider;
   private final Provider<DatabaseAdapter> databaseProvider;
   private final Provider<Tracker> trackerProvider;
 
   public DownloadFragment_MembersInjector(
       Provider<SoundAdapter> soundProvider,
-      Provider<String> appLanguageProvider,
+      Provider<FlavorConfig> flavorConfigProvider,
       Provider<DatabaseAdapter> databaseProvider,
       Provider<Tracker> trackerProvider) {  
     assert soundProvider != null;
     this.soundProvider = soundProvider;  
-    assert appLanguageProvider != null;
-    this.appLanguageProvider = appLanguageProvider;  
+    assert flavorConfigProvider != null;
+    this.flavorConfigProvider = flavorConfigProvider;  
     assert databaseProvider != null;
     this.databaseProvider = databaseProvider;  
     assert trackerProvider != null;
@@ -31,10 +32,10 @@ public final class DownloadFragment_MembersInjector implements MembersInjector<D
 
   public static MembersInjector<DownloadFragment> create(
       Provider<SoundAdapter> soundProvider,
-      Provider<String> appLanguageProvider,
+      Provider<FlavorConfig> flavorConfigProvider,
       Provider<DatabaseAdapter> databaseProvider,
       Provider<Tracker> trackerProvider) {  
-      return new DownloadFragment_MembersInjector(soundProvider, appLanguageProvider, databaseProvider, trackerProvider);
+      return new DownloadFragment_MembersInjector(soundProvider, flavorConfigProvider, databaseProvider, trackerProvider);
   }
 
   @Override
@@ -43,13 +44,13 @@ public final class DownloadFragment_MembersInjector implements MembersInjector<D
       throw new NullPointerException("Cannot inject members into a null reference");
     }  
     instance.sound = soundProvider.get();  
-    instance.appLanguage = appLanguageProvider.get();  
+    instance.flavorConfig = flavorConfigProvider.get();  
     instance.database = databaseProvider.get();  
     instance.tracker = trackerProvider.get();
   }
 
-  public static void injectAppLanguage(DownloadFragment instance, Provider<String> appLanguageProvider) {  
-    instance.appLanguage = appLanguageProvider.get();
+  public static void injectFlavorConfig(DownloadFragment instance, Provider<FlavorConfig> flavorConfigProvider) {  
+    instance.flavorConfig = flavorConfigProvider.get();
   }
 
   public static void injectDatabase(DownloadFragment instance, Provider<DatabaseAdapter> databaseProvider) {  

@@ -19,7 +19,7 @@ import com.squareup.picasso.Picasso;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.component.Components;
-import de.raltatia.whatsinthefoto.entity.Event;
+import de.raltatia.whatsinthefoto.daily.event.Event;
 import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
 import de.raltatia.whatsinthefoto.storage.database.EventAdapter;
 import de.raltatia.whatsinthefoto.util.Toasts;
@@ -112,7 +112,7 @@ public class StickerAlbumDialogFragment extends DarkAlertFragment {
 	@Override
 	protected View createContentView(LayoutInflater li, FrameLayout container) {
 		Components.getApplicationComponent().inject(this);
-		List<Event> events = eventAdapter.loadEventsWithStickers();
+		List<Event> events = eventAdapter.eventsWithStickers();
 		ArrayList<Sticker> stickers = new ArrayList<>(events.size() * 4);
 		for (Event e : events) {
 			final String eventId = e.getId();

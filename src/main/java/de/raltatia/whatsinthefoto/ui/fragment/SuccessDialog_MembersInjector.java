@@ -2,29 +2,48 @@ package de.raltatia.whatsinthefoto.ui.fragment;
 
 import dagger.MembersInjector;
 
-import de.raltatia.whatsinthefoto.di.ViewModelRepository;
+import de.raltatia.whatsinthefoto.flavor.config.FlavorConfig;
 import de.raltatia.whatsinthefoto.media.SoundAdapter;
+import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
+import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
+import de.raltatia.whatsinthefoto.storage.database.EventAdapter;
 
 import javax.inject.Provider;
 
 @SuppressWarnings("all")
 public final class SuccessDialog_MembersInjector implements MembersInjector<SuccessDialog> {
   private final Provider<SoundAdapter> soundProvider;
-  private final Provider<ViewModelRepository> viewModelRepositoryProvider;
+  private final Provider<DatabaseAdapter> dbProvider;
+  private final Provider<EventAdapter> eventAdapterProvider;
+  private final Provider<EventAssetLoader> eventAssetLoaderProvider;
+  private final Provider<FlavorConfig> flavorConfigProvider;
 
   public SuccessDialog_MembersInjector(
       Provider<SoundAdapter> soundProvider,
-      Provider<ViewModelRepository> viewModelRepositoryProvider) {
+      Provider<DatabaseAdapter> dbProvider,
+      Provider<EventAdapter> eventAdapterProvider,
+      Provider<EventAssetLoader> eventAssetLoaderProvider,
+      Provider<FlavorConfig> flavorConfigProvider) {
     assert soundProvider != null;
     this.soundProvider = soundProvider;
-    assert viewModelRepositoryProvider != null;
-    this.viewModelRepositoryProvider = viewModelRepositoryProvider;
+    assert dbProvider != null;
+    this.dbProvider = dbProvider;
+    assert eventAdapterProvider != null;
+    this.eventAdapterProvider = eventAdapterProvider;
+    assert eventAssetLoaderProvider != null;
+    this.eventAssetLoaderProvider = eventAssetLoaderProvider;
+    assert flavorConfigProvider != null;
+    this.flavorConfigProvider = flavorConfigProvider;
   }
 
   public static MembersInjector<SuccessDialog> create(
       Provider<SoundAdapter> soundProvider,
-      Provider<ViewModelRepository> viewModelRepositoryProvider) {
-    return new SuccessDialog_MembersInjector(soundProvider, viewModelRepositoryProvider);
+      Provider<DatabaseAdapter> dbProvider,
+      Provider<EventAdapter> eventAdapterProvider,
+      Provider<EventAssetLoader> eventAssetLoaderProvider,
+      Provider<FlavorConfig> flavorConfigProvider) {
+    return new SuccessDialog_MembersInjector(
+        soundProvider, dbProvider, eventAdapterProvider, eventAssetLoaderProvider, flavorConfigProvider);
   }
 
   @Override
@@ -33,14 +52,29 @@ public final class SuccessDialog_MembersInjector implements MembersInjector<Succ
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.sound = soundProvider.get();
-    instance.viewModelRepository = viewModelRepositoryProvider.get();
+    instance.db = dbProvider.get();
+    instance.eventAdapter = eventAdapterProvider.get();
+    instance.eventAssetLoader = eventAssetLoaderProvider.get();
+    instance.flavorConfig = flavorConfigProvider.get();
   }
 
   public static void injectSound(SuccessDialog instance, Provider<SoundAdapter> soundProvider) {
     instance.sound = soundProvider.get();
   }
 
-  public static void injectViewModelRepository(SuccessDialog instance, Provider<ViewModelRepository> viewModelRepositoryProvider) {
-    instance.viewModelRepository = viewModelRepositoryProvider.get();
+  public static void injectDb(SuccessDialog instance, Provider<DatabaseAdapter> dbProvider) {
+    instance.db = dbProvider.get();
+  }
+
+  public static void injectEventAdapter(SuccessDialog instance, Provider<EventAdapter> eventAdapterProvider) {
+    instance.eventAdapter = eventAdapterProvider.get();
+  }
+
+  public static void injectEventAssetLoader(SuccessDialog instance, Provider<EventAssetLoader> eventAssetLoaderProvider) {
+    instance.eventAssetLoader = eventAssetLoaderProvider.get();
+  }
+
+  public static void injectFlavorConfig(SuccessDialog instance, Provider<FlavorConfig> flavorConfigProvider) {
+    instance.flavorConfig = flavorConfigProvider.get();
   }
 }

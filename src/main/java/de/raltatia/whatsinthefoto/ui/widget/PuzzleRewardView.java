@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso;
 
 import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.component.Components;
-import de.raltatia.whatsinthefoto.entity.Event;
+import de.raltatia.whatsinthefoto.daily.event.Event;
 import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
 import de.raltatia.whatsinthefoto.util.UiHelper;
 
