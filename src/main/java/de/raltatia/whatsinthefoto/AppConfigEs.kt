@@ -13,7 +13,8 @@ class AppConfigEs : AppConfig() {
 
     override fun adjustConfig(): IAdjustConfig = AdjustConfigEs()
 
-    override fun badgeLevelThresholds(colorfulBadges: Boolean): List<Int> = listOf(10, 50, 100)
+    /** Within reach of the shipped puzzles (BadgeModelFactoryImpl checks that the last one can be reached). */
+    override fun badgeLevelThresholds(colorfulBadges: Boolean): List<Int> = listOf(2, 4, 6)
 
     /** The shipped puzzles (assets/photodata.txt) fill the pools up to this one; later pools are downloaded. */
     override val maxOfflinePoolId: Int = 2

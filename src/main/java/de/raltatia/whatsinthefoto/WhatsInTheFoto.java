@@ -10,6 +10,8 @@ import de.raltatia.whatsinthefoto.billing.SkuRegistry;
 import de.raltatia.whatsinthefoto.component.ApplicationComponent;
 import de.raltatia.whatsinthefoto.component.Components;
 import de.raltatia.whatsinthefoto.component.DaggerApplicationComponent;
+import de.raltatia.whatsinthefoto.tracking.CrashlyticsErrorTracker;
+import de.raltatia.whatsinthefoto.tracking.TrackingPreferences;
 
 import java.util.Locale;
 
@@ -22,6 +24,9 @@ public class WhatsInTheFoto extends Application
 
 	@Inject
 	Provider<AppStartDb> startDb;
+
+	@Inject
+	TrackingPreferences trackingPreferences;
 
 	private final AppConfig appConfig = new AppConfigEs();
 
@@ -44,6 +49,7 @@ public class WhatsInTheFoto extends Application
 				.build();
 		Components.applicationComponent = component;
 		component.inject( this );
+		CrashlyticsErrorTracker.INSTANCE.initialize( trackingPreferences );
 		startLevel = startDb.get().level();
 	}
 

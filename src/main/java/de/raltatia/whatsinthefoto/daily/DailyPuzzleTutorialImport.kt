@@ -9,6 +9,7 @@ import de.raltatia.whatsinthefoto.io.AppFileAccess
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.util.IoHelper
 import java.io.File
+import java.net.URI
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Locale
@@ -58,6 +59,7 @@ class DailyPuzzleTutorialImport(
         // Get all paths which seem to be free (no image placed at the respective destination)
         val freeOriginalPaths = puzzleManager.picturePaths
             .filterNotNull()
+            .map { uri -> URI.create(uri).path }
             .filter { path -> !File(path).exists() }
         // Copy each image from the assets to the path where it should be copied to
         for ((index, originalPath) in freeOriginalPaths.withIndex()) {

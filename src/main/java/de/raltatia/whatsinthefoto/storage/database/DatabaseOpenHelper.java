@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -102,6 +103,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         for (String path : new DailyPuzzleManager(bonusPuzzleTutorial, AppFileAccess.INSTANCE).getPicturePaths())
         {
             ++iImage;
+            path = URI.create(path).getPath();
 
             if (new File(path).exists())
             {
