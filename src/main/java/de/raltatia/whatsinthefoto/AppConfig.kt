@@ -29,16 +29,16 @@ abstract class AppConfig() {
         private set
 
     var isBonusDailyPuzzleEnabled = false
-        private set
+        protected set
 
     var isDuelEnabled = false
-        private set
+        protected set
 
     var areRedeemableCodesEnabled = false
-        private set
+        protected set
 
     var isDailyPuzzleEnabled = false
-        private set
+        protected set
 
     var isSoomlaEnabled = false
         private set

@@ -9,6 +9,14 @@ import de.raltatia.whatsinthefoto.tracking.config.IAdjustConfig
  */
 class AppConfigEs : AppConfig() {
 
+    init {
+        // The features whose code and data ship with the tree; the ad and attribution SDKs (Singular, Soomla, adjoe) stay off
+        isDailyPuzzleEnabled = true
+        isBonusDailyPuzzleEnabled = true
+        isDuelEnabled = true
+        areRedeemableCodesEnabled = true
+    }
+
     override val language: String = "es"
 
     override fun adjustConfig(): IAdjustConfig = AdjustConfigEs()

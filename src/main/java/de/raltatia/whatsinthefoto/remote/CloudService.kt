@@ -4,8 +4,11 @@ object CloudService {
 
   private val protocol = "https"
 
-  val PICTURES = "$protocol://pictures.cdn.example"
-  val DAILY_PUZZLE_DATA = "$protocol://daily-puzzle.cdn.example"
-  val EVENT_ASSETS = "$protocol://event-assets.cdn.example"
-  val EVENT_DATA = "$protocol://event-data.cdn.example"
+  /** The setting whatsinthefoto.cdn points all four bases at one server (the CDN stand-in, stubs/standin/CdnServer). */
+  private fun base(folder: String, host: String) = System.getProperty("whatsinthefoto.cdn")?.let { "$it/$folder" } ?: host
+
+  val PICTURES get() = base("pictures", "$protocol://pictures.cdn.example")
+  val DAILY_PUZZLE_DATA get() = base("daily-puzzle", "$protocol://daily-puzzle.cdn.example")
+  val EVENT_ASSETS get() = base("event-assets", "$protocol://event-assets.cdn.example")
+  val EVENT_DATA get() = base("event-data", "$protocol://event-data.cdn.example")
 }

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 public class DatabaseOpenHelper extends SQLiteOpenHelper
 {
-    private static final int VERSION = 5;
+    private static final int VERSION = 6;
 
     private Context context;
 
@@ -52,6 +52,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         createTableDailyEvents(db);
         addColumnSolvedBonusPuzzle(db);
         createTableHardcoreBonusPuzzle(db);
+        upgradeFromVersion5(db);
 
         insertBonusPuzzleTutorial(db);
     }
@@ -74,6 +75,10 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         if (oldVersion < 5)
         {
             upgradeFromVersion4(db);
+        }
+        if (oldVersion < 6)
+        {
+            upgradeFromVersion5(db);
         }
     }
 
@@ -138,6 +143,21 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper
         db.execSQL("UPDATE GameState SET level = (SELECT COUNT(*) FROM Puzzle WHERE isSolved = 1) + 1");
         addColumnSolvedBonusPuzzle(db);
         createTableHardcoreBonusPuzzle(db);
+    }
+
+    /**
+     * imageOrder keeps the order in which a puzzle shows its four pictures; DailyUnlocked the missed days bought for replay.
+     */
+    private static void upgradeFromVersion5(SQLiteDatabase db)
+    {
+        db.execSQL("CREATE TABLE imageOrder (" +
+                "puzzleId INTEGER NOT NULL," +
+                "imageOrder TEXT NOT NULL," +
+                "daily INTEGER NOT NULL DEFAULT 0" +
+                ")");
+        db.execSQL("CREATE TABLE DailyUnlocked (" +
+                "date TEXT NOT NULL PRIMARY KEY" +
+                ")");
     }
 
     /**

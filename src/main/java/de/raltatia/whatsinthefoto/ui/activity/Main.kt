@@ -164,16 +164,16 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     }
 
     fun initListeners() {
-        val listener = View.OnClickListener { v -> onClickHomeButton(v) }
+        // IconButton hands a listener to its inner button, so each listener knows its home button's id
         for (id in homeButtonIds) {
-            findViewById<View>(id).setOnClickListener(listener)
+            findViewById<View>(id).setOnClickListener { onClickHomeButton(id) }
         }
     }
 
-    private fun onClickHomeButton(v: View) {
+    private fun onClickHomeButton(id: Int) {
         sound.click()
         playAnythingListener?.invoke()
-        when (v.id) {
+        when (id) {
             R.id.btnPlay -> {
                 playCoreGameListener?.invoke()
                 startActivity(QuizSingle.obtainCoreIntent(this))

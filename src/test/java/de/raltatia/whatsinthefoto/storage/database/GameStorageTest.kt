@@ -90,4 +90,25 @@ class GameStorageTest {
         assertEquals("HUND", db.puzzleById(7)!!.solution)
         assertEquals(16310, db.metadata().getInt(Schema.KEY_METADATA_PUZZLES_REVISION))
     }
+
+    @Test
+    fun aFreshInstallAndAnUpgradeFromVersionFiveHoldEveryTableTheCodeQueries() {
+        val tables = listOf("AppMetadata", "GameState", "Challenge", "Puzzle", "BonusPuzzle", "DailyEvent",
+            "HardcoreBonusPuzzle", "imageOrder", "DailyUnlocked")
+        fun tablesOf(helper: DatabaseOpenHelper) = helper.readableDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table'", null)
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toSet() }
+        assertTrue(tablesOf(openHelper).containsAll(tables))
+
+        // version 5 had neither imageOrder nor DailyUnlocked
+        openHelper.writableDatabase.apply { execSQL("DROP TABLE imageOrder"); execSQL("DROP TABLE DailyUnlocked"); version = 5 }
+        openHelper.close()
+        val upgraded = DatabaseOpenHelper(app)
+        assertTrue(tablesOf(upgraded).containsAll(tables))
+        val upgradedBrite = SqlBrite.Builder().build().wrapDatabaseHelper(upgraded, Schedulers.trampoline())
+        val order = de.raltatia.whatsinthefoto.common.ImageOrderRepositoryImpl(upgradedBrite).imageOrder(3, false)
+        assertEquals(order, de.raltatia.whatsinthefoto.common.ImageOrderRepositoryImpl(upgradedBrite).imageOrder(3, false))
+        val unlocked = de.raltatia.whatsinthefoto.daily.replay.ReplayDailyRepositoryImpl.BackupHelper(upgradedBrite)
+        unlocked.importUnlockedDates(listOf(org.threeten.bp.LocalDate.of(2026, 12, 1)))
+        assertEquals(listOf(org.threeten.bp.LocalDate.of(2026, 12, 1)), unlocked.allUnlockedDates())
+    }
 }

@@ -44,6 +44,39 @@ class StartTest {
         assertEquals("1", home.findViewById<TextView>(R.id.tvLevel).text.toString())
     }
 
+    @Test
+    fun eachHomeButtonOpensItsScreen() {
+        val home = startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val screens = mapOf(
+            R.id.btnPlay to "de.raltatia.whatsinthefoto.core.QuizSingle",
+            R.id.btnDuel to DuelLobby::class.java.name,
+            R.id.btnShop to "de.raltatia.whatsinthefoto.ui.shop.ShopActivity",
+            R.id.btnSettings to "de.raltatia.whatsinthefoto.settings.Settings",
+            R.id.tvCoins to "de.raltatia.whatsinthefoto.ui.shop.ShopActivity")
+        for ((buttonId, screen) in screens) {
+            val button = home.findViewById<View>(buttonId)
+            (button.findViewById<View>(R.id.button) ?: button).performClick() // an IconButton is tapped on its inner button
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(screen, shadowOf(home).nextStartedActivity?.component?.className)
+        }
+    }
+
+    @Test
+    fun settingsFromHomeListTheItemsTheFlavorSwitchesOn() {
+        val home = startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        home.findViewById<View>(R.id.btnSettings).findViewById<View>(R.id.button).performClick()
+        val settings = Robolectric.buildActivity(de.raltatia.whatsinthefoto.settings.Settings::class.java,
+            shadowOf(home).nextStartedActivity).setup().get()
+        val list = settings.findViewById<android.widget.ListView>(R.id.lvSettings)
+        val labels = (0 until list.adapter.count).map {
+            shownTexts(list.adapter.getView(it, null, list)).joinToString()
+        }.joinToString("\n")
+
+        for (label in listOf(R.string.challengeNotificationSetting, R.string.duelNotificationSetting, R.string.redeemCodeTitle, R.string.duelRename)) {
+            assertTrue(labels, labels.contains(app.getString(label)))
+        }
+    }
+
     /** Starts Splash with [intent], waits for it to hand over and starts the activity it asked for. */
     private fun startFrom(intent: Intent): Activity {
         val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
