@@ -26,4 +26,8 @@ public class Inventory {
     public boolean hasDetails(String sku) {
         return skuMap.containsKey(sku);
     }
+
+    void addSkuDetails(SkuDetails d) {
+        skuMap.put(d.getSku(), d);
+    }
 }

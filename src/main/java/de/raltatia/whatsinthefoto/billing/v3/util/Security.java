@@ -21,6 +21,15 @@ public class Security {
     private static final String KEY_FACTORY_ALGORITHM = "RSA";
     private static final String SIGNATURE_ALGORITHM = "SHA1withRSA";
 
+    /** Verifies purchase data with the base64 public key; false when the key, the data or the signature is missing. */
+    public static boolean verifyPurchase(String base64PublicKey, String signedData, String signature) {
+        if (TextUtils.isEmpty(signedData) || TextUtils.isEmpty(base64PublicKey) || TextUtils.isEmpty(signature)) {
+            Log.e(TAG, "Purchase verification failed: missing data.");
+            return false;
+        }
+        return verify(generatePublicKey(base64PublicKey), signedData, signature);
+    }
+
     /** @throws IllegalArgumentException if the key is not a valid X.509 RSA key */
     public static PublicKey generatePublicKey(String encodedPublicKey) {
         try {
