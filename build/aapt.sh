@@ -26,6 +26,8 @@ for aar in target/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)")
   fi
 done
+# the seltarex library's views read their attributes through its own R class, com.seltarex.R
+packages+=(com.seltarex)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$framework" \

@@ -5,7 +5,8 @@ usage: python3 build/left-out.py [--all | PATH ...]
   PATH   a file or folder (relative to src/main/java) to bring back into the build
   --all  start again from every file
 It compiles the sources (kotlinc, then javac) in rounds, leaves out each file that still fails with its
-first error as the reason, and rewrites the pom's left-out list and the README table.
+first error as the reason (a reason written by hand, one not ending in "(line N)", is kept),
+and rewrites the pom's left-out list and the README table, where the files of a folder with the same reason share a row.
 Needs one build first (`mvn -q compile`): the unpacked .aar classes, the R classes, the Kotlin compiler and the
 Dagger component that the build's processor step writes (it compiles with the component once that is in the build)."""
 import glob, subprocess, os, re, sys, shutil
@@ -30,7 +31,9 @@ KCP=':'.join(newest(p) for p in [f'org/jetbrains/kotlin/kotlin-compiler/{KOTLIN}
 pom=open(ROOT+'/pom.xml').read()
 readme=open(ROOT+'/README.md').read()
 reasons={}
-for m in re.finditer(r'^\| `([^`]+)` \| (.*) \|$',readme,re.M): reasons[m.group(1)]=m.group(2)
+for m in re.finditer(r'^\| (`[^|]+`) \| (.*) \|$',readme,re.M):  # a row names a file, or a folder and some of its files
+    d=re.match(r'`([^`]+/)`: (.*)$',m.group(1))
+    for f in ([d.group(1)+n for n in re.findall(r'`([^`]+)`',d.group(2))] if d else [m.group(1).strip('`')]): reasons[f]=m.group(2)
 pomlist=[e.replace('$$$$','$$') for e in re.findall(r'<exclude name="([^"]*)"/>',pom)]
 args=sys.argv[1:]
 def files(root):
@@ -84,7 +87,7 @@ while True:
     if not new: break
     for q,m in new.items():
         excluded.add(q)
-        if not reasons.get(q,'').startswith('older copy'):  # a file's role, written by hand, outlives its errors
+        if not reasons.get(q) or re.search(r'\(line \d+\)$',reasons[q]):  # a reason written by hand outlives the errors
             reasons[q]=m.replace('|','\\|')
 back=sorted(set(pomlist)-excluded); gone=sorted(excluded-set(pomlist))
 print('brought in:',len(back)); [print('  +',b) for b in back]
@@ -93,7 +96,12 @@ excl=sorted(excluded)
 lines='\n'.join(f'                      <exclude name="{e.replace("$$","$$$$")}"/>' for e in excl)
 pom=re.sub(r'(<patternset id="left-out">\n)(.*?)(\n *</patternset>)',lambda m:m.group(1)+lines+m.group(3),pom,flags=re.S)
 open(ROOT+'/pom.xml','w').write(pom)
-rows='\n'.join(f'| `{e}` | {reasons.get(e,"see the build output")} |' for e in excl)
+groups={}  # the files of one folder with the same reason share a row
+for e in excl:
+    r=reasons.get(e,'see the build output'); groups.setdefault((os.path.dirname(e)+'/',r),[]).append(e)
+groups=[(d,r,fs) for (d,r),fs in groups.items()]
+rows='\n'.join(f'| `{g[2][0]}` | {g[1]} |' if len(g[2])==1 else
+    f'| `{g[0]}`: '+', '.join(f'`{os.path.basename(e)}`' for e in g[2])+f' | {g[1]} |' for g in groups)
 readme=re.sub(r'holds each of these \d+ files','holds each of these %d files'%len(excl),readme)
 readme=re.sub(r'(\| file \(under src/main/java\) \| reason \|\n\|---\|---\|\n)(.*?)(\n\n|\n?$)',lambda m:m.group(1)+rows+'\n',readme,flags=re.S)
 open(ROOT+'/README.md','w').write(readme)

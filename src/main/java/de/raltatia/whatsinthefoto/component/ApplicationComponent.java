@@ -22,10 +22,12 @@ import de.raltatia.whatsinthefoto.error.ErrorDialogFragment;
 import de.raltatia.whatsinthefoto.gifting.GiftingModule;
 import de.raltatia.whatsinthefoto.graphics.GraphicsModule;
 import de.raltatia.whatsinthefoto.inappupdate.InAppUpdateModule;
+import de.raltatia.whatsinthefoto.notification.AppUpdateAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.DailyPuzzleAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.EventStartAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.FCMIntentService;
 import de.raltatia.whatsinthefoto.notification.FCMService;
+import de.raltatia.whatsinthefoto.notification.GiftAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.SeasonEndAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.hint.HintAlarmReceiver;
 import de.raltatia.whatsinthefoto.prestige.PrestigeModule;
@@ -57,6 +59,8 @@ import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog;
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment;
 import de.raltatia.whatsinthefoto.ui.shop.ShopFragment;
 import de.raltatia.whatsinthefoto.ui.survey.UserOriginSurveyDialog;
+import de.raltatia.whatsinthefoto.ui.viewmodel.LevelCountModel;
+import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCell;
 import de.raltatia.whatsinthefoto.ui.widget.PuzzleRewardView;
 import de.raltatia.whatsinthefoto.util.UtilModule;
 import de.raltatia.whatsinthefoto.webbridge.WebBridgeModule;
@@ -136,6 +140,10 @@ public interface ApplicationComponent
 
 	void inject(SeasonEndAlarmReceiver receiver);
 
+	void inject(AppUpdateAlarmReceiver receiver);
+
+	void inject(GiftAlarmReceiver receiver);
+
 	void inject(SuccessDialog successDialog);
 
 	void inject(DownloadFragment downloadFragment);
@@ -145,6 +153,10 @@ public interface ApplicationComponent
 	void inject(UsernameFragment usernameFragment);
 
 	void inject(PuzzleRewardView puzzleRewardView);
+
+	void inject(EventOverviewCell eventOverviewCell);
+
+	void inject(LevelCountModel levelCountModel);
 
 	void inject(StickerAlbumDialogFragment stickerAlbumDialogFragment);
 }

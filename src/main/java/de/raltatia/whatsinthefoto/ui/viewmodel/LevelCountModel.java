@@ -5,7 +5,7 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 
 import javax.inject.Inject;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 public class LevelCountModel {
 
@@ -18,7 +18,7 @@ public class LevelCountModel {
 
 		levelChanges = database.getLevelObservable();
 		if(isFirstLevelOnly)
-			levelChanges = levelChanges.first();
+			levelChanges = levelChanges.take(1);
 	}
 
 	public Observable<Integer> levelChanges() {

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import de.raltatia.whatsinthefoto.ui.viewmodel.CoinsCountModel;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class CoinsCountView extends TextView {
 
 	private Observable<Integer> coinsCountChanges;
-	private Subscription subscription;
+	private Disposable subscription;
 
 	public CoinsCountView(Context context) {
 		this(context, null);
@@ -45,8 +45,8 @@ public class CoinsCountView extends TextView {
 	private void subscribeIfNeeded() {
 		// The view may be attached before a view model has been set
 		if(subscription == null && coinsCountChanges != null && !isInEditMode()) {
-			subscription = coinsCountChanges.subscribe(new Action1<Integer>() {
-				@Override public void call(Integer count) {
+			subscription = coinsCountChanges.subscribe(new Consumer<Integer>() {
+				@Override public void accept(Integer count) {
 					setText(String.valueOf(count));
 				}
 			});
@@ -54,8 +54,8 @@ public class CoinsCountView extends TextView {
 	}
 
 	private void unsubscribe() {
-		if(subscription != null && !subscription.isUnsubscribed())
-			subscription.unsubscribe();
+		if(subscription != null && !subscription.isDisposed())
+			subscription.dispose();
 		subscription = null;
 	}
 

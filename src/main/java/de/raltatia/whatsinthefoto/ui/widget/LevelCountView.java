@@ -8,12 +8,12 @@ import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.ui.viewmodel.LevelCountModel;
 import de.raltatia.whatsinthefoto.util.ResourcesHelper;
 
-import rx.Observable;
-import rx.Subscription;
-import rx.functions.Action1;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class LevelCountView extends FittingTextView{
-    private Subscription levelChangeSubscription;
+    private Disposable levelChangeSubscription;
     private Observable<Integer> levelChanges;
     private boolean isScaledDownTextSize = false;
 
@@ -61,9 +61,9 @@ public class LevelCountView extends FittingTextView{
             return;
         }
         
-        levelChangeSubscription = levelChanges.subscribe(new Action1<Integer>() {
+        levelChangeSubscription = levelChanges.subscribe(new Consumer<Integer>() {
             @Override
-            public void call(Integer level) {
+            public void accept(Integer level) {
                 String levelText = String.valueOf(level);
                 scaleDownTextSizeForLevelsOver1000(levelText);
                 setText(levelText);
@@ -73,8 +73,8 @@ public class LevelCountView extends FittingTextView{
 
 
     private void unsubscribe() {
-        if (levelChangeSubscription != null && !levelChangeSubscription.isUnsubscribed()) {
-            levelChangeSubscription.unsubscribe();
+        if (levelChangeSubscription != null && !levelChangeSubscription.isDisposed()) {
+            levelChangeSubscription.dispose();
         }
     }
 
