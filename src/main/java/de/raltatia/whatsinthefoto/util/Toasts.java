@@ -10,7 +10,8 @@ public class Toasts {
 
     public static Toast makeText(final Context context, final CharSequence text, final int duration) {
         Toast toast = Toast.makeText(context, text, duration);
-        toast.getView().setBackgroundResource(R.drawable.bg_shape_toast);
+        if (toast.getView() != null) // from Android 11 on (target 30+) a text toast has no view to style
+            toast.getView().setBackgroundResource(R.drawable.bg_shape_toast);
         return toast;
     }
 
@@ -28,7 +29,8 @@ public class Toasts {
 
     public static Toast makeText(final Context context, final int resId, final int duration) throws Resources.NotFoundException {
         Toast toast = Toast.makeText(context, resId, duration);
-        toast.getView().setBackgroundResource(R.drawable.bg_shape_toast);
+        if (toast.getView() != null) // from Android 11 on (target 30+) a text toast has no view to style
+            toast.getView().setBackgroundResource(R.drawable.bg_shape_toast);
         return toast;
     }
 

@@ -81,7 +81,7 @@ abstract class Quiz : WhatsInTheFotoActivity() {
         wireClickEvents()
         setupSolutionViewRealignment()
 
-        initPuzzle(savedInstanceState, intent.getParcelableExtra<CorePuzzle>("corePuzzle") ?: database.currentPuzzle())
+        initPuzzle(savedInstanceState, intent.getParcelableExtra<CorePuzzle>("corePuzzle") ?: database.getCurrentPuzzle())
     }
 
     /** Called after injection, before the content view is set. */

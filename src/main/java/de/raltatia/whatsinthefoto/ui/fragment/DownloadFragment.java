@@ -19,6 +19,7 @@ import de.raltatia.whatsinthefoto.R;
 import de.raltatia.whatsinthefoto.WhatsInTheFoto;
 import de.raltatia.whatsinthefoto.component.Components;
 import de.raltatia.whatsinthefoto.entity.Puzzle;
+import de.raltatia.whatsinthefoto.remote.CloudService;
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter;
 import de.raltatia.whatsinthefoto.tracking.Tracker;
 import de.raltatia.whatsinthefoto.ui.activity.Main;
@@ -182,10 +183,10 @@ public class DownloadFragment extends LightAlertFragment {
                     String url = null;
                     if (language.equals("fr") || language.equals("en") || language.equals("de")
                             || language.equals("es") || language.equals("it")) {
-                        url = String.format(Locale.US, "http://cdn.example/leveldl/%s/level%d.zip",
+                        url = String.format(Locale.US, CloudService.INSTANCE.getPICTURES() + "/leveldl/%s/level%d.zip",
                                 language, idPool);
                     } else {
-                        url = String.format(Locale.US, "http://cdn.example/itemdownload/%s/level%d.zip",
+                        url = String.format(Locale.US, CloudService.INSTANCE.getPICTURES() + "/itemdownload/%s/level%d.zip",
                                 language, idPool);
                     }
 

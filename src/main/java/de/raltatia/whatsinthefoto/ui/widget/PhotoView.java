@@ -69,7 +69,8 @@ public class PhotoView extends ViewGroup
 
     public void loadPhoto(PuzzleImageLoader imageLoader, Photo photo)
     {
-        loadUri(imageLoader, Uri.parse(photo.getPath()));
+        if (photo.getPath() != null) // a puzzle whose pictures are not downloaded yet has no paths
+            loadUri(imageLoader, Uri.parse(photo.getPath()));
         copyrightView.setImageDrawable(new CopyrightDrawable(photo.getCopyright()));
     }
 

@@ -1,6 +1,5 @@
 package de.raltatia.whatsinthefoto.ui.activity
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -77,23 +76,6 @@ class StartTest {
         }
     }
 
-    /** Starts Splash with [intent], waits for it to hand over and starts the activity it asked for. */
-    private fun startFrom(intent: Intent): Activity {
-        val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
-        var next: Intent? = null
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            next = shadowOf(splash).nextStartedActivity
-            if (next != null) break
-            Thread.sleep(50)
-        }
-        assertEquals(Main::class.java.name, next!!.component!!.className)
-        assertTrue(splash.isFinishing)
-        val home = Robolectric.buildActivity(Main::class.java, next).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return home
-    }
-
     private fun shownTexts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
@@ -101,4 +83,21 @@ class StartTest {
             listOf((if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) + ": " else "") + view.text)
         else -> emptyList()
     }
+}
+
+/** Starts Splash with [intent], waits for it to hand over and starts the home screen it asked for. */
+fun startFrom(intent: Intent): Main {
+    val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
+    var next: Intent? = null
+    for (i in 0 until 200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        next = shadowOf(splash).nextStartedActivity
+        if (next != null) break
+        Thread.sleep(50)
+    }
+    assertEquals(Main::class.java.name, next!!.component!!.className)
+    assertTrue(splash.isFinishing)
+    val home = Robolectric.buildActivity(Main::class.java, next).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    return home
 }
