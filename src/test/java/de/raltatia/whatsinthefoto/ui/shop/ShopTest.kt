@@ -131,7 +131,7 @@ class ShopTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun home() = StartTest().startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as WhatsInTheFotoActivity
+    private fun home() = de.raltatia.whatsinthefoto.ui.activity.startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as WhatsInTheFotoActivity
 
     /** Taps Tienda on the home screen and returns the shop with its view, once the store has answered. */
     private fun shopFromTienda(): Pair<ShopActivity, View> {
