@@ -19,6 +19,9 @@ class AppConfigEs : AppConfig() {
 
     override val language: String = "es"
 
+    /** Bonus dailies count from this day on (the base's 2099 date keeps them off in the flavors that don't turn them on). */
+    override val bonusDailyStartingDate: String = "2019-07-01"
+
     override fun adjustConfig(): IAdjustConfig = AdjustConfigEs()
 
     /** Within reach of the shipped puzzles (BadgeModelFactoryImpl checks that the last one can be reached). */

@@ -5,11 +5,14 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import de.raltatia.whatsinthefoto.billing.DefaultSkuRegistry;
 import de.raltatia.whatsinthefoto.billing.SkuRegistry;
 import de.raltatia.whatsinthefoto.component.ApplicationComponent;
 import de.raltatia.whatsinthefoto.component.Components;
 import de.raltatia.whatsinthefoto.component.DaggerApplicationComponent;
+import de.raltatia.whatsinthefoto.daily.importer.ProcessLifecycleImportTrigger;
 import de.raltatia.whatsinthefoto.tracking.CrashlyticsErrorTracker;
 import de.raltatia.whatsinthefoto.tracking.TrackingPreferences;
 
@@ -27,6 +30,9 @@ public class WhatsInTheFoto extends Application
 
 	@Inject
 	TrackingPreferences trackingPreferences;
+
+	@Inject
+	ProcessLifecycleImportTrigger importTrigger;
 
 	private final AppConfig appConfig = new AppConfigEs();
 
@@ -51,6 +57,7 @@ public class WhatsInTheFoto extends Application
 		component.inject( this );
 		CrashlyticsErrorTracker.INSTANCE.initialize( trackingPreferences );
 		startLevel = startDb.get().level();
+		ProcessLifecycleOwner.get().getLifecycle().addObserver( importTrigger );
 	}
 
 	public AppConfig getAppConfig()

@@ -10,6 +10,7 @@ import de.raltatia.whatsinthefoto.entity.manager.PuzzleManagerBase
 import de.raltatia.whatsinthefoto.util.IoHelper
 import java.io.IOException
 import java.io.InputStream
+import java.net.URI
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -44,7 +45,7 @@ abstract class DailyPuzzleImageDownloaderBase(
 					byteStream(url).use { input ->
 						IoHelper.writeToFile(
 							input,
-							picturePaths[i]!!
+							URI.create(picturePaths[i]!!).path
 						)
 					}
 				}
@@ -60,7 +61,7 @@ abstract class DailyPuzzleImageDownloaderBase(
 				byteStream(url).use { input ->
 					IoHelper.writeToFile(
 						input,
-						puzzleManager.notificationBitmapUriPath!!
+						URI.create(puzzleManager.notificationBitmapUriPath!!).path
 					)
 				}
 			} catch (e: Exception) {

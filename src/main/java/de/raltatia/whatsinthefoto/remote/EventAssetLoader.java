@@ -13,9 +13,9 @@ import java.io.FileNotFoundException;
 import java.util.Locale;
 
 public class EventAssetLoader {
-  private static final String ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s/%s.png";
-  private static final String LOTTIE_ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s.json";
-  private static final String SOUND_ASSET_URL_FMT = "http://assets.example/event/%s/%s/%s.ogg";
+  private static final String ASSET_URL_FMT = "%s/event/%s/%s/%s/%s.png";
+  private static final String LOTTIE_ASSET_URL_FMT = "%s/event/%s/%s/%s.json";
+  private static final String SOUND_ASSET_URL_FMT = "%s/event/%s/%s/%s.ogg";
   private final String language;
   private final String density;
 
@@ -94,14 +94,14 @@ public class EventAssetLoader {
   public Uri getAssetUri(String eventId, AssetType type) {
     return Uri.parse(String.format(
         Locale.US,
-        ASSET_URL_FMT, language, eventId, type.assetName, density
+        ASSET_URL_FMT, CloudService.INSTANCE.getEVENT_ASSETS(), language, eventId, type.assetName, density
     ));
   }
 
   public String getSoundAssetUrl(String eventId, SoundAssetType soundAsset) {
     return String.format(
         Locale.US,
-        SOUND_ASSET_URL_FMT, language, eventId, soundAsset.assetName
+        SOUND_ASSET_URL_FMT, CloudService.INSTANCE.getEVENT_ASSETS(), language, eventId, soundAsset.assetName
     );
   }
 
@@ -131,7 +131,7 @@ public class EventAssetLoader {
   }
 
   public Uri lottieAssetUri(String eventId, AnimationAssetType animationAsset) {
-    return Uri.parse(String.format(Locale.US, LOTTIE_ASSET_URL_FMT, language, eventId, animationAsset.assetName));
+    return Uri.parse(String.format(Locale.US, LOTTIE_ASSET_URL_FMT, CloudService.INSTANCE.getEVENT_ASSETS(), language, eventId, animationAsset.assetName));
   }
 
   public String soundAssetUrl(String eventId, SoundAssetType soundAsset) {
