@@ -311,7 +311,7 @@ public class SolutionView extends RelativeLayout {
      * Shows the letters of the solution fields; a new count of fields rebuilds the slots.
      */
     public void updateSolutionFields(List<SolutionMachine.SolutionField> solutionFields) {
-        if (solutionFields.size() != countSlots) {
+        if (solutionFields.size() != countSlots || CURRENTLY_ENTERED_LETTERS == null) {
             CURRENTLY_ENTERED_LETTERS = new char[solutionFields.size()];
             setCountSlots(solutionFields.size());
         }
