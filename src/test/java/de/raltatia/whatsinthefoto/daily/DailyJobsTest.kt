@@ -1,0 +1,251 @@
+package de.raltatia.whatsinthefoto.daily
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.DialogInterface
+import android.database.sqlite.SQLiteDatabase
+import androidx.appcompat.app.AlertDialog
+import de.raltatia.whatsinthefoto.core.QuizSingle
+import de.raltatia.whatsinthefoto.daily.monthlyevents.EventRewardView
+import de.raltatia.whatsinthefoto.daily.monthlyevents.OverviewActivity
+import de.raltatia.whatsinthefoto.daily.replay.UNLOCK_DAILY_PRICE
+import de.raltatia.whatsinthefoto.entity.DailyPuzzle
+import de.raltatia.whatsinthefoto.entity.manager.DailyPuzzleManager
+import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
+import de.raltatia.whatsinthefoto.ui.fragment.ConfirmCoinPaymentDialog
+import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.impl.WorkManagerImpl
+import de.raltatia.whatsinthefoto.daily.event.EventAvailabilityModel
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import de.raltatia.whatsinthefoto.R
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
+import de.raltatia.whatsinthefoto.io.AppFileAccess
+import de.raltatia.whatsinthefoto.storage.database.DatabaseOpenHelper
+import de.raltatia.whatsinthefoto.ui.activity.Main
+import de.raltatia.whatsinthefoto.ui.activity.Splash
+import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
+import de.raltatia.whatsinthefoto.ui.widget.KeyboardView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.LocalDate
+import java.io.File
+import java.time.Duration
+
+/** The daily jobs as a player meets them, with the content imported from the CDN stand-in (stubs/standin/CdnServer). */
+@RunWith(RobolectricTestRunner::class)
+class DailyJobsTest {
+
+    companion object {
+        private val today: LocalDate = LocalDate.now()
+        private val first: LocalDate = minOf(today.withDayOfMonth(1), today.minusDays(1))
+        /** The CDN's dailies: from the month's start (or yesterday) to three days ahead; the one two days ahead has no pictures. */
+        private val dates = generateSequence(first) { it.plusDays(1) }.takeWhile { it <= today.plusDays(3) }.toList()
+        private val yesterday: LocalDate = today.minusDays(1)
+        private val brokenId = idOf(today.plusDays(2))
+
+        private fun idOf(date: LocalDate) = 9000 + dates.indexOf(date)
+
+        @BeforeClass
+        @JvmStatic
+        fun serveContent() {
+            val root = createTempDir("cdn")
+            fun file(path: String) = File(root, path).apply { parentFile!!.mkdirs() }
+            file("daily-puzzle/bonuschallenges/bonusChallenges-es.json").writeText(dates.joinToString(",", "[", "]") {
+                """{"id":${idOf(it)},"poolId":0,"copyright1":"a","copyright2":"b","copyright3":"c","copyright4":"d",""" +
+                    """"solution":"GATO","isSolved":false,"mixedLetters":"GATOBCDEFHIJ","date":"$it"}"""
+            })
+            file("daily-puzzle/bonuschallenges/bonusDailies-es.json").writeText(
+                """[{"id":8000,"poolId":0,"copyright1":"a","copyright2":"b","copyright3":"c","copyright4":"d",""" +
+                    """"solution":"PERRO","isSolved":false,"mixedLetters":"PERROBCDFGHI","date":"$today"}]""")
+            for (id in dates.map(::idOf).minus(brokenId) + 8000) for (n in 1..4) file("pictures/es/_${id}_$n.jpg").writeBytes(ByteArray(8))
+            val end = today.plusDays(27)
+            file("event-data/events/events-es.json").writeText(
+                """[{"id":"ev1","name":"Gatos","startDate":"$first","endDate":"$end",""" +
+                    """"rewards":[{"goal":1,"reward":30},{"goal":5,"reward":40},{"goal":10,"reward":50},{"goal":20,"reward":60}],""" +
+                    """"briefing":{"title":"T","subtitle":"S","texts":["a"]},"solvedPuzzles":0,"solvedBonusPuzzle":0,"notificationTexts":["n"]}]""")
+            for (n in 1..4) file("event-assets/event/es/ev1/sticker_$n.json").writeText("{}")
+            System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(root, 0))
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication() as WhatsInTheFoto
+    private val db by lazy { DatabaseOpenHelper(app).writableDatabase }
+
+    @Test
+    fun importFillsTheDailiesFromTheCdnAndSkipsOneWhosePicturesFail() {
+        startFromLauncher()
+        awaitImport()
+
+        // every served daily from the month's start is stored; the one whose pictures fail stays without pictures, so it is not playable
+        assertTrue(puzzleIds().containsAll(dates.filter { it >= today.withDayOfMonth(1) }.map(::idOf)))
+        assertTrue(dailyFiles(idOf(today)).all { it.isFile })
+        assertTrue(dailyFiles(brokenId).none { it.isFile })
+        assertEquals(1, intQuery("SELECT COUNT(*) FROM DailyEvent WHERE eventId = 'ev1'"))
+    }
+
+    @Test
+    fun todaysDailyFromTheHomeScreenIsSolvedMarkedAndRewarded() {
+        db.execSQL("UPDATE GameState SET level = 10, coins = 0")
+        startFromLauncher()
+        awaitImport()
+        val home = startFromLauncher(newProcess = false)
+        await { home.eventStartFragment.eventButton.availability == EventAvailabilityModel.Availability.AVAILABLE }
+
+        tap(home.findViewById(R.id.rlButton))
+        val quiz = next(home) as QuizSingle
+        type(quiz, "GATO")
+        await { quiz.supportFragmentManager.fragments.any { it is SuccessDialog && it.view != null } }
+        tap(quiz.supportFragmentManager.fragments.first { it is SuccessDialog }.requireView().findViewById(R.id.btnNext))
+        val overview = next(quiz)
+
+        assertTrue(overview is OverviewActivity)
+        assertEquals(1, intQuery("SELECT isSolved FROM BonusPuzzle WHERE date = ?", today.toString()))
+        assertEquals(1, intQuery("SELECT solvedPuzzle FROM DailyEvent WHERE eventId = 'ev1'"))
+        // the daily's coins and the reward of the event's first goal (one solved daily)
+        assertEquals(DailyPuzzleManager.COINS_REWARD + 30, intQuery("SELECT coins FROM GameState"))
+        await { overview.findViewById<EventRewardView>(R.id.eventCurrency).findViewById<TextView>(R.id.amountText).text.toString() == "x1" }
+
+        // today's daily solved and an unsolved bonus daily for today: the overview offers the bonus daily, played in the quiz
+        assertEquals(View.VISIBLE, overview.findViewById<View>(R.id.bonusDailyButton).visibility)
+        tap(overview.findViewById(R.id.bonusDailyButton))
+        assertEquals(8000, next(overview).intent.getParcelableExtra<DailyPuzzle>("extraBonusDailyPuzzle")!!.id)
+    }
+
+    @Test
+    fun aMissedDayIsUnlockedForItsCoinsAndPlayed() {
+        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE)
+
+        tap(overview.findViewById(R.id.dailyButton))
+        confirmPayment(overview)
+        val quiz = next(overview)
+
+        assertEquals(yesterday.toString(), quiz.intent.getParcelableExtra<DailyPuzzle>("extraDailyPuzzle")!!.date)
+        assertTrue(quiz.intent.getBooleanExtra("isDailyReplay", false))
+        assertEquals(0, intQuery("SELECT coins FROM GameState"))
+        assertEquals(1, intQuery("SELECT COUNT(*) FROM DailyUnlocked WHERE date = ?", yesterday.toString()))
+    }
+
+    @Test
+    fun withoutEnoughCoinsTheUnlockIsRefusedAndTheShopOpens() {
+        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE - 1)
+
+        tap(overview.findViewById(R.id.dailyButton))
+        confirmPayment(overview)
+
+        assertTrue(next(overview) is ShopActivity)
+        assertEquals(UNLOCK_DAILY_PRICE - 1, intQuery("SELECT coins FROM GameState"))
+        assertEquals(0, intQuery("SELECT COUNT(*) FROM DailyUnlocked"))
+    }
+
+    /** Today's daily solved, yesterday's not: the home screen's replay button leads to the overview, which offers yesterday. */
+    private fun overviewWithYesterdayMissed(coins: Int): Activity {
+        db.execSQL("UPDATE GameState SET level = 10, coins = ?", arrayOf(coins))
+        startFromLauncher()
+        awaitImport()
+        // on a month's first day yesterday's daily is not imported (the import starts with the month); the player got it then
+        db.insertWithOnConflict("BonusPuzzle", null, DatabaseAdapter.dailyPuzzleContentValues(DailyPuzzle(idOf(yesterday), 0, "a", "b", "c", "d",
+            "GATO", false, "GATOBCDEFHIJ", yesterday.toString())), SQLiteDatabase.CONFLICT_IGNORE)
+        dailyFiles(idOf(yesterday)).forEach { if (!it.isFile) it.writeBytes(ByteArray(8)) }
+        db.execSQL("UPDATE BonusPuzzle SET isSolved = 1 WHERE date = ?", arrayOf(today.toString()))
+        db.execSQL("UPDATE HardcoreBonusPuzzle SET isSolved = 1")
+        val home = startFromLauncher(newProcess = false)
+        await { home.findViewById<View>(R.id.replayButton).visibility == View.VISIBLE }
+
+        tap(home.findViewById(R.id.replayButton))
+        val overview = next(home)
+        await { overview.findViewById<View>(R.id.dailyButton).hasOnClickListeners() }
+        return overview
+    }
+
+    private fun confirmPayment(overview: Activity) {
+        await { (overview as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog } }
+        val dialog = (overview as FragmentActivity).supportFragmentManager.fragments.first { it is ConfirmCoinPaymentDialog } as ConfirmCoinPaymentDialog
+        (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+    }
+
+    /** Builds the activity [from] started last. */
+    private fun next(from: Activity): Activity {
+        await { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { idle() }
+    }
+
+    private fun intQuery(sql: String, vararg args: String) = db.rawQuery(sql, args).use { it.moveToFirst(); it.getInt(0) }
+
+    private fun type(quiz: Activity, word: String) {
+        val keyboard = quiz.findViewById<KeyboardView>(R.id.keyboardView)
+        for (letter in word) {
+            (0 until keyboard.childCount).map { keyboard.getChildAt(it) as TextView }
+                .first { it.visibility == View.VISIBLE && it.text.toString() == letter.toString() }.performClick()
+            idle()
+        }
+    }
+
+    private fun dailyFiles(id: Int) = (1..4).map { File(AppFileAccess.filesDir, "bonus_${id}_$it.jpg") }
+
+    /** Waits until the import the start scheduled has stored today's daily with its pictures. */
+    private fun awaitImport() = await { dailyFiles(idOf(today)).all { it.isFile } && puzzleIds().contains(idOf(today.plusDays(3))) &&
+        intQuery("SELECT COUNT(*) FROM HardcoreBonusPuzzle") == 1 }
+
+    private fun puzzleIds() = db.rawQuery("SELECT id FROM BonusPuzzle", null).use { c -> generateSequence { if (c.moveToNext()) c.getInt(0) else null }.toList() }
+
+    private fun await(condition: () -> Boolean) {
+        for (i in 0 until 300) {
+            idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out")
+    }
+
+    /** A player's tap, a moment after the screen came up (debounced buttons ignore taps within their first second). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        view.performClick()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Starts the program as Android does (unless it runs already): the manifest's providers on the application, then the launcher activity; answers the home screen. */
+    private fun startFromLauncher(newProcess: Boolean = true): Main {
+        if (newProcess) startProcess()
+        val splash = Robolectric.buildActivity(Splash::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        await { shadowOf(splash).peekNextStartedActivity() != null }
+        val home = Robolectric.buildActivity(Main::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle()
+        return home
+    }
+
+    /** A new process of the app on an online device: its WorkManager and the providers of its manifest. */
+    private fun startProcess() {
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManagerImpl.setDelegate(null)
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+            (Class.forName(info.name).newInstance() as ContentProvider).attachInfo(app, info)
+        }
+    }
+}
