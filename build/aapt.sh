@@ -21,7 +21,8 @@ for aar in target/aar/*.aar; do
     done
   fi
   # the support library holds the same resources as AndroidX under the same names: aapt takes the AndroidX ones
-  case $lib in */com.android.support.*) ;; *) [ -d "$lib/res" ] && [ -n "$(ls -A "$lib/res")" ] && res+=(-S "$lib/res") ;; esac
+  # (but percent's, which no AndroidX library here holds)
+  case $lib in */com.android.support.percent-*) res+=(-S "$lib/res") ;; */com.android.support.*) ;; *) [ -d "$lib/res" ] && [ -n "$(ls -A "$lib/res")" ] && res+=(-S "$lib/res") ;; esac
   if [ -s "$lib/R.txt" ]; then
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$lib/AndroidManifest.xml" | head -n 1)")
   fi

@@ -1,5 +1,6 @@
 // Stand-in for Firebase Remote Config (not served by the Maven registry): a small local replacement
-// with only the members this app calls. It never contacts a server; values come from setDefaults().
+// with only the members this app calls. It never contacts a server; values come from setDefaults() or, standing for
+// the values the server serves, from the setting whatsinthefoto.remoteconfig ("key=value,key=value").
 package com.google.firebase.remoteconfig;
 
 import java.util.Collections;
@@ -12,7 +13,7 @@ public final class FirebaseRemoteConfig {
     public static final int VALUE_SOURCE_STATIC = 0;
     /** The value comes from the defaults passed to {@link #setDefaults(Map)}. */
     public static final int VALUE_SOURCE_DEFAULT = 1;
-    /** The value was fetched from the server (never the case with this stand-in). */
+    /** The value was served by the server (here: the setting whatsinthefoto.remoteconfig). */
     public static final int VALUE_SOURCE_REMOTE = 2;
 
     private static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
@@ -48,6 +49,12 @@ public final class FirebaseRemoteConfig {
     }
 
     public FirebaseRemoteConfigValue getValue(String key) {
+        for (String pair : System.getProperty("whatsinthefoto.remoteconfig", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && kv[0].trim().equals(key)) {
+                return new FirebaseRemoteConfigValue(kv[1].trim(), VALUE_SOURCE_REMOTE);
+            }
+        }
         Map<String, String> current = defaults;
         if (key != null && current.containsKey(key)) {
             String value = current.get(key);

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Remote Config's value type (not served by the Maven registry): only the
-// members this app calls. Values come from FirebaseRemoteConfig's defaults.
+// members this app calls. Values come from FirebaseRemoteConfig (its defaults or the served setting).
 package com.google.firebase.remoteconfig;
 
 import java.util.Locale;

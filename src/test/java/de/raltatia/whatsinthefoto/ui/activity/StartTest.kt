@@ -78,7 +78,7 @@ class StartTest {
     }
 
     /** Starts Splash with [intent], waits for it to hand over and starts the activity it asked for. */
-    private fun startFrom(intent: Intent): Activity {
+    fun startFrom(intent: Intent): Activity {
         val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
         var next: Intent? = null
         for (i in 0 until 200) {
