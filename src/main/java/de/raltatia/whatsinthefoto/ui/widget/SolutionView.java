@@ -311,8 +311,8 @@ public class SolutionView extends RelativeLayout {
      * Shows the letters of the solution fields; a new count of fields rebuilds the slots.
      */
     public void updateSolutionFields(List<SolutionMachine.SolutionField> solutionFields) {
+        CURRENTLY_ENTERED_LETTERS = new char[solutionFields.size()];
         if (solutionFields.size() != countSlots) {
-            CURRENTLY_ENTERED_LETTERS = new char[solutionFields.size()];
             setCountSlots(solutionFields.size());
         }
         for (int i = 0; i < countSlots; i++) {
