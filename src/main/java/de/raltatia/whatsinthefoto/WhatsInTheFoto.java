@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import de.raltatia.whatsinthefoto.ads.impl.MopubInit;
 import de.raltatia.whatsinthefoto.billing.DefaultSkuRegistry;
 import de.raltatia.whatsinthefoto.billing.SkuRegistry;
 import de.raltatia.whatsinthefoto.component.ApplicationComponent;
@@ -28,6 +29,9 @@ public class WhatsInTheFoto extends Application
 	@Inject
 	TrackingPreferences trackingPreferences;
 
+	@Inject
+	MopubInit mopubInit;
+
 	private final AppConfig appConfig = new AppConfigEs();
 
 	private final SkuRegistry skuRegistry = new DefaultSkuRegistry();
@@ -50,6 +54,7 @@ public class WhatsInTheFoto extends Application
 		Components.applicationComponent = component;
 		component.inject( this );
 		CrashlyticsErrorTracker.INSTANCE.initialize( trackingPreferences );
+		registerActivityLifecycleCallbacks( mopubInit );
 		startLevel = startDb.get().level();
 	}
 

@@ -21,6 +21,8 @@ import de.raltatia.whatsinthefoto.daily.event.EventButton
 import de.raltatia.whatsinthefoto.daily.event.EventStartFragment
 import de.raltatia.whatsinthefoto.daily.monthlyevents.OverviewActivity
 import de.raltatia.whatsinthefoto.di.ViewModelRepository
+import de.raltatia.whatsinthefoto.notification.Notification
+import de.raltatia.whatsinthefoto.notification.scheduler.NotificationAlarmScheduler
 import de.raltatia.whatsinthefoto.prestige.badgelevel.BadgeView
 import de.raltatia.whatsinthefoto.settings.Settings
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
@@ -73,6 +75,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     @Inject lateinit var viewModelRepository: ViewModelRepository
     @Inject lateinit var eventAdapter: EventAdapter
     @Inject lateinit var mopubInit: MopubInit
+    @Inject lateinit var notificationAlarmScheduler: NotificationAlarmScheduler
     @field:[Inject Named("app-language")] lateinit var locale: Locale
 
     private val job = Job()
@@ -113,6 +116,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        Notification.setupChannels(this)
 
         eventStartFragment = supportFragmentManager.findFragmentById(R.id.eventStartFragment) as EventStartFragment
         viewModel = viewModelRepository.get<MainViewModel>(this)
@@ -139,6 +143,16 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
         super.onNewIntent(intent)
         setIntent(intent)
         onHomeIntent()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        notificationAlarmScheduler.reschedule()
+    }
+
+    override fun onStop() {
+        notificationAlarmScheduler.reschedule()
+        super.onStop()
     }
 
     override fun onResume() {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import de.raltatia.whatsinthefoto.R
+import de.raltatia.whatsinthefoto.inappupdate.InAppUpdate
 import de.raltatia.whatsinthefoto.model.NotificationType
 import de.raltatia.whatsinthefoto.notification.NotificationAnalytics
 import de.raltatia.whatsinthefoto.storage.database.PuzzleImporter
@@ -25,11 +26,12 @@ fun splashIntent(context: Context): Intent = Intent(context, Splash::class.java)
   flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 }
 
-/** The launcher: counts a click on a notification, imports the shipped puzzles (once per version) away from the main thread and hands over to [Main]. */
+/** The launcher: counts a click on a notification, offers the in-app update its release mode asks for, imports the shipped puzzles (once per version) away from the main thread and hands over to [Main]. */
 class Splash : WhatsInTheFotoActivity() {
 
   @Inject lateinit var analytics: NotificationAnalytics
   @Inject lateinit var puzzleImporter: PuzzleImporter
+  @Inject lateinit var inAppUpdate: InAppUpdate
 
   override fun inject(component: ActivityComponent) = component.inject(this)
 
@@ -42,6 +44,7 @@ class Splash : WhatsInTheFotoActivity() {
     }
 
     GlobalScope.launch(Dispatchers.Main) {
+      inAppUpdate.updateAsync(this@Splash).await()
       withContext(Dispatchers.IO) { puzzleImporter.importItems() }
       goToMain()
     }

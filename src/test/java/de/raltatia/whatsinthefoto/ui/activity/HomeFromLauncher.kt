@@ -1,0 +1,32 @@
+package de.raltatia.whatsinthefoto.ui.activity
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** StartTest's start: Splash with [intent] (the launcher's by default) hands over to the home screen, which is started. */
+internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ActivityController<Main> {
+    val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
+    var next: Intent? = null
+    for (i in 0 until 200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        next = shadowOf(splash).nextStartedActivity
+        if (next != null) break
+        Thread.sleep(50)
+    }
+    assertEquals(Main::class.java.name, next!!.component!!.className)
+    return Robolectric.buildActivity(Main::class.java, next).setup().also { shadowOf(Looper.getMainLooper()).idle() }
+}
+
+/** Taps a home button (an IconButton is tapped on its inner button) and returns the screen it asked for. */
+internal fun Main.tap(buttonId: Int): Intent? {
+    val button = findViewById<View>(buttonId)
+    (button.findViewById<View>(de.raltatia.whatsinthefoto.R.id.button) ?: button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return shadowOf(this).nextStartedActivity
+}
