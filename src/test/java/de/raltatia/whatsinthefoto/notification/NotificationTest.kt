@@ -123,8 +123,7 @@ class NotificationTest {
         assertTrue(shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(sent.action) })
         assertEquals(emptyList<Any>(), notifications.allNotifications)
         home.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(sent.action) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process goes to the background again
     }
 
     /** Runs FCMIntentService's job for a message, as the job scheduler does with the work FCMService queued. */

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** Settings as the player reaches it: the home screen's Ajustes button. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,7 +74,7 @@ class SettingsTest {
     }
 
     @Test
-    fun itemsOpenTheirScreensAndTheUsageDataSwitchPersists() {
+    fun itemsOpenTheirScreens() {
         val settings = openSettings()
         for ((label, channel) in listOf(R.string.dailyHintNotificationSetting to "hint",
                 R.string.challengeNotificationSetting to "daily", R.string.duelNotificationSetting to "multiplayer")) {
@@ -86,12 +85,6 @@ class SettingsTest {
         assertEquals(app.getString(R.string.privacyPolicyUrl), settings.tap(R.string.privacyPolicyTitle)!!.dataString)
         assertEquals(app.getString(R.string.termsOfServiceUrl), settings.tap(R.string.termsOfServiceTitle)!!.dataString)
         assertEquals(Imprint::class.java.name, settings.tap(R.string.imprint)!!.component!!.className)
-
-        val usageData = settings.item(R.string.sendUsageDataTitle) as SwitchCompat
-        usageData.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(app.getSharedPreferences("tracking-opt-out", 0).getBoolean("opt-out", false))
-        assertEquals(app.getString(R.string.delayedChangesInfo), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -11,7 +11,8 @@ import org.robolectric.android.controller.ActivityController
 
 /** StartTest's start: Splash with [intent] (the launcher's by default) hands over to the home screen, which is started. */
 internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ActivityController<Main> {
-    val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
+    val splashScreen = Robolectric.buildActivity(Splash::class.java, intent).setup()
+    val splash = splashScreen.get()
     var next: Intent? = null
     for (i in 0 until 200) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -20,6 +21,7 @@ internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getL
         Thread.sleep(50)
     }
     assertEquals(Main::class.java.name, next!!.component!!.className)
+    splashScreen.pause().stop() // finished, it leaves the screen as Android takes it away
     return Robolectric.buildActivity(Main::class.java, next).setup().also { shadowOf(Looper.getMainLooper()).idle() }
 }
 
