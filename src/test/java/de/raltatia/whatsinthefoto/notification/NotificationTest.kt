@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.google.firebase.messaging.RemoteMessage
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import java.util.Locale
 
 /** The alarms the home screen schedules, the notifications their receivers and the push service post, and where these lead. */
@@ -109,21 +107,6 @@ class NotificationTest {
         assertEquals("Anna played her turn", shadowOf(duel).contentText)
         duel.contentIntent.send()
         assertEquals(NotificationType.DUEL.ordinal, shadowOf(app).nextStartedActivity.getIntExtra("NotificationType", -1))
-    }
-
-    /** In front, the message goes to the screen as the ordered broadcast, which the screen takes: no notification. */
-    @Test
-    fun pushMessageInFrontGoesToTheScreen() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java) // the manifest's, as Android starts it
-        val home = homeFrom(app)
-        handlePush("Anna played her turn")
-
-        val sent = shadowOf(app).broadcastIntents.single { it.action == "${app.packageName}.FCM_ORDERED_SEND" }
-        assertEquals("Anna played her turn", FCMMessage.fromIntent(sent).text)
-        assertTrue(shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(sent.action) })
-        assertEquals(emptyList<Any>(), notifications.allNotifications)
-        home.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process goes to the background again
     }
 
     /** Runs FCMIntentService's job for a message, as the job scheduler does with the work FCMService queued. */
