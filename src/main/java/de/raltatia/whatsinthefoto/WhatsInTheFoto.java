@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import de.raltatia.whatsinthefoto.ads.impl.MopubInit;
 import de.raltatia.whatsinthefoto.billing.DefaultSkuRegistry;
 import de.raltatia.whatsinthefoto.billing.SkuRegistry;
 import de.raltatia.whatsinthefoto.component.ApplicationComponent;
@@ -33,6 +34,7 @@ public class WhatsInTheFoto extends Application
 
 	@Inject
 	ProcessLifecycleImportTrigger importTrigger;
+	MopubInit mopubInit;
 
 	private final AppConfig appConfig = new AppConfigEs();
 
@@ -56,6 +58,7 @@ public class WhatsInTheFoto extends Application
 		Components.applicationComponent = component;
 		component.inject( this );
 		CrashlyticsErrorTracker.INSTANCE.initialize( trackingPreferences );
+		registerActivityLifecycleCallbacks( mopubInit );
 		startLevel = startDb.get().level();
 		ProcessLifecycleOwner.get().getLifecycle().addObserver( importTrigger );
 	}
