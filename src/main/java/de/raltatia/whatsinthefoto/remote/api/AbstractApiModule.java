@@ -42,7 +42,8 @@ public abstract class AbstractApiModule
     @Named("pvp-api-base-url")
     protected String providesBaseUrl(@Named("pvp-api-env") String env)
     {
-        return env.equals("prod") ? "https://4pics-api-prod.raltatia.com/" : "https://4pics-api-dev.raltatia.com/";
+        // the setting whatsinthefoto.api points the calls at another server (the stand-in, stubs/standin/ApiServer)
+        return System.getProperty("whatsinthefoto.api", env.equals("prod") ? "https://4pics-api-prod.raltatia.com/" : "https://4pics-api-dev.raltatia.com/");
     }
 
     @Provides
