@@ -177,7 +177,8 @@ public class FittingTextView extends ShadowTextView {
 
         if (fitToBox && !isFitted) {
             // The view bounds contain padding within them too.
-            fitTextSize(right - left - getPaddingLeftRight(), bottom - top - getPaddingTopBottom());
+            // a box smaller than its padding fits nothing (the search below never ends on a negative height)
+            fitTextSize(right - left - getPaddingLeftRight(), Math.max(0, bottom - top - getPaddingTopBottom()));
             isFitted = true;
         }
     }
