@@ -177,8 +177,8 @@ public class FittingTextView extends ShadowTextView {
 
         if (fitToBox && !isFitted) {
             // The view bounds contain padding within them too.
-            // a box smaller than its padding fits nothing (the search below never ends on a negative height)
-            fitTextSize(right - left - getPaddingLeftRight(), Math.max(0, bottom - top - getPaddingTopBottom()));
+            // a box smaller than its padding fits nothing (the search below never ends on a negative box)
+            fitTextSize(Math.max(0, right - left - getPaddingLeftRight()), Math.max(0, bottom - top - getPaddingTopBottom()));
             isFitted = true;
         }
     }
