@@ -177,8 +177,7 @@ public class FittingTextView extends ShadowTextView {
 
         if (fitToBox && !isFitted) {
             // The view bounds contain padding within them too.
-            // a box smaller than its padding fits nothing (the search below never ends on a negative box)
-            fitTextSize(Math.max(0, right - left - getPaddingLeftRight()), Math.max(0, bottom - top - getPaddingTopBottom()));
+            fitTextSize(right - left - getPaddingLeftRight(), bottom - top - getPaddingTopBottom());
             isFitted = true;
         }
     }
