@@ -34,6 +34,8 @@ public class WhatsInTheFoto extends Application
 
 	@Inject
 	ProcessLifecycleImportTrigger importTrigger;
+
+	@Inject
 	MopubInit mopubInit;
 
 	private final AppConfig appConfig = new AppConfigEs();
