@@ -20,6 +20,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
 
+    private val workManager = run { // a new process's WorkManager, as the manifest's provider makes it; the process lifecycle starts the import
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        Robolectric.setupContentProvider(de.raltatia.whatsinthefoto.concurrency.FourpicsWorkManagerInitializer::class.java)
+    }
     private val process = Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java) // the manifest's
     private val screen = Robolectric.buildActivity(Imprint::class.java).setup()
     private val activity = screen.get()
