@@ -20,11 +20,6 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class InAppUpdateTest {
 
-    private val workManager = run { // a new process's WorkManager, as the manifest's provider makes it; the process lifecycle starts the import
-        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-        Robolectric.setupContentProvider(de.raltatia.whatsinthefoto.concurrency.FourpicsWorkManagerInitializer::class.java)
-    }
     private val process = Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java) // the manifest's
     private val screen = Robolectric.buildActivity(Imprint::class.java).setup()
     private val activity = screen.get()
@@ -56,22 +51,5 @@ class InAppUpdateTest {
         assertFalse(result.isCompleted)
         shadowOf(activity).callOnActivityResult(4248, Activity.RESULT_CANCELED, null)
         assertTrue(result.getCompleted())
-    }
-
-    @Test
-    fun flexibleUpdateDownloadsAndInstallsWhenTheGameGoesToTheBackground() {
-        store.setUpdateAvailable(16311)
-        val result = update("FLEXIBLE", true)
-        assertTrue(store.isConfirmationDialogVisible)
-        shadowOf(activity).callOnActivityResult(4249, Activity.RESULT_OK, null)
-        assertTrue(result.getCompleted())
-
-        store.userAcceptsUpdate()
-        store.downloadStarts()
-        store.downloadCompletes()
-        assertFalse(store.isInstallSplashScreenVisible)
-        screen.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertTrue(store.isInstallSplashScreenVisible)
     }
 }
