@@ -11,7 +11,7 @@ import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.entity.manager.CorePuzzleManager
 import de.raltatia.whatsinthefoto.io.AppFileAccess
 import de.raltatia.whatsinthefoto.ui.activity.Main
-import de.raltatia.whatsinthefoto.ui.activity.startFrom
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
 import de.raltatia.whatsinthefoto.ui.fragment.JokerFragment
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
@@ -138,7 +138,7 @@ class QuizSingleTest {
     fun whenTheShippedPuzzlesRunOutTheNextPoolComesFromTheCdnAndIsPlayed() {
         val cdn = Files.createTempDirectory("cdn").toFile()
         System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(cdn, 0))
-        home = startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        home = homeFrom(app).get()
         for (id in 1..6) db.solvePuzzle(CorePuzzleManager(db.puzzleById(id), AppFileAccess)) // pools 1 and 2 ship their pictures
 
         // the CDN does not have the pool yet: the download fails and the quiz goes home
@@ -168,7 +168,7 @@ class QuizSingleTest {
     }
 
     private fun play(): ActivityController<QuizSingle> {
-        home = startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        home = homeFrom(app).get()
         return jugar()
     }
 

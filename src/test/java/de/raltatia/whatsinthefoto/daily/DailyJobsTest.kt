@@ -1,7 +1,6 @@
 package de.raltatia.whatsinthefoto.daily
 
 import android.app.Activity
-import android.content.ContentProvider
 import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.app.AlertDialog
@@ -14,13 +13,7 @@ import de.raltatia.whatsinthefoto.entity.manager.DailyPuzzleManager
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.ui.fragment.ConfirmCoinPaymentDialog
 import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import androidx.work.impl.WorkManagerImpl
 import de.raltatia.whatsinthefoto.daily.event.EventAvailabilityModel
-import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -30,7 +23,8 @@ import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.io.AppFileAccess
 import de.raltatia.whatsinthefoto.storage.database.DatabaseOpenHelper
 import de.raltatia.whatsinthefoto.ui.activity.Main
-import de.raltatia.whatsinthefoto.ui.activity.Splash
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.startProcess
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
 import de.raltatia.whatsinthefoto.ui.widget.KeyboardView
 import org.junit.Assert.assertEquals
@@ -225,27 +219,7 @@ class DailyJobsTest {
 
     /** Starts the program as Android does (unless it runs already): the manifest's providers on the application, then the launcher activity; answers the home screen. */
     private fun startFromLauncher(newProcess: Boolean = true): Main {
-        if (newProcess) startProcess()
-        val splash = Robolectric.buildActivity(Splash::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        await { shadowOf(splash).peekNextStartedActivity() != null }
-        val home = Robolectric.buildActivity(Main::class.java, shadowOf(splash).nextStartedActivity).setup().get()
-        idle()
-        return home
-    }
-
-    /** A new process of the app on an online device: its WorkManager and the providers of its manifest. */
-    private fun startProcess() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManagerImpl.setDelegate(null)
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
-            (Class.forName(info.name).newInstance() as ContentProvider).attachInfo(app, info)
-        }
+        if (newProcess) startProcess(app)
+        return homeFrom(app).get().also { idle() }
     }
 }

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 
 /** The churn gift: a home-screen briefing when the remote config says so (served through the stand-in's setting). */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +59,7 @@ class GiftingTest {
     }
 
     private fun startHome() =
-        de.raltatia.whatsinthefoto.ui.activity.startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as WhatsInTheFotoActivity
+        homeFrom(app).get() as WhatsInTheFotoActivity
 
     /** Waits for the home screen's briefings to show the gift (each briefing gets up to 2 s to prepare). */
     private fun gift(home: WhatsInTheFotoActivity): GiftingDialog? {

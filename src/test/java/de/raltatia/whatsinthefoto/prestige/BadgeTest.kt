@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 
 /** Badges: the es flavor's thresholds 2/4/6; a solved puzzle reaching one shows the badge update after the success dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,7 @@ class BadgeTest {
 
     @Test
     fun solvingTheFirstPuzzleReachesLevel2AndShowsTheSecondBadge() {
-        val home = de.raltatia.whatsinthefoto.ui.activity.startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val home = homeFrom(app).get()
         home.findViewById<View>(R.id.btnPlay).findViewById<View>(R.id.button).performClick()
         val quiz = Robolectric.buildActivity(QuizSingle::class.java, shadowOf(home).nextStartedActivity).setup().get()
         idle()

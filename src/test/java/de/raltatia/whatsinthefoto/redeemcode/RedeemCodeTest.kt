@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 
 /** Redeem codes from Settings' item: the shipped code list (assets/redeemable_codes.csv) pays once. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +27,7 @@ class RedeemCodeTest {
 
     @Test
     fun aShippedCodeEnteredInSettingsPaysOnceThenIsRefused() {
-        val home = de.raltatia.whatsinthefoto.ui.activity.startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val home = homeFrom(app).get()
         home.findViewById<View>(R.id.btnSettings).findViewById<View>(R.id.button).performClick()
         val settings = Robolectric.buildActivity(Settings::class.java, shadowOf(home).nextStartedActivity).setup().get()
         val coins = settings.db.coins()

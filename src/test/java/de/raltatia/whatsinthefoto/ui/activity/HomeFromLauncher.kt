@@ -1,13 +1,21 @@
 package de.raltatia.whatsinthefoto.ui.activity
 
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.work.impl.WorkManagerImpl
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** StartTest's start: Splash with [intent] (the launcher's by default) hands over to the home screen, which is started. */
 internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ActivityController<Main> {
@@ -21,6 +29,7 @@ internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getL
         Thread.sleep(50)
     }
     assertEquals(Main::class.java.name, next!!.component!!.className)
+    assertTrue(splash.isFinishing)
     splashScreen.pause().stop() // finished, it leaves the screen as Android takes it away
     return Robolectric.buildActivity(Main::class.java, next).setup().also { shadowOf(Looper.getMainLooper()).idle() }
 }
@@ -31,4 +40,20 @@ internal fun Main.tap(buttonId: Int): Intent? {
     (button.findViewById<View>(de.raltatia.whatsinthefoto.R.id.button) ?: button).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return shadowOf(this).nextStartedActivity
+}
+
+/** A new process of the app on an online device: its WorkManager and the providers of its manifest. */
+internal fun startProcess(app: Application) {
+    WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    WorkManagerImpl.setDelegate(null)
+    ShadowApplication.setProcessName(app.packageName)
+    app.applicationInfo.processName = app.packageName
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    })
+    for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+        (Class.forName(info.name).newInstance() as ContentProvider).attachInfo(app, info)
+    }
 }

@@ -1,6 +1,5 @@
 package de.raltatia.whatsinthefoto.ui.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +28,7 @@ class StartTest {
     @Test
     fun launcherStartShowsHomeWithLevelAndCoins() {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val home = startFrom(launcher)
+        val home = homeFrom(app, launcher).get()
 
         assertEquals("1", home.findViewById<TextView>(R.id.tvLevel).text.toString())
         assertTrue(home.findViewById<TextView>(R.id.tvCoins).text.toString().toInt() >= 0)
@@ -38,14 +37,14 @@ class StartTest {
 
     @Test
     fun notificationStartReachesHome() {
-        val home = startFrom(splashIntent(app, NotificationType.DAILY))
+        val home = homeFrom(app, splashIntent(app, NotificationType.DAILY)).get()
 
         assertEquals("1", home.findViewById<TextView>(R.id.tvLevel).text.toString())
     }
 
     @Test
     fun eachHomeButtonOpensItsScreen() {
-        val home = startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val home = homeFrom(app).get()
         val screens = mapOf(
             R.id.btnPlay to "de.raltatia.whatsinthefoto.core.QuizSingle",
             R.id.btnDuel to DuelLobby::class.java.name,
@@ -62,7 +61,7 @@ class StartTest {
 
     @Test
     fun settingsFromHomeListTheItemsTheFlavorSwitchesOn() {
-        val home = startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val home = homeFrom(app).get()
         home.findViewById<View>(R.id.btnSettings).findViewById<View>(R.id.button).performClick()
         val settings = Robolectric.buildActivity(de.raltatia.whatsinthefoto.settings.Settings::class.java,
             shadowOf(home).nextStartedActivity).setup().get()
@@ -83,21 +82,4 @@ class StartTest {
             listOf((if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) + ": " else "") + view.text)
         else -> emptyList()
     }
-}
-
-/** Starts Splash with [intent], waits for it to hand over and starts the home screen it asked for. */
-fun startFrom(intent: Intent): Main {
-    val splash = Robolectric.buildActivity(Splash::class.java, intent).setup().get()
-    var next: Intent? = null
-    for (i in 0 until 200) {
-        shadowOf(Looper.getMainLooper()).idle()
-        next = shadowOf(splash).nextStartedActivity
-        if (next != null) break
-        Thread.sleep(50)
-    }
-    assertEquals(Main::class.java.name, next!!.component!!.className)
-    assertTrue(splash.isFinishing)
-    val home = Robolectric.buildActivity(Main::class.java, next).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    return home
 }

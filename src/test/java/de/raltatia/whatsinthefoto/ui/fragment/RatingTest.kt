@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 
 /** The quiz's rating prompt (Appirater: after 19 solved puzzles) and the coolness rater's answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +66,7 @@ class RatingTest {
 
     /** From the launcher: Play, the puzzle solved (as the keyboard's listener solves it), the success dialog's Next. */
     private fun playFirstPuzzle(): QuizSingle {
-        val home = de.raltatia.whatsinthefoto.ui.activity.startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        val home = homeFrom(app).get()
         home.findViewById<View>(R.id.btnPlay).findViewById<View>(R.id.button).performClick()
         val quiz = Robolectric.buildActivity(QuizSingle::class.java, shadowOf(home).nextStartedActivity).setup().get()
         idle()

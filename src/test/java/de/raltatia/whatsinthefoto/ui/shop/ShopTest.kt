@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 
 /** The shop, premium and the web shop from the home screen, on the billing stand-in that answers as the store does unpaid. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,7 +132,7 @@ class ShopTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun home() = de.raltatia.whatsinthefoto.ui.activity.startFrom(app.packageManager.getLaunchIntentForPackage(app.packageName)!!) as WhatsInTheFotoActivity
+    private fun home() = homeFrom(app).get() as WhatsInTheFotoActivity
 
     /** Taps Tienda on the home screen and returns the shop with its view, once the store has answered. */
     private fun shopFromTienda(): Pair<ShopActivity, View> {
