@@ -31,6 +31,7 @@ import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity
 import de.raltatia.whatsinthefoto.ui.controller.BriefingSchedule
 import de.raltatia.whatsinthefoto.ui.controller.TutorialHomeTrigger
 import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
+import de.raltatia.whatsinthefoto.ui.survey.UserOriginSurveyDialog
 import de.raltatia.whatsinthefoto.ui.viewmodel.MainViewModel
 import de.raltatia.whatsinthefoto.util.time.FourpicsDateString
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -132,7 +133,10 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
         briefingSchedule = BriefingSchedule(this)
         briefingSchedule.setBriefingsCompletedListener(object : BriefingSchedule.BriefingsCompletedListener {
             override fun onBriefingsCompleted() {
-                if (!isStartPlacementSkipped) startPlacementLaunch.showStartPlacement(this@Main, mopubInit)
+                launch {
+                    UserOriginSurveyDialog.finishedSurveyAsync(this@Main).await()
+                    if (!isStartPlacementSkipped) startPlacementLaunch.showStartPlacement(this@Main, mopubInit)
+                }
             }
         })
         tutorialHomeTrigger = TutorialHomeTrigger(findViewById<FrameLayout>(android.R.id.content), this, locale)
