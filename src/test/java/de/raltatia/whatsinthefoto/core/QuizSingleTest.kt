@@ -1,5 +1,6 @@
 package de.raltatia.whatsinthefoto.core
 
+import android.app.Application
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,7 @@ import de.raltatia.whatsinthefoto.entity.manager.CorePuzzleManager
 import de.raltatia.whatsinthefoto.io.AppFileAccess
 import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.tap
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
 import de.raltatia.whatsinthefoto.ui.fragment.JokerFragment
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
@@ -190,23 +192,6 @@ class QuizSingleTest {
         }
     }
 
-    /** Level 1's tutorial: a tap on the letter it points at, then on the slot the letter went to. */
-    private fun passTutorial(quiz: QuizSingle) {
-        val layer = descendants(quiz.flRoot).single { it is TutorialLayer } as TutorialLayer
-        (descendants(layer).single { it is KeyboardView } as KeyboardView).getChildAt(0).performClick()
-        idle()
-        layer.findViewWithTag<SolutionView>(TutorialLayer.TAG_TUTORIAL_SOLUTION_VIEW).performSlotClick(0)
-        idle()
-        assertEquals("", slots(quiz.solutionView))
-    }
-
-    private fun type(quiz: QuizSingle, word: String) {
-        for (letter in word) {
-            keys(quiz.keyboardView).first { it.text == letter.toString() }.performClick()
-            idle()
-        }
-    }
-
     private fun chooseJoker(quiz: QuizSingle) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the joker button takes one tap a second
         quiz.findViewById<View>(R.id.ivJokerReveal).performClick()
@@ -216,23 +201,53 @@ class QuizSingleTest {
         idle()
         assertFalse(joker.isAdded)
     }
-
-    private fun idle() {
-        for (i in 0 until 10) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
-
-    private fun keys(keyboard: KeyboardView) = (0 until keyboard.childCount).map { keyboard.getChildAt(it) as TextView }
-        .filter { it.visibility == View.VISIBLE }
-
-    private fun textsOf(view: View) = descendants(view).filter { it is TextView && it.visibility == View.VISIBLE && it.text.isNotEmpty() }
-        .map { (it as TextView).text.toString() }
-
-    /** The letters in the solution's slots (the glow images come first). */
-    private fun slots(view: SolutionView) = (0 until view.slotCount).joinToString("") { (view.getChildAt(view.slotCount + it) as LetterSlotView).letter }
 }
+
+/** From the launcher as a player starts: Jugar, the tutorial, the first puzzle's word typed, the success dialog's Next. */
+internal fun playFirstPuzzle(app: Application): QuizSingle {
+    val home = homeFrom(app).get()
+    val quiz = Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get()
+    idle()
+    passTutorial(quiz)
+    type(quiz, home.database.currentPuzzle()!!.solution)
+    (quiz.supportFragmentManager.findFragmentByTag(SuccessDialog::class.java.simpleName) as DialogFragment).dialog!!
+        .findViewById<View>(R.id.btnNext).performClick()
+    idle()
+    return quiz
+}
+
+/** Level 1's tutorial: a tap on the letter it points at, then on the slot the letter went to. */
+internal fun passTutorial(quiz: QuizSingle) {
+    val layer = descendants(quiz.flRoot).single { it is TutorialLayer } as TutorialLayer
+    (descendants(layer).single { it is KeyboardView } as KeyboardView).getChildAt(0).performClick()
+    idle()
+    layer.findViewWithTag<SolutionView>(TutorialLayer.TAG_TUTORIAL_SOLUTION_VIEW).performSlotClick(0)
+    idle()
+    assertEquals("", slots(quiz.solutionView))
+}
+
+internal fun type(quiz: QuizSingle, word: String) {
+    for (letter in word) {
+        keys(quiz.keyboardView).first { it.text == letter.toString() }.performClick()
+        idle()
+    }
+}
+
+private fun idle() {
+    for (i in 0 until 10) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
+
+private fun descendants(view: View): List<View> =
+    listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+
+private fun keys(keyboard: KeyboardView) = (0 until keyboard.childCount).map { keyboard.getChildAt(it) as TextView }
+    .filter { it.visibility == View.VISIBLE }
+
+private fun textsOf(view: View) = descendants(view).filter { it is TextView && it.visibility == View.VISIBLE && it.text.isNotEmpty() }
+    .map { (it as TextView).text.toString() }
+
+/** The letters in the solution's slots (the glow images come first). */
+private fun slots(view: SolutionView) = (0 until view.slotCount).joinToString("") { (view.getChildAt(view.slotCount + it) as LetterSlotView).letter }

@@ -7,7 +7,6 @@ import android.widget.ListView
 import android.widget.TextView
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.settings.Settings
-import de.raltatia.whatsinthefoto.ui.activity.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.tap
 
 /** Redeem codes from Settings' item: the shipped code list (assets/redeemable_codes.csv) pays once. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +27,7 @@ class RedeemCodeTest {
 
     @Test
     fun aShippedCodeEnteredInSettingsPaysOnceThenIsRefused() {
-        val home = homeFrom(app).get()
-        home.findViewById<View>(R.id.btnSettings).findViewById<View>(R.id.button).performClick()
-        val settings = Robolectric.buildActivity(Settings::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val settings = Robolectric.buildActivity(Settings::class.java, homeFrom(app).get().tap(R.id.btnSettings)).setup().get()
         val coins = settings.db.coins()
 
         val paid = enter(settings, " pegasus ")

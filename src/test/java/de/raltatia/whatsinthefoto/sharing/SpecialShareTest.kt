@@ -3,6 +3,7 @@ package de.raltatia.whatsinthefoto.sharing
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -12,11 +13,17 @@ import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import de.raltatia.whatsinthefoto.R
+import de.raltatia.whatsinthefoto.core.QuizSingle
+import de.raltatia.whatsinthefoto.core.passTutorial
+import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.sharing.christmas.ChristmasActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterGreetingsDialog
+import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,9 +36,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The Christmas and Easter greetings: their screens show the shipped photos and send the greetings picture, served by the
- * manifest's FileProvider, to a share app. (Nothing in the program opens these screens; they start as the manifest's.)
- * The screens decode their photos with ImageDecoder, which only Robolectric's native graphics mode runs on SDK 35.
+ * Sharing: the quiz's share buttons, and the Christmas and Easter greetings, whose screens show the shipped photos and send
+ * the greetings picture to a share app (nothing in the program opens these screens; they start as the manifest's). Each
+ * picture is served by the manifest's FileProvider. The screens decode their photos with ImageDecoder, which only
+ * Robolectric's native graphics mode runs on SDK 35.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
@@ -46,47 +54,57 @@ class SpecialShareTest {
     }
 
     @Test
-    fun christmasSendsItsGreetingsPictureToAShareApp() {
-        installShareApp()
-        val christmas = Robolectric.buildActivity(ChristmasActivity::class.java).setup().get()
-        idle()
-        assertNotNull(christmas.findViewById<ImageView>(R.id.pic1).drawable)
-
-        christmas.findViewById<View>(R.id.btnSend).performClick()
-
-        assertSharesPicture(christmas, "christmas_share_")
-    }
+    fun christmasSendsItsGreetingsPictureToAShareApp() = sendsGreetings(ChristmasActivity::class.java, R.id.pic1, "christmas_share_")
 
     @Test
-    fun easterSendsItsGreetingsPictureFromItsDialogToAShareApp() {
-        installShareApp()
-        val easter = Robolectric.buildActivity(EasterActivity::class.java).setup().get()
-        idle()
-        assertNotNull(easter.findViewById<ImageView>(R.id.pic4).drawable)
-
-        easter.findViewById<View>(R.id.btnSend).performClick()
-        idle()
-        val dialog = (easter as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<EasterGreetingsDialog>().single()
-        dialog.requireView().findViewById<View>(R.id.button).performClick()
-
-        assertSharesPicture(easter, "easter_share_")
+    fun easterSendsItsGreetingsPictureFromItsDialogToAShareApp() = sendsGreetings(EasterActivity::class.java, R.id.pic4, "easter_share_") {
+        (it as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<EasterGreetingsDialog>().single()
+            .requireView().findViewById<View>(R.id.button).performClick()
     }
 
-    private fun installShareApp() {
+    /** The quiz's WhatsApp button (there while WhatsApp is installed) sends the puzzle's share picture; once WhatsApp is gone, nothing. */
+    @Test
+    fun theQuizSendsThePuzzlePictureToWhatsAppAndNothingOnceItIsGone() {
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        val home = homeFrom(app).get()
+        val quiz = Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get()
+        idle()
+        passTutorial(quiz)
+        val whatsApp = quiz.shareView.findViewWithTag<View>(ShareChannel.WhatsApp)
+
+        whatsApp.performClick()
+        val send = started(quiz)
+        assertEquals("com.whatsapp", send.`package`)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("utm_content=${home.database.currentPuzzle()!!.id}"))
+        val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("${app.packageName}.fileprovider", uri.authority)
+        assertEquals(600 to 636, BitmapFactory.decodeStream(app.contentResolver.openInputStream(uri)).run { width to height })
+
+        shadowOf(app.packageManager).removePackage("com.whatsapp")
+        shadowOf(app).checkActivities(true) // a start no app answers throws, as on a device
+        whatsApp.performClick()
+        val folder = File(app.filesDir, "whatsapp_share")
+        for (i in 0 until 100) if (folder.list()!!.toList() == listOf(uri.lastPathSegment)) Thread.sleep(50) else break
+        for (i in 0 until 10) { idle(); Thread.sleep(50) }
+        assertNull(shadowOf(quiz).nextStartedActivity)
+    }
+
+    /** Opens [screen] with its photo [picId] shown, taps Send (then [confirm]): the greetings picture goes in a chooser to a share app. */
+    private fun sendsGreetings(screen: Class<out Activity>, picId: Int, prefix: String, confirm: (Activity) -> Unit = {}) {
         val info = ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.example.chat"; name = "com.example.chat.Send" }
         }
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("image/jpg"), info)
-    }
+        val activity = Robolectric.buildActivity(screen).setup().get()
+        idle()
+        assertNotNull(activity.findViewById<ImageView>(picId).drawable)
 
-    private fun assertSharesPicture(activity: Activity, prefix: String) {
-        var chooser: Intent? = null
-        for (i in 0 until 100) {
-            idle()
-            chooser = shadowOf(activity).nextStartedActivity ?: run { Thread.sleep(50); null } ?: continue
-            break
-        }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        activity.findViewById<View>(R.id.btnSend).performClick()
+        idle()
+        confirm(activity)
+
+        val chooser = started(activity)
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("${app.packageName}.fileprovider", uri.authority)
@@ -94,6 +112,16 @@ class SpecialShareTest {
         assertTrue(uri.toString(), picture.name.startsWith(prefix) && BitmapFactory.decodeFile(picture.path).height == 1280)
         val target = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)!!.single() as Intent
         assertEquals("com.example.chat", target.component!!.packageName)
+    }
+
+    /** The intent [activity] starts once its share picture is written. */
+    private fun started(activity: Activity): Intent {
+        for (i in 0 until 100) {
+            idle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("nothing was sent")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -4,21 +4,18 @@ import android.content.Context
 import android.os.Looper
 import android.view.View
 import de.raltatia.whatsinthefoto.R
-import de.raltatia.whatsinthefoto.core.QuizSingle
+import de.raltatia.whatsinthefoto.core.playFirstPuzzle
 import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics
 import de.raltatia.whatsinthefoto.tracking.measurement.SharedPrefsPuzzleMetricsRepository
 import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterViewModel
 import de.raltatia.whatsinthefoto.tracking.measurement.usecase.MeasureCoolness
-import de.raltatia.whatsinthefoto.ui.activity.StartTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 
 /** The quiz's rating prompt (Appirater: after 19 solved puzzles) and the coolness rater's answer. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +27,7 @@ class RatingTest {
     @Test
     fun afterNineteenSolvedPuzzlesTheQuizAsksForARatingAndLaterCountsAgain() {
         prefs.edit().putLong("count", 19).apply() // the 19 puzzles solved before
-        val quiz = playFirstPuzzle()
+        val quiz = playFirstPuzzle(app)
         val rater = quiz.supportFragmentManager.fragments.filterIsInstance<AppiraterDialogFragment>().single()
 
         rater.dialog!!.window!!.decorView.findViewById<View>(R.id.btnLater).performClick()
@@ -44,7 +41,7 @@ class RatingTest {
     @Test
     fun aRatingRefusedOrGivenIsNeverAskedAgain() {
         prefs.edit().putLong("count", 19).putBoolean("permission", false).apply()
-        val quiz = playFirstPuzzle()
+        val quiz = playFirstPuzzle(app)
 
         assertEquals(emptyList<AppiraterDialogFragment>(), quiz.supportFragmentManager.fragments.filterIsInstance<AppiraterDialogFragment>())
         assertFalse(AppiraterDialogFragment.tryShow(quiz))
@@ -62,20 +59,6 @@ class RatingTest {
 
         assertEquals(PuzzleMetrics.Coolness.COOL, metrics.read().coolness)
         assertEquals(CoolnessRaterViewModel.State.FINISH, rater.state().value)
-    }
-
-    /** From the launcher: Play, the puzzle solved (as the keyboard's listener solves it), the success dialog's Next. */
-    private fun playFirstPuzzle(): QuizSingle {
-        val home = homeFrom(app).get()
-        home.findViewById<View>(R.id.btnPlay).findViewById<View>(R.id.button).performClick()
-        val quiz = Robolectric.buildActivity(QuizSingle::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        idle()
-        quiz.solutionViewModel.solve()
-        idle()
-        quiz.supportFragmentManager.fragments.filterIsInstance<SuccessDialog>().single()
-            .requireView().findViewById<View>(R.id.btnNext).performClick()
-        idle()
-        return quiz
     }
 
     private fun idle() {
