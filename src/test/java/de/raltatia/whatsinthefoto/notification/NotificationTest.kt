@@ -15,6 +15,7 @@ import de.raltatia.whatsinthefoto.storage.preferences.SettingsPreferences
 import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.Splash
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.startProcess
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -94,19 +95,33 @@ class NotificationTest {
     /** A duel message while the game is in the background: the push service queues it, and its job posts the notification. */
     @Test
     fun pushMessageBecomesItsNotification() {
+        startProcess(app)
         val fcm = Robolectric.setupService(FCMService::class.java)
         fcm.onNewToken("token-1")
         assertEquals("token-1", PushTokenStorage(app).loadPushToken())
 
         fcm.onMessageReceived(RemoteMessage.Builder("duel").addData("text", "Anna played her turn").build())
         val jobs = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as android.app.job.JobScheduler).allPendingJobs
-        assertEquals(FCMIntentService::class.java.name, jobs.single().service.className)
+        assertTrue(jobs.any { it.service.className == FCMIntentService::class.java.name })
         handlePush("Anna played her turn")
 
         val duel = notifications.allNotifications.single()
         assertEquals("Anna played her turn", shadowOf(duel).contentText)
         duel.contentIntent.send()
         assertEquals(NotificationType.DUEL.ordinal, shadowOf(app).nextStartedActivity.getIntExtra("NotificationType", -1))
+    }
+
+    /** In front, the message goes to the screen as the ordered broadcast, which the screen takes: no notification. */
+    @Test
+    fun pushMessageInFrontGoesToTheScreen() {
+        startProcess(app)
+        homeFrom(app)
+        handlePush("Anna played her turn")
+
+        val sent = shadowOf(app).broadcastIntents.single { it.action == "${app.packageName}.FCM_ORDERED_SEND" }
+        assertEquals("Anna played her turn", FCMMessage.fromIntent(sent).text)
+        assertTrue(shadowOf(app).registeredReceivers.any { it.intentFilter.hasAction(sent.action) })
+        assertEquals(emptyList<Any>(), notifications.allNotifications)
     }
 
     /** Runs FCMIntentService's job for a message, as the job scheduler does with the work FCMService queued. */

@@ -6,10 +6,12 @@ import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.facebook.FacebookSdk
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.ads.impl.PersonalizedAds
 import de.raltatia.whatsinthefoto.storage.preferences.SettingsPreferences
+import de.raltatia.whatsinthefoto.tracking.TrackingPreferencesImpl
 import de.raltatia.whatsinthefoto.ui.activity.Imprint
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.activity.tap
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Settings as the player reaches it: the home screen's Ajustes button. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +55,9 @@ class SettingsTest {
         return player.javaClass.getDeclaredField("soundPool").apply { isAccessible = true }.get(player) as SoundPool
     }
 
+    /** Sound off silences the clicks; usage data off tells the player it applies later and stops the trackers. Both stay off. */
     @Test
-    fun soundSwitchPersistsAndSilences() {
+    fun soundAndUsageDataSwitchesPersistAndApply() {
         val settings = openSettings()
         val pool = shadowOf(settings.soundPool())
         for (i in 0 until 100) { // the sounds load away from the main thread
@@ -70,7 +74,16 @@ class SettingsTest {
 
         assertFalse(pool.wasResourcePlayed(R.raw.click))
         assertFalse(SettingsPreferences(app).soundEnabled)
-        assertFalse((openSettings().item(R.string.soundEnabled) as SwitchCompat).isChecked)
+
+        (settings.item(R.string.sendUsageDataTitle) as SwitchCompat).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.delayedChangesInfo), ShadowToast.getTextOfLatestToast())
+        assertTrue(TrackingPreferencesImpl(app).isDisabled())
+        assertTrue(FacebookSdk.getLimitEventAndDataUsage(app))
+
+        val reopened = openSettings()
+        assertFalse((reopened.item(R.string.soundEnabled) as SwitchCompat).isChecked)
+        assertFalse((reopened.item(R.string.sendUsageDataTitle) as SwitchCompat).isChecked)
     }
 
     @Test
