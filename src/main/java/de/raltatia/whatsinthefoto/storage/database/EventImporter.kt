@@ -37,7 +37,7 @@ class EventImporter @Inject constructor(
         }
 
         private companion object {
-            val URL_FMT = "${CloudService.EVENT_DATA}/events/events-%s.json"
+            val URL_FMT get() = "${CloudService.EVENT_DATA}/events/events-%s.json" // read when a loader is made, as CloudService reads its setting
         }
     }
 
