@@ -21,6 +21,7 @@ import de.raltatia.whatsinthefoto.di.ViewModelModule;
 import de.raltatia.whatsinthefoto.error.ErrorDialogFragment;
 import de.raltatia.whatsinthefoto.gifting.GiftingModule;
 import de.raltatia.whatsinthefoto.graphics.GraphicsModule;
+import de.raltatia.whatsinthefoto.graphics.drawable.ChallengeRewardDrawable;
 import de.raltatia.whatsinthefoto.inappupdate.InAppUpdateModule;
 import de.raltatia.whatsinthefoto.notification.AppUpdateAlarmReceiver;
 import de.raltatia.whatsinthefoto.notification.DailyPuzzleAlarmReceiver;
@@ -46,8 +47,11 @@ import de.raltatia.whatsinthefoto.tracking.measurement.MeasurementModule;
 import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterFragment;
 import de.raltatia.whatsinthefoto.ui.activity.ActivityComponent;
 import de.raltatia.whatsinthefoto.ui.activity.ActivityModule;
+import de.raltatia.whatsinthefoto.ui.animator.EventProgressAnimationFactory;
 import de.raltatia.whatsinthefoto.ui.controller.BriefingSchedule;
+import de.raltatia.whatsinthefoto.ui.controller.CurrentChallengeHintController;
 import de.raltatia.whatsinthefoto.ui.controller.interstitials.InterstitialController;
+import de.raltatia.whatsinthefoto.ui.fragment.ChallengeOverview;
 import de.raltatia.whatsinthefoto.ui.fragment.DarkAlertFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment;
 import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog;
@@ -60,6 +64,7 @@ import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment;
 import de.raltatia.whatsinthefoto.ui.shop.ShopFragment;
 import de.raltatia.whatsinthefoto.ui.survey.UserOriginSurveyDialog;
 import de.raltatia.whatsinthefoto.ui.viewmodel.LevelCountModel;
+import de.raltatia.whatsinthefoto.ui.widget.ChallengeProgressView;
 import de.raltatia.whatsinthefoto.ui.widget.EventOverviewCell;
 import de.raltatia.whatsinthefoto.ui.widget.PuzzleRewardView;
 import de.raltatia.whatsinthefoto.util.UtilModule;
@@ -159,4 +164,14 @@ public interface ApplicationComponent
 	void inject(LevelCountModel levelCountModel);
 
 	void inject(StickerAlbumDialogFragment stickerAlbumDialogFragment);
+
+	void inject(ChallengeRewardDrawable challengeRewardDrawable);
+
+	void inject(EventProgressAnimationFactory eventProgressAnimationFactory);
+
+	void inject(CurrentChallengeHintController currentChallengeHintController);
+
+	void inject(ChallengeOverview challengeOverview);
+
+	void inject(ChallengeProgressView challengeProgressView);
 }

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.raltatia.whatsinthefoto.R;
+import de.raltatia.whatsinthefoto.daily.event.EventRemainingBadge;
 import de.raltatia.whatsinthefoto.entity.EventGoal;
 import de.raltatia.whatsinthefoto.remote.EventAssetLoader;
 import de.raltatia.whatsinthefoto.util.UiHelper;

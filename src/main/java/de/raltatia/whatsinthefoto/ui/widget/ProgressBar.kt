@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 
@@ -23,6 +24,13 @@ class ProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
             invalidate()
         }
 
+    /** Drawn over the filled part in place of the white fill, where set. */
+    var progressDrawable: Drawable? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0x40FFFFFF }
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
     private val rect = RectF()
@@ -33,6 +41,12 @@ class ProgressBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         canvas.drawRoundRect(rect, radius, radius, trackPaint)
         val fraction = if (maxLevel > 0f) (level / maxLevel).coerceIn(0f, 1f) else 0f
         rect.right = width * fraction
-        canvas.drawRoundRect(rect, radius, radius, fillPaint)
+        val drawable = progressDrawable
+        if (drawable != null) {
+            drawable.setBounds(0, 0, rect.right.toInt(), height)
+            drawable.draw(canvas)
+        } else {
+            canvas.drawRoundRect(rect, radius, radius, fillPaint)
+        }
     }
 }
