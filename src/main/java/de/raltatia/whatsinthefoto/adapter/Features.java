@@ -2,7 +2,7 @@ package de.raltatia.whatsinthefoto.adapter;
 
 import android.content.Context;
 
-import com.seltarex.system.Device;
+import de.raltatia.photon.core.system.Device;
 
 public class Features {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import de.raltatia.whatsinthefoto.R;
-import de.raltatia.whatsinthefoto.ui.activity.Shop;
+import de.raltatia.whatsinthefoto.ui.shop.ShopActivity;
 
 /**
  * Alert asking whether the user wants free coins; confirming opens the shop
@@ -32,7 +32,7 @@ public class IncentivizeInfoFragment extends SimpleAlertFragment {
         view.findViewById(R.id.btnYes).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 sound.click();
-                startActivity(Shop.obtainIntent(getActivity(), false));
+                startActivity(ShopActivity.Companion.obtainIntent(getActivity(), false, ""));
                 dismiss();
             }
         });
