@@ -7,6 +7,7 @@ import de.raltatia.whatsinthefoto.daily.importer.ImageDownloadException
 import de.raltatia.whatsinthefoto.daily.importer.PuzzleImageDownloader
 import de.raltatia.whatsinthefoto.entity.DailyPuzzle
 import de.raltatia.whatsinthefoto.entity.manager.PuzzleManagerBase
+import de.raltatia.whatsinthefoto.remote.CloudService
 import de.raltatia.whatsinthefoto.util.IoHelper
 import java.io.IOException
 import java.io.InputStream
@@ -56,7 +57,7 @@ abstract class DailyPuzzleImageDownloaderBase(
 
 		if (!puzzleManager.hasNotificationBitmap()) {
 			try {
-				val url = context.getString(R.string.fbSharePicture, puzzle.id.toString())
+				val url = CloudService.PICTURES + context.getString(R.string.fbSharePicture, puzzle.id.toString())
 
 				byteStream(url).use { input ->
 					IoHelper.writeToFile(

@@ -1,6 +1,15 @@
 package de.raltatia.whatsinthefoto.daily
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.NotificationManager
+import de.raltatia.whatsinthefoto.entity.manager.CorePuzzleManager
+import de.raltatia.whatsinthefoto.model.NotificationType
+import de.raltatia.whatsinthefoto.notification.DailyPuzzleAlarmReceiver
+import de.raltatia.whatsinthefoto.notification.EventStartAlarmReceiver
+import de.raltatia.whatsinthefoto.ui.activity.DailyPuzzleTeaser
+import de.raltatia.whatsinthefoto.ui.activity.DailyPuzzleTutorialCongratulation
+import org.robolectric.shadows.ShadowChoreographer
 import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.app.AlertDialog
@@ -67,11 +76,12 @@ class DailyJobsTest {
                 """[{"id":8000,"poolId":0,"copyright1":"a","copyright2":"b","copyright3":"c","copyright4":"d",""" +
                     """"solution":"PERRO","isSolved":false,"mixedLetters":"PERROBCDFGHI","date":"$today"}]""")
             for (id in dates.map(::idOf).minus(brokenId) + 8000) for (n in 1..4) file("pictures/es/_${id}_$n.jpg").writeBytes(ByteArray(8))
-            val end = today.plusDays(27)
-            file("event-data/events/events-es.json").writeText(
-                """[{"id":"ev1","name":"Gatos","startDate":"$first","endDate":"$end",""" +
-                    """"rewards":[{"goal":1,"reward":30},{"goal":5,"reward":40},{"goal":10,"reward":50},{"goal":20,"reward":60}],""" +
-                    """"briefing":{"title":"T","subtitle":"S","texts":["a"]},"solvedPuzzles":0,"solvedBonusPuzzle":0,"notificationTexts":["n"]}]""")
+            file("pictures/share/${idOf(today)}.jpg").writeBytes(File("src/main/assets/_10000_1.jpg").readBytes()) // the notification's picture
+            fun event(id: String, start: LocalDate, end: LocalDate, text: String) = """{"id":"$id","name":"Gatos","startDate":"$start","endDate":"$end",""" +
+                """"rewards":[{"goal":1,"reward":30},{"goal":5,"reward":40},{"goal":10,"reward":50},{"goal":20,"reward":60}],""" +
+                """"briefing":{"title":"T","subtitle":"S","texts":["a"]},"solvedPuzzles":0,"solvedBonusPuzzle":0,"notificationTexts":["$text"]}"""
+            // this month's event, and one coming after it
+            file("event-data/events/events-es.json").writeText("[${event("ev1", first, today.plusDays(27), "n")},${event("ev2", today.plusDays(28), today.plusDays(50), "Perros")}]")
             for (n in 1..4) file("event-assets/event/es/ev1/sticker_$n.json").writeText("{}")
             System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(root, 0))
         }
@@ -103,8 +113,7 @@ class DailyJobsTest {
         tap(home.findViewById(R.id.rlButton))
         val quiz = next(home) as QuizSingle
         type(quiz, "GATO")
-        await { quiz.supportFragmentManager.fragments.any { it is SuccessDialog && it.view != null } }
-        tap(quiz.supportFragmentManager.fragments.first { it is SuccessDialog }.requireView().findViewById(R.id.btnNext))
+        goOn(quiz)
         val overview = next(quiz)
 
         assertTrue(overview is OverviewActivity)
@@ -146,6 +155,70 @@ class DailyJobsTest {
         assertEquals(0, intQuery("SELECT COUNT(*) FROM DailyUnlocked"))
     }
 
+    /** A new player's tenth level unlocks the daily: its teaser, the home screen's tutorial, the tutorial daily (today's), its congratulation, home again. */
+    @Test
+    fun theTenthLevelLeadsThroughTheDailyTutorial() {
+        val home = startFromLauncher()
+        awaitImport()
+        // a tenth puzzle (the nine placeholder puzzles end at level 10, where the last badge would come first); the ninth level's pictures are here
+        for (sql in listOf("CREATE TEMP TABLE p AS SELECT * FROM Puzzle WHERE id = 9", "UPDATE p SET id = 10", "INSERT INTO Puzzle SELECT * FROM p")) db.execSQL(sql)
+        for (id in 1..8) home.database.solvePuzzle(CorePuzzleManager(home.database.puzzleById(id), AppFileAccess))
+        val puzzle = home.database.getCurrentPuzzle()!!
+        for (n in 1..4) File(AppFileAccess.filesDir, "_${puzzle.id}_$n.jpg").writeBytes(ByteArray(8))
+
+        tap(home.findViewById<View>(R.id.btnPlay).findViewById(R.id.button))
+        val quiz = next(home)
+        type(quiz, puzzle.solution)
+        goOn(quiz)
+        val teaser = next(quiz)
+        assertTrue(teaser is DailyPuzzleTeaser)
+        tap(teaser.findViewById(R.id.btnNext))
+        // the tutorial's hand follows every layout pass, which asks for the next one: frames come only as time passes
+        ShadowChoreographer.setPaused(true)
+        val tutorial = next(teaser) as Main
+        tap(tutorial.findViewById<View>(R.id.btnShop).findViewById(R.id.button))
+        assertEquals(null, shadowOf(tutorial).peekNextStartedActivity())
+        await { shows(tutorial, R.string.tutorialPlayDailyPuzzleNow) }
+        tap(tutorial.findViewById(R.id.rlButton))
+        val daily = next(tutorial)
+        assertEquals(DailyPuzzleManager.TUTORIAL_DATE, daily.intent.getParcelableExtra<DailyPuzzle>("extraDailyPuzzle")!!.date)
+        type(daily, "SONNE")
+        goOn(daily)
+        val congratulation = next(daily)
+
+        assertTrue(congratulation is DailyPuzzleTutorialCongratulation)
+        assertEquals(1, intQuery("SELECT isSolved FROM BonusPuzzle WHERE date = ?", today.toString()))
+        tap(congratulation.findViewById(R.id.btnNext))
+        val after = next(congratulation)
+        await { shows(after, R.string.tutorialNextDailyPuzzleTomorrow) }
+    }
+
+    /** Past level 10, the daily alarm posts its notification with today's picture, which opens the app and leads to today's daily; a coming event's start alarm posts its text. */
+    @Test
+    fun theDailyAndEventStartAlarmsPostTheirNotifications() {
+        db.execSQL("UPDATE GameState SET level = 11")
+        startFromLauncher()
+        awaitImport()
+        startFromLauncher(newProcess = false)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        for (receiver in listOf(EventStartAlarmReceiver::class.java, DailyPuzzleAlarmReceiver::class.java))
+            alarms.fireAlarm(alarms.scheduledAlarms.first { shadowOf(it.operation).savedIntent.component?.className == receiver.name })
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        await { notifications.size() == 2 }
+
+        assertEquals("Perros", shadowOf(notifications.getNotification(NotificationType.EVENT_START.ordinal)).contentText)
+        val daily = notifications.getNotification(NotificationType.DAILY.ordinal)
+        assertEquals(app.getString(R.string.dailyNotification), shadowOf(daily).contentText)
+        assertTrue(daily.bigContentView != null)
+        daily.contentIntent.send()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(NotificationType.DAILY.ordinal, opened.getIntExtra("NotificationType", -1))
+        val home = homeFrom(app, opened).get()
+        await { home.eventStartFragment.eventButton.availability == EventAvailabilityModel.Availability.AVAILABLE }
+        tap(home.findViewById(R.id.rlButton))
+        assertEquals(idOf(today), next(home).intent.getParcelableExtra<DailyPuzzle>("extraDailyPuzzle")!!.id)
+    }
+
     /** Today's daily solved, yesterday's not: the home screen's replay button leads to the overview, which offers yesterday. */
     private fun overviewWithYesterdayMissed(coins: Int): Activity {
         db.execSQL("UPDATE GameState SET level = 10, coins = ?", arrayOf(coins))
@@ -172,6 +245,15 @@ class DailyJobsTest {
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
+
+    /** The success dialog's Next, once it shows what was won. */
+    private fun goOn(quiz: Activity) {
+        await { (quiz as FragmentActivity).supportFragmentManager.fragments.any { it is SuccessDialog && it.view?.findViewById<TextView>(R.id.tvCoins)?.text?.isNotEmpty() == true } }
+        tap((quiz as FragmentActivity).supportFragmentManager.fragments.first { it is SuccessDialog }.requireView().findViewById(R.id.btnNext))
+    }
+
+    private fun shows(screen: Activity, text: Int) = ArrayList<View>().also {
+        screen.window.decorView.findViewsWithText(it, app.getString(text), View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
     /** Builds the activity [from] started last. */
     private fun next(from: Activity): Activity {
@@ -201,7 +283,7 @@ class DailyJobsTest {
 
     private fun await(condition: () -> Boolean) {
         for (i in 0 until 300) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }

@@ -8,6 +8,7 @@ import de.raltatia.whatsinthefoto.io.AppFileAccess
 import de.raltatia.whatsinthefoto.model.GameMode
 import de.raltatia.whatsinthefoto.model.NotificationType
 import de.raltatia.whatsinthefoto.notification.NotificationAnalytics
+import de.raltatia.whatsinthefoto.remote.CloudService
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 
 import javax.inject.Inject
@@ -38,7 +39,7 @@ class HintNotificationPresenterFactory(
         dailyHinter: LetterHintFactory
     ) : this(
         app, database, corePuzzleDb, analytics, coreHintValidator, commonHintValidator,
-        coreHinter, dailyHinter, app.getString(R.string.fbSharePicture))
+        coreHinter, dailyHinter, CloudService.PICTURES + app.getString(R.string.fbSharePicture))
 
     fun createPresenterFor(gameMode: GameMode, isInstant: Boolean = false) : HintNotificationPresenter? {
         val notificationType = getNotificationType(gameMode, isInstant)

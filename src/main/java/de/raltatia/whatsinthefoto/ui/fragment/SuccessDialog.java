@@ -22,7 +22,7 @@ import de.raltatia.whatsinthefoto.media.SoundAdapter;
 import de.raltatia.whatsinthefoto.prestige.BadgeUpdateActivity;
 import de.raltatia.whatsinthefoto.solving.SolutionMachineKt;
 import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterFragment;
-import de.raltatia.whatsinthefoto.ui.activity.Main;
+import de.raltatia.whatsinthefoto.ui.activity.DailyPuzzleTeaser;
 import de.raltatia.whatsinthefoto.ui.viewmodel.OneTimeContent;
 import de.raltatia.whatsinthefoto.ui.widget.SolutionView;
 import de.raltatia.whatsinthefoto.util.UiHelper;
@@ -188,8 +188,8 @@ public class SuccessDialog extends DialogFragment {
                 startActivity(BadgeUpdateActivity.Companion.obtainIntent(requireContext()));
                 break;
             case UNLOCK_DAILY:
-                Main.startWithDailyPuzzleTutorial(requireContext());
-                break;
+                DailyPuzzleTeaser.Companion.startDailyPuzzleTeaserAsBriefing$fourpicsCore_release(requireActivity());
+                return; // the teaser leads home: the quiz does not go on to its next puzzle, which would clear the teaser
             default:
                 break;
         }
