@@ -84,7 +84,7 @@ class QuizDuel : Quiz(), ErrorDialogFragment.Listener {
         val puzzle = database.puzzleById(round.puzzleId)!!
         val puzzleManager = CorePuzzleManager(puzzle, AppFileAccess)
 
-        solutionViewModel.setPuzzle(puzzle)
+        solutionViewModel.setPuzzle(puzzle.copy(mixedLetters = round.keyPermutation))
         solutionViewModel.enterInitialLetters(round.enteredLetters)
         photoGridViewModel.setPuzzle(puzzleManager, round.imageOrder)
         puzzleChanged().onNext(puzzleManager)

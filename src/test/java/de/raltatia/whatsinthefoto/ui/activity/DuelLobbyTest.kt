@@ -1,0 +1,227 @@
+package de.raltatia.whatsinthefoto.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import de.raltatia.whatsinthefoto.R
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
+import de.raltatia.whatsinthefoto.entity.Duel
+import de.raltatia.whatsinthefoto.remote.api.UserTokenStorage
+import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
+import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment
+import de.raltatia.whatsinthefoto.ui.widget.FittingTextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.ServerSocket
+import java.nio.file.Files
+import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Duels from the home screen's Duelo against the game server's stand-in (stubs/standin/ApiServer), started here and named
+ * by the setting whatsinthefoto.api. Native graphics: the duel screens fit their texts to the measured font (legacy
+ * graphics measures every text at one height, so the fit never ends); QuizDuel's clock is the looper's, so a round runs out.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(instrumentedPackages = ["de.raltatia.whatsinthefoto.ui.activity.QuizDuel"])
+@RunWith(RobolectricTestRunner::class)
+class DuelLobbyTest {
+
+    private val app = RuntimeEnvironment.getApplication() as WhatsInTheFoto
+
+    private fun startServer() = System.setProperty("whatsinthefoto.api", standin.ApiServer.start(File("src/main/assets/photodata.txt"), 0))
+
+    @After
+    fun clearSettings() {
+        System.clearProperty("whatsinthefoto.api")
+        System.clearProperty("whatsinthefoto.cdn")
+    }
+
+    @Test
+    fun aNewPlayerRegistersAndTheLobbyShowsTheServersPlayer() {
+        startServer()
+        val lobby = lobbyFromHome().get()
+        val user = lobby.userStorage.user
+        assertNotNull(user.id)
+        assertNotNull(app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).getString("token", null))
+        assertTrue(user.isInTutorialLeague)
+        assertEquals(user.season.getDisplayName(lobby.locale), lobby.findViewById<FittingTextView>(R.id.tvHeadline).text.toString())
+        assertEquals(View.VISIBLE, lobby.findViewById<View>(R.id.hintPlayDuel).visibility)
+    }
+
+    @Test
+    fun leagueDuelsPlayedWithRightAndWrongAnswersEndWithTheRankingTheServerComputed() {
+        startServer()
+        val cdn = Files.createTempDirectory("cdn").toFile() // pool 3, which the server's puzzles may need
+        System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(cdn, 0))
+        ZipOutputStream(File(cdn, "pictures/leveldl/es/level3.zip").apply { parentFile!!.mkdirs() }.outputStream()).use { out ->
+            for (id in 7..9) for (n in 1..4) {
+                out.putNextEntry(ZipEntry("_${id}_$n.jpg"))
+                out.write(app.assets.open("_10000_1.jpg").readBytes())
+            }
+        }
+        var lobby = lobbyFromHome()
+        // the first match is the app's tutorial, the second the server's; three puzzles solved, a wrong word, one left
+        for (match in 1..2) {
+            lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
+            idle()
+            if (match == 2) nameDialog(lobby.get(), "Ana")
+            var intro = open(lobby, DuelIntro::class.java)
+            var started = next(intro.get())
+            if (started.component!!.className == DuelLobby::class.java.name) { // the server's puzzles need pool 3: the lobby offers it
+                intro.pause().stop().destroy()
+                lobby.newIntent(started).restart().resume()
+                settle()
+                val download = lobby.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+                download.dialog!!.findViewById<View>(R.id.btnDownload).performClick()
+                settle()
+                lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
+                intro = open(lobby, DuelIntro::class.java)
+                started = next(intro.get())
+            }
+            assertEquals(QuizDuel::class.java.name, started.component!!.className)
+            intro.pause().stop()
+            val quiz = Robolectric.buildActivity(QuizDuel::class.java, started).setup()
+            val duel = quiz.get().duel()
+            for (round in duel.rounds.indices) {
+                val solution = quiz.get().database.puzzleById(duel.rounds[round].puzzleId)!!.solution
+                when (round) {
+                    in 0..2 -> type(quiz.get(), solution)
+                    3 -> type(quiz.get(), solution.reversed())
+                }
+                if (round >= 3) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            }
+            assertEquals(listOf(true, true, true, false, false), duel.rounds.map { it.isSolved })
+            while (shadowOf(app).peekNextStartedActivity() == null) {
+                quiz.get().supportFragmentManager.fragments.firstOrNull()?.view?.findViewById<View>(R.id.btnNext)
+                    ?.takeIf { it.isEnabled && it.visibility == View.VISIBLE }?.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            }
+            val outcome = open(quiz, DuelOutcome::class.java)
+            val ranking = duel.getRankingResult(duel.result.outcome)
+            assertEquals(ranking, outcome.get().userStorage.user.ranking)
+            outcome.get().onBackPressed()
+            lobby = open(outcome, DuelLobby::class.java)
+            settle()
+            assertEquals(ranking, lobby.get().userStorage.user.ranking) // the server counted the match as the app did
+        }
+        assertEquals("Ana", lobby.get().userStorage.user.name)
+    }
+
+    @Test
+    fun aNameTheValidatorRejectsMakesNoCall() {
+        startServer()
+        val lobby = lobbyFromHome().get()
+        lobby.userStorage.user = lobby.userStorage.user.withName(null)
+        UsernameFragment.start(lobby, true)
+        idle()
+        nameDialog(lobby, "Ana")
+        lobby.userStorage.user = lobby.userStorage.user.withName(null)
+        settle()
+        assertEquals("Ana", lobbyFromHome().get().userStorage.user.name) // the lobby shows the name the server holds
+    }
+
+    @Test
+    fun aFailingServerShowsTheTranslatedError() {
+        startServer()
+        app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).edit().putString("token", "unknown").commit()
+        assertTrue(errorShownByLobby().contains(app.getString(R.string.duelErrorApiError)))
+    }
+
+    @Test
+    fun aMissingServerShowsTheTranslatedError() {
+        System.setProperty("whatsinthefoto.api", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
+        assertTrue(errorShownByLobby().contains(app.getString(R.string.duelErrorNoNetwork)))
+    }
+
+    /** Types [name] in the name dialog: "ab" first, which the validator refuses (no call), then [name]. */
+    private fun nameDialog(lobby: DuelLobby, name: String) {
+        val dialog = lobby.supportFragmentManager.fragments.filterIsInstance<UsernameFragment>().single().dialog!!
+        val etName = dialog.findViewById<EditText>(R.id.etName)
+        etName.setText("ab")
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tvInvalidHint).visibility)
+        assertNull(lobby.userStorage.user.name)
+        etName.setText(name)
+        dialog.findViewById<View>(R.id.btnConfirm).performClick()
+        idle()
+    }
+
+    private fun lobbyFromHome(): ActivityController<DuelLobby> {
+        startProcess(app)
+        val home = homeFrom(app)
+        home.get().database.setLevel(20) // league matches open at level 20
+        home.get().findViewById<View>(R.id.btnDuel).findViewById<View>(R.id.button).performClick()
+        return open(home, DuelLobby::class.java).also { settle() }
+    }
+
+    private fun errorShownByLobby(): String {
+        val lobby = lobbyFromHome().get()
+        var error: DialogFragment? = null
+        for (i in 0 until 200) {
+            error = lobby.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() ?: continue.also { settle(1) }
+            break
+        }
+        settle(1)
+        return texts(error!!.dialog!!.window!!.decorView).joinToString("\n")
+    }
+
+    /** The screen [from] started, opened as Android does: [from] leaves the screen first. */
+    private fun <T : Activity> open(from: ActivityController<*>, screen: Class<T>): ActivityController<T> {
+        val intent = next(from.get())
+        assertEquals(screen.name, intent.component!!.className)
+        from.pause().stop()
+        return Robolectric.buildActivity(screen, intent).setup()
+    }
+
+    private fun next(activity: Activity): Intent {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(20)
+            shadowOf(activity).nextStartedActivity?.let { return it }
+        }
+        throw AssertionError("nothing started from $activity: " + (activity as FragmentActivity).supportFragmentManager.fragments)
+    }
+
+    private fun type(quiz: QuizDuel, word: String) {
+        idle()
+        for (letter in word) {
+            (0 until quiz.keyboardView.childCount).map { quiz.keyboardView.getChildAt(it) as TextView }
+                .first { it.visibility == View.VISIBLE && it.text.toString() == letter.toString() }.performClick()
+            idle()
+        }
+    }
+
+    private fun QuizDuel.duel(): Duel = QuizDuel::class.java.getDeclaredField("duel").let { it.isAccessible = true; it.get(this) as Duel }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun settle(n: Int = 40) = repeat(n) { idle(); Thread.sleep(50) }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        is TextView -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
