@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -14,6 +15,7 @@ import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.entity.Duel
 import de.raltatia.whatsinthefoto.remote.api.UserTokenStorage
+import de.raltatia.whatsinthefoto.settings.Settings
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment
 import de.raltatia.whatsinthefoto.ui.widget.FittingTextView
@@ -95,6 +97,7 @@ class DuelLobbyTest {
                 settle()
                 val download = lobby.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
                 download.dialog!!.findViewById<View>(R.id.btnDownload).performClick()
+                while (download.isAdded) settle(1)
                 settle()
                 lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
                 intro = open(lobby, DuelIntro::class.java)
@@ -132,14 +135,15 @@ class DuelLobbyTest {
     @Test
     fun aNameTheValidatorRejectsMakesNoCall() {
         startServer()
-        val lobby = lobbyFromHome().get()
-        lobby.userStorage.user = lobby.userStorage.user.withName(null)
-        UsernameFragment.start(lobby, true)
+        lobbyFromHome().pause().stop() // registered
+        val settings = Robolectric.buildActivity(Settings::class.java, homeFrom(app).get().tap(R.id.btnSettings)).setup().get()
+        val list = settings.findViewById<ListView>(R.id.lvSettings)
+        (0 until list.adapter.count).map { list.adapter.getView(it, null, list) as TextView }
+            .first { it.text == settings.getString(R.string.duelRename) }.performClick()
         idle()
-        nameDialog(lobby, "Ana")
-        lobby.userStorage.user = lobby.userStorage.user.withName(null)
-        settle()
-        assertEquals("Ana", lobbyFromHome().get().userStorage.user.name) // the lobby shows the name the server holds
+        nameDialog(settings, null)
+        assertNull(settings.userStorage.user.name)
+        assertNull(lobbyFromHome().get().userStorage.user.name) // the server has none either
     }
 
     @Test
@@ -155,14 +159,14 @@ class DuelLobbyTest {
         assertTrue(errorShownByLobby().contains(app.getString(R.string.duelErrorNoNetwork)))
     }
 
-    /** Types [name] in the name dialog: "ab" first, which the validator refuses (no call), then [name]. */
-    private fun nameDialog(lobby: DuelLobby, name: String) {
-        val dialog = lobby.supportFragmentManager.fragments.filterIsInstance<UsernameFragment>().single().dialog!!
+    /** Types a name the validator refuses ("ab") in the name dialog, which says so, then [name] if given. */
+    private fun nameDialog(activity: FragmentActivity, name: String?) {
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<UsernameFragment>().single().dialog!!
         val etName = dialog.findViewById<EditText>(R.id.etName)
         etName.setText("ab")
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tvInvalidHint).visibility)
-        assertNull(lobby.userStorage.user.name)
+        if (name == null) return
         etName.setText(name)
         dialog.findViewById<View>(R.id.btnConfirm).performClick()
         idle()
@@ -198,7 +202,7 @@ class DuelLobbyTest {
     private fun next(activity: Activity): Intent {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            Thread.sleep(20)
+            Thread.sleep(100) // DuelIntro waits up to 3 s for an interstitial
             shadowOf(activity).nextStartedActivity?.let { return it }
         }
         throw AssertionError("nothing started from $activity: " + (activity as FragmentActivity).supportFragmentManager.fragments)
