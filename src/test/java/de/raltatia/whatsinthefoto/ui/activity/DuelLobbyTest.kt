@@ -43,16 +43,26 @@ import java.util.zip.ZipOutputStream
 /**
  * Duels from the home screen's Duelo against the game server's stand-in (stubs/standin/ApiServer), started here and named
  * by the setting whatsinthefoto.api. Native graphics: the duel screens fit their texts to the measured font (legacy
- * graphics measures every text at one height, so the fit never ends); QuizDuel's clock is the looper's, so a round runs out.
+ * graphics measures every text at one height, so the fit never ends).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(instrumentedPackages = ["de.raltatia.whatsinthefoto.ui.activity.QuizDuel"])
 @RunWith(RobolectricTestRunner::class)
 class DuelLobbyTest {
 
     private val app = RuntimeEnvironment.getApplication() as WhatsInTheFoto
 
-    private fun startServer() = System.setProperty("whatsinthefoto.api", standin.ApiServer.start(File("src/main/assets/photodata.txt"), 0))
+    /** The server stand-in, and the CDN stand-in with pool 3, which the server's puzzles may need. */
+    private fun startServer() {
+        System.setProperty("whatsinthefoto.api", standin.ApiServer.start(File("src/main/assets/photodata.txt"), 0))
+        val cdn = Files.createTempDirectory("cdn").toFile()
+        System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(cdn, 0))
+        ZipOutputStream(File(cdn, "pictures/leveldl/es/level3.zip").apply { parentFile!!.mkdirs() }.outputStream()).use { out ->
+            for (id in 7..9) for (n in 1..4) {
+                out.putNextEntry(ZipEntry("_${id}_$n.jpg"))
+                out.write(app.assets.open("_10000_1.jpg").readBytes())
+            }
+        }
+    }
 
     @After
     fun clearSettings() {
@@ -72,17 +82,12 @@ class DuelLobbyTest {
         assertEquals(View.VISIBLE, lobby.findViewById<View>(R.id.hintPlayDuel).visibility)
     }
 
+    /** QuizDuel's clock is the looper's, so a round runs out; the own sandbox also gives this test its own AppFileAccess (an
+     * object, which keeps the files folder of the first test in a sandbox), where the downloaded pool is looked for. */
     @Test
+    @Config(instrumentedPackages = ["de.raltatia.whatsinthefoto.ui.activity.QuizDuel"])
     fun leagueDuelsPlayedWithRightAndWrongAnswersEndWithTheRankingTheServerComputed() {
         startServer()
-        val cdn = Files.createTempDirectory("cdn").toFile() // pool 3, which the server's puzzles may need
-        System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(cdn, 0))
-        ZipOutputStream(File(cdn, "pictures/leveldl/es/level3.zip").apply { parentFile!!.mkdirs() }.outputStream()).use { out ->
-            for (id in 7..9) for (n in 1..4) {
-                out.putNextEntry(ZipEntry("_${id}_$n.jpg"))
-                out.write(app.assets.open("_10000_1.jpg").readBytes())
-            }
-        }
         var lobby = lobbyFromHome()
         // the first match is the app's tutorial, the second the server's; three puzzles solved, a wrong word, one left
         for (match in 1..2) {
