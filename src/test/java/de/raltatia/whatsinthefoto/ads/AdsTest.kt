@@ -9,12 +9,18 @@ import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
 import com.mopub.mobileads.MoPubRewardedVideoListener
 import com.mopub.mobileads.MoPubRewardedVideos
+import com.mopub.mobileads.MoPubView
+import com.mopub.nativeads.MoPubNative
+import com.mopub.nativeads.NativeErrorCode
+import com.mopub.nativeads.RequestParameters
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.core.QuizSingle
 import de.raltatia.whatsinthefoto.storage.preferences.SettingsPreferences
 import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.startProcess
+import de.raltatia.whatsinthefoto.ui.activity.tap
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
 import de.raltatia.whatsinthefoto.ui.widget.KeyboardView
 import org.junit.After
@@ -32,10 +38,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowViewGroup
+import org.robolectric.util.ReflectionHelpers
+import java.time.Duration
 
-/** The quiz's ads, with the ad networks behind MoPub standing in: no interstitial fills; a rewarded video fills and plays as the test says. */
+/** The quiz's and home's ads, with the ad networks behind MoPub standing in: no interstitial, banner or start placement fills; a rewarded video fills and plays as the test says. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AdsTest.Interstitials::class, AdsTest.RewardedVideos::class])
+@Config(shadows = [AdsTest.Interstitials::class, AdsTest.RewardedVideos::class, AdsTest.Banners::class, AdsTest.StartPlacements::class])
 class AdsTest {
 
     @Implements(MoPubInterstitial::class)
@@ -45,6 +54,25 @@ class AdsTest {
         @Implementation fun load() = real.interstitialAdListener!!.onInterstitialFailed(real, MoPubErrorCode.NETWORK_NO_FILL)
 
         @Implementation fun isReady(): Boolean = false.also { asked++ }
+
+        companion object { var asked = 0 }
+    }
+
+    @Implements(MoPubView::class)
+    class Banners : ShadowViewGroup() {
+        @field:RealObject lateinit var real: MoPubView
+
+        @Implementation fun loadAd() = real.bannerAdListener!!.onBannerFailed(real, MoPubErrorCode.NETWORK_NO_FILL).also { asked++ }
+
+        companion object { var asked = 0 }
+    }
+
+    @Implements(MoPubNative::class)
+    class StartPlacements {
+        @field:RealObject lateinit var real: MoPubNative
+
+        @Implementation fun makeRequest(parameters: RequestParameters) = ReflectionHelpers.getField<MoPubNative.MoPubNativeNetworkListener>(real,
+            "mMoPubNativeNetworkListener").onNativeFail(NativeErrorCode.NETWORK_NO_FILL).also { asked++ }
 
         companion object { var asked = 0 }
     }
@@ -124,6 +152,34 @@ class AdsTest {
         SettingsPreferences(app).premium().set(true)
         assertFalse(askedOnNext())
         assertEquals(9, home.database.level())
+    }
+
+    /**
+     * Home asks for its banner and its start placement (when the briefings end) once MoPub is initialized, so not on its first
+     * showing but on coming back from the quiz; none filling, home goes on. A premium player's home asks for neither.
+     */
+    @Test
+    fun homeAsksForItsBannerAndStartPlacementOnceMoPubIsReadyButNotForPremium() {
+        for (premium in listOf(false, true)) {
+            SettingsPreferences(app).premium().set(premium)
+            Banners.asked = 0
+            StartPlacements.asked = 0
+            startProcess(app)
+            val screen = homeFrom(app)
+            for (i in 0 until 100) { // MoPub's initialization ends away from the main thread
+                if (screen.get().mopubInit.initialized) break
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(20)
+            }
+            assertEquals(listOf(0, 0), listOf(Banners.asked, StartPlacements.asked))
+
+            screen.get().tap(R.id.btnPlay)
+            screen.pause().stop()
+            screen.restart().resume()
+            idle()
+            assertEquals(if (premium) listOf(0, 0) else listOf(1, 1), listOf(Banners.asked, StartPlacements.asked))
+            assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("startPlacement"))
+        }
     }
 
     /** With the coins doubler served on, a finished video pays the puzzle's coins once more; a video closed early pays nothing. */

@@ -7,6 +7,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.impl.WorkManagerImpl
+import com.mopub.common.MoPub
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -43,12 +44,13 @@ internal fun Main.tap(buttonId: Int): Intent? {
     return shadowOf(this).nextStartedActivity
 }
 
-/** A new process of the app on an online device: its WorkManager, no screen started yet, and the providers of its manifest. */
+/** A new process of the app on an online device: its WorkManager, MoPub not yet initialized, no screen started yet, and the providers of its manifest. */
 internal fun startProcess(app: Application) {
     for ((field, value) in listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true))
         ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(ProcessLifecycleOwner.get(), value)
     WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     WorkManagerImpl.setDelegate(null)
+    MoPub::class.java.getDeclaredField("sSdkInitialized").apply { isAccessible = true }.set(null, false)
     ShadowApplication.setProcessName(app.packageName)
     app.applicationInfo.processName = app.packageName
     val connectivity = app.getSystemService(ConnectivityManager::class.java)
