@@ -112,6 +112,7 @@ class DailyJobsTest {
 
         tap(home.findViewById(R.id.rlButton))
         val quiz = next(home) as QuizSingle
+        await { quiz.viewModel.event().value != null } // the event loads while the player looks at the photos
         type(quiz, "GATO")
         goOn(quiz)
         val overview = next(quiz)
