@@ -18,9 +18,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import de.raltatia.whatsinthefoto.io.AppFileAccess
+import sun.misc.Unsafe
 
 /** StartTest's start: Splash with [intent] (the launcher's by default) hands over to the home screen, which is started. */
 internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ActivityController<Main> {
+    renewFileAccess(app)
     val splashScreen = Robolectric.buildActivity(Splash::class.java, intent).setup()
     val splash = splashScreen.get()
     var next: Intent? = null
@@ -60,5 +63,14 @@ internal fun startProcess(app: Application) {
     })
     for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
         (Class.forName(info.name).newInstance() as ContentProvider).attachInfo(app, info)
+    }
+}
+
+/** AppFileAccess keeps the application of the process that first used it; each test's application stands for a new process. */
+private fun renewFileAccess(app: Application) {
+    val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+    for ((name, value) in listOf("app" to app, "filesDir" to app.filesDir.absolutePath)) {
+        val field = AppFileAccess::class.java.getDeclaredField(name)
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), value)
     }
 }
