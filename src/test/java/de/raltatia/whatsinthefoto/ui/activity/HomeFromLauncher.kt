@@ -1,6 +1,7 @@
 package de.raltatia.whatsinthefoto.ui.activity
 
 import android.app.Application
+import android.support.v4.content.FileProvider
 import android.content.ContentProvider
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -66,8 +67,12 @@ internal fun startProcess(app: Application) {
     }
 }
 
-/** AppFileAccess keeps the application of the process that first used it; each test's application stands for a new process. */
+/**
+ * AppFileAccess keeps the application of the process that first used it, and FileProvider the files folder it first
+ * served; each test's application stands for a new process.
+ */
 private fun renewFileAccess(app: Application) {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
     for ((name, value) in listOf("app" to app, "filesDir" to app.filesDir.absolutePath)) {
         val field = AppFileAccess::class.java.getDeclaredField(name)
