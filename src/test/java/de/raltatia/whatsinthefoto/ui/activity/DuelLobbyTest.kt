@@ -82,8 +82,7 @@ class DuelLobbyTest {
         assertEquals(View.VISIBLE, lobby.findViewById<View>(R.id.hintPlayDuel).visibility)
     }
 
-    /** QuizDuel's clock is the looper's, so a round runs out; the own sandbox also gives this test its own AppFileAccess (an
-     * object, which keeps the files folder of the first test in a sandbox), where the downloaded pool is looked for. */
+    /** QuizDuel's clock is the looper's, so a round runs out. */
     @Test
     @Config(instrumentedPackages = ["de.raltatia.whatsinthefoto.ui.activity.QuizDuel"])
     fun leagueDuelsPlayedWithRightAndWrongAnswersEndWithTheRankingTheServerComputed() {
