@@ -1,5 +1,6 @@
 package de.raltatia.whatsinthefoto.ads
 
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -71,8 +72,12 @@ class AdsTest {
     class StartPlacements {
         @field:RealObject lateinit var real: MoPubNative
 
-        @Implementation fun makeRequest(parameters: RequestParameters) = ReflectionHelpers.getField<MoPubNative.MoPubNativeNetworkListener>(real,
-            "mMoPubNativeNetworkListener").onNativeFail(NativeErrorCode.NETWORK_NO_FILL).also { asked++ }
+        /** The no-fill comes with the network's answer, after the request went out. */
+        @Implementation fun makeRequest(parameters: RequestParameters) {
+            Handler(Looper.getMainLooper()).post { ReflectionHelpers.getField<MoPubNative.MoPubNativeNetworkListener>(real,
+                "mMoPubNativeNetworkListener").onNativeFail(NativeErrorCode.NETWORK_NO_FILL) }
+            asked++
+        }
 
         companion object { var asked = 0 }
     }
@@ -156,7 +161,8 @@ class AdsTest {
 
     /**
      * Home asks for its banner and its start placement (when the briefings end) once MoPub is initialized, so not on its first
-     * showing but on coming back from the quiz; none filling, home goes on. A premium player's home asks for neither.
+     * showing but on coming back from the quiz, the start placement again on each later visit; none filling, home goes on. A premium
+     * player's home asks for neither.
      */
     @Test
     fun homeAsksForItsBannerAndStartPlacementOnceMoPubIsReadyButNotForPremium() {
@@ -173,11 +179,13 @@ class AdsTest {
             }
             assertEquals(listOf(0, 0), listOf(Banners.asked, StartPlacements.asked))
 
-            screen.get().tap(R.id.btnPlay)
-            screen.pause().stop()
-            screen.restart().resume()
-            idle()
-            assertEquals(if (premium) listOf(0, 0) else listOf(1, 1), listOf(Banners.asked, StartPlacements.asked))
+            for (visit in 1..2) { // the banner is loaded once per home screen (MoPubView refreshes it), the start placement on each visit
+                screen.get().tap(R.id.btnPlay)
+                screen.pause().stop()
+                screen.restart().resume()
+                idle()
+                assertEquals(if (premium) listOf(0, 0) else listOf(1, visit), listOf(Banners.asked, StartPlacements.asked))
+            }
             assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("startPlacement"))
         }
     }

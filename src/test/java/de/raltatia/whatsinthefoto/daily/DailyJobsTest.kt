@@ -29,6 +29,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
+import de.raltatia.whatsinthefoto.ads.AdsTest
 import de.raltatia.whatsinthefoto.io.AppFileAccess
 import de.raltatia.whatsinthefoto.storage.database.DatabaseOpenHelper
 import de.raltatia.whatsinthefoto.ui.activity.Main
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 import java.io.File
@@ -102,9 +104,11 @@ class DailyJobsTest {
         assertEquals(1, intQuery("SELECT COUNT(*) FROM DailyEvent WHERE eventId = 'ev1'"))
     }
 
+    /** Past the tutorial's level 10 the solved daily asks for its interstitial (DailyInterstitialPolicy); none fills, and the game goes on. */
     @Test
+    @Config(shadows = [AdsTest.Interstitials::class])
     fun todaysDailyFromTheHomeScreenIsSolvedMarkedAndRewarded() {
-        db.execSQL("UPDATE GameState SET level = 10, coins = 0")
+        db.execSQL("UPDATE GameState SET level = 11, coins = 0")
         startFromLauncher()
         awaitImport()
         val home = startFromLauncher(newProcess = false)
@@ -113,10 +117,12 @@ class DailyJobsTest {
         tap(home.findViewById(R.id.rlButton))
         val quiz = next(home) as QuizSingle
         await { quiz.viewModel.event().value != null } // the event loads while the player looks at the photos
+        val asked = AdsTest.Interstitials.asked
         type(quiz, "GATO")
         goOn(quiz)
         val overview = next(quiz)
 
+        assertTrue(AdsTest.Interstitials.asked > asked)
         assertTrue(overview is OverviewActivity)
         assertEquals(1, intQuery("SELECT isSolved FROM BonusPuzzle WHERE date = ?", today.toString()))
         assertEquals(1, intQuery("SELECT solvedPuzzle FROM DailyEvent WHERE eventId = 'ev1'"))

@@ -61,7 +61,7 @@ class SettingsTest {
         return player.javaClass.getDeclaredField("soundPool").apply { isAccessible = true }.get(player) as SoundPool
     }
 
-    /** Sound off silences the clicks; usage data off tells the player it applies later and stops the trackers. Both stay off. */
+    /** Sound off silences the clicks; usage data off tells the player it applies later and stops the trackers. Both stay off; usage data on restarts them. */
     @Test
     fun soundAndUsageDataSwitchesPersistAndApply() {
         val settings = openSettings()
@@ -90,6 +90,10 @@ class SettingsTest {
         val reopened = openSettings()
         assertFalse((reopened.item(R.string.soundEnabled) as SwitchCompat).isChecked)
         assertFalse((reopened.item(R.string.sendUsageDataTitle) as SwitchCompat).isChecked)
+
+        (reopened.item(R.string.sendUsageDataTitle) as SwitchCompat).performClick()
+        assertFalse(TrackingPreferencesImpl(app).isDisabled())
+        assertFalse(FacebookSdk.getLimitEventAndDataUsage(app))
     }
 
     @Test
