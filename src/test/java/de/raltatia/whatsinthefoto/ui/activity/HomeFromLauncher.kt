@@ -19,12 +19,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.io.AppFileAccess
 import sun.misc.Unsafe
 
 /** StartTest's start: Splash with [intent] (the launcher's by default) hands over to the home screen, which is started. */
 internal fun homeFrom(app: Application, intent: Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!): ActivityController<Main> {
-    renewFileAccess(app)
     val splashScreen = Robolectric.buildActivity(Splash::class.java, intent).setup()
     val splash = splashScreen.get()
     var next: Intent? = null
@@ -64,6 +64,14 @@ internal fun startProcess(app: Application) {
     })
     for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
         (Class.forName(info.name).newInstance() as ContentProvider).attachInfo(app, info)
+    }
+}
+
+/** The game's application in each test (robolectric.properties names it): it renews the file access before the game opens its database. */
+class NewProcessApplication : WhatsInTheFoto() {
+    override fun onCreate() {
+        renewFileAccess(this)
+        super.onCreate()
     }
 }
 
