@@ -51,8 +51,10 @@ import java.util.UUID;
  *   (league + 1, at most 5) into the next league with 1 star; league 13 is the legend league, entered at its last place, where
  *   a win is a place up. Lost: from league 5 on a star less, below 0 stars into the league before; in the legend league a place
  *   down. Drawn: no change.
- * - a season is a calendar month (UTC); the first call in a new month records the last season's ranking (ranking history,
- *   lastSeasonResult) and starts the player two leagues lower (not below league 1) with 1 star.
+ * - a season is a calendar month (UTC), or with the setting whatsinthefoto.api.season=SECONDS (a system property, read at
+ *   start) that many seconds, the seasons following the start month one month each; the first call in a new season records
+ *   the last season's ranking (ranking history, lastSeasonResult) and starts the player two leagues lower (not below
+ *   league 1) with 1 star.
  * - a friend game (pvp/friend/create with the friend's id) is a series of five-puzzle matches both play; a match both
  *   played scores a point for its winner, and the next match starts once both have seen the outcome (solve with
  *   evaluated=true, or evaluate).
@@ -71,8 +73,12 @@ public final class ApiServer
     private final Map<Long, Match> matches = new HashMap<>();
     private final Map<Long, Game> games = new LinkedHashMap<>();
     private final List<Player> legends = new ArrayList<>();
+    private final ZonedDateTime started = ZonedDateTime.now(ZoneOffset.UTC);
+    private final long seasonSeconds = Long.getLong("whatsinthefoto.api.season", 0);
     private final Player house = new Player();
     private long nextId = 1;
+    /** The server started last in this JVM (a test that started it looks at what it holds). */
+    private static ApiServer last;
 
     private static final class Puzzle
     {
@@ -80,7 +86,7 @@ public final class ApiServer
         String solution;
     }
 
-    private static final class Player
+    private final class Player
     {
         final String id = UUID.randomUUID().toString(), token = UUID.randomUUID().toString();
         String name, pushToken;
@@ -130,7 +136,8 @@ public final class ApiServer
     /** Serves on [port] (0: any free port) and answers its base URL, the value for the setting whatsinthefoto.api. */
     public static String start(File puzzleFile, int port) throws IOException
     {
-        return "http://127.0.0.1:" + new ApiServer(puzzleFile, port).server.getAddress().getPort() + "/";
+        last = new ApiServer(puzzleFile, port);
+        return "http://127.0.0.1:" + last.server.getAddress().getPort() + "/";
     }
 
     public static void main(String[] args) throws IOException
@@ -189,7 +196,7 @@ public final class ApiServer
                 player.name = q.get("name");
                 return "";
             case "/user/name/report":
-                Player reported = players.get(q.get("userId"));
+                Player reported = house.id.equals(q.get("userId")) ? house : players.get(q.get("userId"));
                 if (reported == null) return null;
                 reported.reports++;
                 return "";
@@ -480,15 +487,21 @@ public final class ApiServer
         return Math.min(league + 1, 5);
     }
 
-    private static int currentSeason()
+    private int currentSeason()
     {
-        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        ZonedDateTime now = seasonSeconds > 0 ? started.plusMonths(seasonsPassed()) : ZonedDateTime.now(ZoneOffset.UTC);
         return now.getYear() * 100 + now.getMonthValue();
     }
 
-    private static int nextSeasonStart()
+    private int nextSeasonStart()
     {
+        if (seasonSeconds > 0) return (int) (started.toEpochSecond() + (seasonsPassed() + 1) * seasonSeconds);
         ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
         return (int) now.withDayOfMonth(1).toLocalDate().plusMonths(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
+    }
+
+    private long seasonsPassed()
+    {
+        return (System.currentTimeMillis() / 1000 - started.toEpochSecond()) / seasonSeconds;
     }
 }

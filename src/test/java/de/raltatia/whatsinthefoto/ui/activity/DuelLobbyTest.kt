@@ -14,9 +14,14 @@ import androidx.fragment.app.FragmentActivity
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.entity.Duel
+import de.raltatia.whatsinthefoto.entity.Ranking
+import de.raltatia.whatsinthefoto.notification.FCMService
 import de.raltatia.whatsinthefoto.remote.api.UserTokenStorage
 import de.raltatia.whatsinthefoto.settings.Settings
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
+import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog
+import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment
+import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment
 import de.raltatia.whatsinthefoto.ui.widget.FittingTextView
 import org.junit.After
@@ -34,7 +39,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 import java.util.zip.ZipEntry
@@ -231,5 +238,128 @@ class DuelLobbyTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         is TextView -> listOf(view.text.toString())
         else -> emptyList()
+    }
+
+    /** Seasons of 3 s: the player leaves the lobby, the season ends, and back in the lobby the server's season result shows. */
+    @Test
+    fun aSeasonEndShowsTheSeasonChangeTheServerComputed() {
+        startServerWithSeasonsOf(3)
+        val lobby = lobbyFromHome()
+        val season = lobby.get().userStorage.user.season.getDisplayName(lobby.get().locale)
+        serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
+        lobby.pause().stop()
+        Thread.sleep(3000) // the season ends
+        lobby.restart().resume()
+        settle()
+        val change = open(lobby, DuelSeasonChange::class.java).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(season, change.findViewById<FittingTextView>(R.id.tvHeadline).text.toString())
+        assertEquals(app.getString(R.string.duelSeasonChangeOldHint, season, Ranking.createNonLegendRanking(7, 2).getDisplayName(app)),
+            change.findViewById<FittingTextView>(R.id.tvHint).text.toString())
+        change.findViewById<View>(R.id.btnNext).performClick()
+        val user = change.userStorage.user // the new season's, two leagues lower
+        assertEquals(Ranking.createNonLegendRanking(5, 1), user.ranking)
+        assertEquals(app.getString(R.string.duelSeasonChangeNewHint, user.season.getDisplayName(change.locale)),
+            change.findViewById<FittingTextView>(R.id.tvHint).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        change.findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(change.isFinishing) // back to the lobby
+    }
+
+    @Test
+    fun theRankingHistoryShowsTheSeasonsTheServerHolds() {
+        startServerWithSeasonsOf(3)
+        val lobby = lobbyFromHome().get()
+        val season = lobby.userStorage.user.season
+        serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
+        Thread.sleep(3000) // the season ends
+        lobby.findViewById<View>(R.id.ivRankingHistory).performClick()
+        settle()
+        val list = lobby.supportFragmentManager.fragments.filterIsInstance<RankingHistoryFragment>().single().dialog!!.findViewById<ListView>(R.id.lvRankings)
+        assertEquals(1, list.adapter.count)
+        assertEquals(listOf(Ranking.createNonLegendRanking(7, 2).getDisplayName(app).toString(),
+            app.getString(R.string.duelRankingHistorySeason, season.getDisplayName(lobby.locale), season.year)), texts(list.adapter.getView(0, null, list)).take(2))
+    }
+
+    /** A league match against the server's player: the server holds our player past the tutorial league. */
+    @Test
+    fun aReportedOpponentIsRecordedByTheServer() {
+        startServer()
+        val lobby = lobbyFromHome()
+        serverCall("pvp/ranking/set?league=1&stars=1&winningStreak=false")
+        lobby.pause().resume()
+        settle()
+        lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
+        idle()
+        nameDialog(lobby.get(), "Ana")
+        val quiz = Robolectric.buildActivity(QuizDuel::class.java, quizFrom(lobby)).setup().get()
+        val duel = quiz.duel()
+        for (round in duel.rounds) type(quiz, quiz.database.puzzleById(round.puzzleId)!!.solution)
+        val success = quiz.supportFragmentManager.fragments.filterIsInstance<DuelSuccessDialog>().single().dialog!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(View.VISIBLE, success.findViewById<View>(R.id.ivReport).visibility)
+        success.findViewById<View>(R.id.ivReport).performClick()
+        idle()
+        quiz.supportFragmentManager.fragments.filterIsInstance<ReportUserDialog>().single().dialog!!.findViewById<View>(R.id.btnYes).performClick()
+        for (i in 0 until 100) if (held(duel.opponent.id, "reports") == 0) settle(1) // the report goes out in the background
+        assertEquals(1, held(duel.opponent.id, "reports"))
+        assertEquals(View.GONE, success.findViewById<View>(R.id.ivReport).visibility)
+    }
+
+    /** The first token, before any duel, registers the player whom the lobby then shows; a new one replaces it. */
+    @Test
+    fun aNewPushTokenReachesTheServersPlayer() {
+        startServer()
+        startProcess(app)
+        Robolectric.buildService(FCMService::class.java).create().get().onNewToken("push-1")
+        val id = lobbyFromHome().get().userStorage.user.id
+        assertEquals("push-1", held(id, "pushToken"))
+        Robolectric.buildService(FCMService::class.java).create().get().onNewToken("push-2")
+        assertEquals("push-2", held(id, "pushToken"))
+    }
+
+    /** The server stand-in with seasons of [seconds] (its setting whatsinthefoto.api.season, read at its start). */
+    private fun startServerWithSeasonsOf(seconds: Int) {
+        System.setProperty("whatsinthefoto.api.season", "$seconds")
+        try {
+            startServer()
+        } finally {
+            System.clearProperty("whatsinthefoto.api.season")
+        }
+    }
+
+    /** A call of the server's that the app never makes (pvp/ranking/set), with the player's token. */
+    private fun serverCall(call: String) {
+        val token = app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).getString("token", null)
+        val connection = URL(System.getProperty("whatsinthefoto.api") + call + "&token=" + token).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        assertEquals(200, connection.responseCode)
+    }
+
+    /** A field of the player [id] (or of its own house player) as the server stand-in holds it. */
+    private fun held(id: String?, field: String): Any? {
+        fun Any.field(name: String): Any? = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val server = standin.ApiServer::class.java.getDeclaredField("last").apply { isAccessible = true }.get(null)!!
+        return ((server.field("players") as Map<*, *>)[id] ?: server.field("house"))!!.field(field)
+    }
+
+    /** The quiz a league match opens from the lobby through DuelIntro, after the pool download the lobby may offer first. */
+    private fun quizFrom(lobby: ActivityController<DuelLobby>): Intent {
+        var intro = open(lobby, DuelIntro::class.java)
+        var started = next(intro.get())
+        if (started.component!!.className == DuelLobby::class.java.name) {
+            intro.pause().stop().destroy()
+            lobby.newIntent(started).restart().resume()
+            settle()
+            val download = lobby.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+            download.dialog!!.findViewById<View>(R.id.btnDownload).performClick()
+            while (download.isAdded) settle(1)
+            settle()
+            lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
+            intro = open(lobby, DuelIntro::class.java)
+            started = next(intro.get())
+        }
+        intro.pause().stop()
+        return started
     }
 }
