@@ -33,8 +33,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
+import java.net.HttpURLConnection
 import java.net.ServerSocket
+import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
 import java.util.zip.ZipEntry
@@ -99,10 +102,7 @@ class DuelLobbyTest {
                 intro.pause().stop().destroy()
                 lobby.newIntent(started).restart().resume()
                 settle()
-                val download = lobby.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
-                download.dialog!!.findViewById<View>(R.id.btnDownload).performClick()
-                while (download.isAdded) settle(1)
-                settle()
+                download(lobby.get())
                 lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
                 intro = open(lobby, DuelIntro::class.java)
                 started = next(intro.get())
@@ -110,21 +110,7 @@ class DuelLobbyTest {
             assertEquals(QuizDuel::class.java.name, started.component!!.className)
             intro.pause().stop()
             val quiz = Robolectric.buildActivity(QuizDuel::class.java, started).setup()
-            val duel = quiz.get().duel()
-            for (round in duel.rounds.indices) {
-                val solution = quiz.get().database.puzzleById(duel.rounds[round].puzzleId)!!.solution
-                when (round) {
-                    in 0..2 -> type(quiz.get(), solution)
-                    3 -> type(quiz.get(), solution.reversed())
-                }
-                if (round >= 3) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-            }
-            assertEquals(listOf(true, true, true, false, false), duel.rounds.map { it.isSolved })
-            while (shadowOf(app).peekNextStartedActivity() == null) {
-                quiz.get().supportFragmentManager.fragments.firstOrNull()?.view?.findViewById<View>(R.id.btnNext)
-                    ?.takeIf { it.isEnabled && it.visibility == View.VISIBLE }?.performClick()
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            }
+            val duel = play(quiz, 3)
             val outcome = open(quiz, DuelOutcome::class.java)
             val ranking = duel.getRankingResult(duel.result.outcome)
             assertEquals(ranking, outcome.get().userStorage.user.ranking)
@@ -134,6 +120,44 @@ class DuelLobbyTest {
             assertEquals(ranking, lobby.get().userStorage.user.ranking) // the server counted the match as the app did
         }
         assertEquals("Ana", lobby.get().userStorage.user.name)
+    }
+
+    /**
+     * A second player, over plain HTTP, makes a game with ours. Ours solves two puzzles and types a wrong word, the friend
+     * then solves one: the server counts the match to ours, and records that ours saw the result.
+     */
+    @Test
+    @Config(instrumentedPackages = ["de.raltatia.whatsinthefoto.ui.activity.QuizDuel"])
+    fun aFriendGameIsCreatedSolvedAndEvaluated() {
+        startServer()
+        val lobby = lobbyFromHome()
+        val token = Regex("\"token\":\"([^\"]+)").find(friend("user/register"))!!.groupValues[1]
+        val game = Regex("\"id\":(\\d+)").find(friend("pvp/friend/create?token=$token&opponentId=" + lobby.get().userStorage.user.id))!!.groupValues[1]
+        lobby.pause().resume() // back on the screen, the lobby asks the server again
+        settle()
+        if (tapGame(lobby.get())) tapGame(lobby.get().also { download(it) })
+        nameDialog(lobby.get(), "Ana")
+        ShadowChoreographer.setPaused(true) // the score screen's pulse restarts itself until Play: frames come as time passes
+        var score = open(lobby, DuelFriendScore::class.java)
+        score.get().findViewById<View>(R.id.btnAction).performClick()
+        var quiz = open(score, QuizDuel::class.java)
+        play(quiz, 2)
+        score = open(quiz, DuelFriendScore::class.java)
+        assertEquals(app.getString(R.string.duelFriendScoreBack), score.get().findViewById<TextView>(R.id.btnAction).text.toString()) // waiting
+        friend("pvp/friend/solve?token=$token&gameId=$game&round=1&solvedTimes=5,0,0,0,0")
+        score.get().findViewById<View>(R.id.btnAction).performClick()
+        score.pause().stop()
+        lobby.restart().resume()
+        settle()
+        tapGame(lobby.get())
+        score = open(lobby, DuelFriendScore::class.java)
+        val scores = listOf(R.id.ownScoreView, R.id.opponentScoreView).map { score.get().findViewById<View>(it).findViewById<TextView>(R.id.tvScore).text.toString() }
+        assertEquals(listOf("1", "0"), scores)
+        score.get().findViewById<View>(R.id.btnAction).performClick() // see the result
+        quiz = open(score, QuizDuel::class.java)
+        tapNext(quiz)
+        open(quiz, DuelFriendScore::class.java)
+        assertTrue(friend("pvp/friend/evaluate?token=$token&gameId=$game&round=1").contains("\"round\":2")) // both saw it: the next match
     }
 
     @Test
@@ -161,6 +185,54 @@ class DuelLobbyTest {
     fun aMissingServerShowsTheTranslatedError() {
         System.setProperty("whatsinthefoto.api", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
         assertTrue(errorShownByLobby().contains(app.getString(R.string.duelErrorNoNetwork)))
+    }
+
+    /** A player's call to the server stand-in, made over plain HTTP. */
+    private fun friend(call: String): String = (URL(System.getProperty("whatsinthefoto.api") + call).openConnection() as HttpURLConnection)
+        .run { requestMethod = "POST"; inputStream.readBytes().toString(Charsets.UTF_8) }
+
+    /** Taps the lobby's friend game; true if it asks for a pool download first. */
+    private fun tapGame(lobby: DuelLobby): Boolean {
+        val list = lobby.findViewById<ListView>(R.id.lvDuel)
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
+        idle()
+        return lobby.supportFragmentManager.fragments.any { it is DownloadFragment }
+    }
+
+    private fun download(lobby: DuelLobby) {
+        val download = lobby.supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
+        download.dialog!!.findViewById<View>(R.id.btnDownload).performClick()
+        while (download.isAdded) settle(1)
+        settle()
+    }
+
+    /**
+     * Plays the duel: the first [solved] puzzles solved once the photos were looked at a few seconds (0 s is unsolved),
+     * a wrong word in the next, the rest run out; then Next until the duel's next screen starts.
+     */
+    private fun play(quiz: ActivityController<QuizDuel>, solved: Int): Duel {
+        val duel = quiz.get().duel()
+        for (round in duel.rounds.indices) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val solution = quiz.get().database.puzzleById(duel.rounds[round].puzzleId)!!.solution
+            when (round) {
+                in 0 until solved -> type(quiz.get(), solution)
+                solved -> type(quiz.get(), solution.reversed())
+            }
+            if (round >= solved) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        }
+        assertEquals(duel.rounds.indices.map { it < solved }, duel.rounds.map { it.isSolved })
+        tapNext(quiz)
+        return duel
+    }
+
+    /** Taps the duel's Next (DuelSuccessDialog's) until a screen starts. */
+    private fun tapNext(quiz: ActivityController<QuizDuel>) {
+        while (shadowOf(app).peekNextStartedActivity() == null) {
+            quiz.get().supportFragmentManager.fragments.firstOrNull()?.view?.findViewById<View>(R.id.btnNext)
+                ?.takeIf { it.isEnabled && it.visibility == View.VISIBLE }?.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
     }
 
     /** Types a name the validator refuses ("ab") in the name dialog, which says so, then [name] if given. */
@@ -225,7 +297,7 @@ class DuelLobbyTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun settle(n: Int = 40) = repeat(n) { idle(); Thread.sleep(50) }
+    private fun settle(n: Int = 40) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(50) }
 
     private fun texts(view: View): List<String> = when (view) {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
