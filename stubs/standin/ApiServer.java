@@ -51,10 +51,9 @@ import java.util.UUID;
  *   (league + 1, at most 5) into the next league with 1 star; league 13 is the legend league, entered at its last place, where
  *   a win is a place up. Lost: from league 5 on a star less, below 0 stars into the league before; in the legend league a place
  *   down. Drawn: no change.
- * - a season is a calendar month (UTC), or with the setting whatsinthefoto.api.season=SECONDS (a system property, read at
- *   start) that many seconds, the seasons following the start month one month each; the first call in a new season records
- *   the last season's ranking (ranking history, lastSeasonResult) and starts the player two leagues lower (not below
- *   league 1) with 1 star.
+ * - a season is a calendar month (UTC); the server's operator may end it early (POST season/end, no token: not a call of the
+ *   app's), the next season being the next month. The first call in a new season records the last season's ranking
+ *   (ranking history, lastSeasonResult) and starts the player two leagues lower (not below league 1) with 1 star.
  * - a friend game (pvp/friend/create with the friend's id) is a series of five-puzzle matches both play; a match both
  *   played scores a point for its winner, and the next match starts once both have seen the outcome (solve with
  *   evaluated=true, or evaluate).
@@ -73,8 +72,8 @@ public final class ApiServer
     private final Map<Long, Match> matches = new HashMap<>();
     private final Map<Long, Game> games = new LinkedHashMap<>();
     private final List<Player> legends = new ArrayList<>();
-    private final ZonedDateTime started = ZonedDateTime.now(ZoneOffset.UTC);
-    private final long seasonSeconds = Long.getLong("whatsinthefoto.api.season", 0);
+    /** Seasons the operator ended early: the current season is that many months on. */
+    private int seasonsEnded;
     private final Player house = new Player();
     private long nextId = 1;
     /** The server started last in this JVM (a test that started it looks at what it holds). */
@@ -166,6 +165,11 @@ public final class ApiServer
                 Player p = new Player();
                 players.put(p.id, p);
                 body = Collections.singletonMap("token", p.token);
+            }
+            else if (path.equals("/season/end"))
+            {
+                seasonsEnded++;
+                body = "";
             }
             else if (player == null)
             {
@@ -489,19 +493,13 @@ public final class ApiServer
 
     private int currentSeason()
     {
-        ZonedDateTime now = seasonSeconds > 0 ? started.plusMonths(seasonsPassed()) : ZonedDateTime.now(ZoneOffset.UTC);
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC).plusMonths(seasonsEnded);
         return now.getYear() * 100 + now.getMonthValue();
     }
 
     private int nextSeasonStart()
     {
-        if (seasonSeconds > 0) return (int) (started.toEpochSecond() + (seasonsPassed() + 1) * seasonSeconds);
-        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC);
+        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.UTC).plusMonths(seasonsEnded);
         return (int) now.withDayOfMonth(1).toLocalDate().plusMonths(1).atStartOfDay(ZoneOffset.UTC).toEpochSecond();
-    }
-
-    private long seasonsPassed()
-    {
-        return (System.currentTimeMillis() / 1000 - started.toEpochSecond()) / seasonSeconds;
     }
 }

@@ -310,15 +310,15 @@ class DuelLobbyTest {
         else -> emptyList()
     }
 
-    /** Seasons of 3 s: the player leaves the lobby, the season ends, and back in the lobby the server's season result shows. */
+    /** The player leaves the lobby, the server's operator ends the season, and back in the lobby the server's season result shows. */
     @Test
     fun aSeasonEndShowsTheSeasonChangeTheServerComputed() {
-        startServerWithSeasonsOf(3)
+        startServer()
         val lobby = lobbyFromHome()
         val season = lobby.get().userStorage.user.season.getDisplayName(lobby.get().locale)
         serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
         lobby.pause().stop()
-        Thread.sleep(3000) // the season ends
+        serverCall("season/end")
         lobby.restart().resume()
         settle()
         val change = open(lobby, DuelSeasonChange::class.java).get()
@@ -338,11 +338,11 @@ class DuelLobbyTest {
 
     @Test
     fun theRankingHistoryShowsTheSeasonsTheServerHolds() {
-        startServerWithSeasonsOf(3)
+        startServer()
         val lobby = lobbyFromHome().get()
         val season = lobby.userStorage.user.season
         serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
-        Thread.sleep(3000) // the season ends
+        serverCall("season/end")
         lobby.findViewById<View>(R.id.ivRankingHistory).performClick()
         settle()
         val list = lobby.supportFragmentManager.fragments.filterIsInstance<RankingHistoryFragment>().single().dialog!!.findViewById<ListView>(R.id.lvRankings)
@@ -388,20 +388,10 @@ class DuelLobbyTest {
         assertEquals("push-2", held(id, "pushToken"))
     }
 
-    /** The server stand-in with seasons of [seconds] (its setting whatsinthefoto.api.season, read at its start). */
-    private fun startServerWithSeasonsOf(seconds: Int) {
-        System.setProperty("whatsinthefoto.api.season", "$seconds")
-        try {
-            startServer()
-        } finally {
-            System.clearProperty("whatsinthefoto.api.season")
-        }
-    }
-
-    /** A call of the server's that the app never makes (pvp/ranking/set), with the player's token. */
+    /** A call of the server's that the app never makes (pvp/ranking/set, the operator's season/end), with the player's token. */
     private fun serverCall(call: String) {
         val token = app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).getString("token", null)
-        val connection = URL(System.getProperty("whatsinthefoto.api") + call + "&token=" + token).openConnection() as HttpURLConnection
+        val connection = URL(System.getProperty("whatsinthefoto.api") + call + (if ('?' in call) "&" else "?") + "token=" + token).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         assertEquals(200, connection.responseCode)
     }
