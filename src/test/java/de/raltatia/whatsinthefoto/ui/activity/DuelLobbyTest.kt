@@ -101,19 +101,8 @@ class DuelLobbyTest {
             lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
             idle()
             if (match == 2) nameDialog(lobby.get(), "Ana")
-            var intro = open(lobby, DuelIntro::class.java)
-            var started = next(intro.get())
-            if (started.component!!.className == DuelLobby::class.java.name) { // the server's puzzles need pool 3: the lobby offers it
-                intro.pause().stop().destroy()
-                lobby.newIntent(started).restart().resume()
-                settle()
-                download(lobby.get())
-                lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
-                intro = open(lobby, DuelIntro::class.java)
-                started = next(intro.get())
-            }
+            val started = quizFrom(lobby)
             assertEquals(QuizDuel::class.java.name, started.component!!.className)
-            intro.pause().stop()
             val quiz = Robolectric.buildActivity(QuizDuel::class.java, started).setup()
             val duel = play(quiz, 3)
             val outcome = open(quiz, DuelOutcome::class.java)
@@ -407,14 +396,11 @@ class DuelLobbyTest {
     private fun quizFrom(lobby: ActivityController<DuelLobby>): Intent {
         var intro = open(lobby, DuelIntro::class.java)
         var started = next(intro.get())
-        if (started.component!!.className == DuelLobby::class.java.name) {
+        if (started.component!!.className == DuelLobby::class.java.name) { // the server's puzzles need pool 3: the lobby offers it
             intro.pause().stop().destroy()
             lobby.newIntent(started).restart().resume()
             settle()
-            val download = lobby.get().supportFragmentManager.fragments.filterIsInstance<DownloadFragment>().single()
-            download.dialog!!.findViewById<View>(R.id.btnDownload).performClick()
-            while (download.isAdded) settle(1)
-            settle()
+            download(lobby.get())
             lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
             intro = open(lobby, DuelIntro::class.java)
             started = next(intro.get())
