@@ -26,10 +26,12 @@ import de.raltatia.whatsinthefoto.notification.scheduler.NotificationAlarmSchedu
 import de.raltatia.whatsinthefoto.prestige.badgelevel.BadgeView
 import de.raltatia.whatsinthefoto.settings.Settings
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
+import de.raltatia.whatsinthefoto.storage.duel.FriendGameStorage
 import de.raltatia.whatsinthefoto.storage.database.EventAdapter
 import de.raltatia.whatsinthefoto.ui.activity.core.WhatsInTheFotoActivity
 import de.raltatia.whatsinthefoto.ui.controller.BriefingSchedule
 import de.raltatia.whatsinthefoto.ui.controller.TutorialHomeTrigger
+import de.raltatia.whatsinthefoto.ui.widget.FriendGamesBadge
 import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
 import de.raltatia.whatsinthefoto.ui.survey.UserOriginSurveyDialog
 import de.raltatia.whatsinthefoto.ui.viewmodel.MainViewModel
@@ -77,6 +79,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     @Inject lateinit var eventAdapter: EventAdapter
     @Inject lateinit var mopubInit: MopubInit
     @Inject lateinit var notificationAlarmScheduler: NotificationAlarmScheduler
+    @Inject lateinit var friendGameStorage: FriendGameStorage
     @field:[Inject Named("app-language")] lateinit var locale: Locale
 
     private val job = Job()
@@ -127,6 +130,10 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
             .observeOn(AndroidSchedulers.mainThread())
             .bindToLifecycle(this)
             .subscribe { coins -> findViewById<TextView>(R.id.tvCoins).text = coins.toString() }
+        friendGameStorage.playableCountChanged()
+            .startWith(friendGameStorage.playableCount)
+            .bindToLifecycle(this)
+            .subscribe { count -> findViewById<FriendGamesBadge>(R.id.friendGamesBadge).setPlayableCount(count) }
 
         initListeners()
         bannerController = BannerController(mopubInit, adView)

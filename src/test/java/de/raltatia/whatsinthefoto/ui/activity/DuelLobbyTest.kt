@@ -129,6 +129,7 @@ class DuelLobbyTest {
         val game = Regex("\"id\":(\\d+)").find(friend("pvp/friend/create?token=$token&opponentId=" + lobby.get().userStorage.user.id))!!.groupValues[1]
         lobby.pause().resume() // back on the screen, the lobby asks the server again
         settle()
+        assertEquals("1", home.get().findViewById<View>(R.id.friendGamesBadge).findViewById<TextView>(R.id.tvNotificationCount).text.toString()) // on Duelo
         if (tapGame(lobby.get())) tapGame(lobby.get().also { download(it) })
         nameDialog(lobby.get(), "Ana")
         ShadowChoreographer.setPaused(true) // the score screen's pulse restarts itself until Play: frames come as time passes
@@ -242,9 +243,12 @@ class DuelLobbyTest {
         idle()
     }
 
+    /** The home screen the last lobby was opened from. */
+    private lateinit var home: ActivityController<Main>
+
     private fun lobbyFromHome(): ActivityController<DuelLobby> {
         startProcess(app)
-        val home = homeFrom(app)
+        home = homeFrom(app)
         home.get().database.setLevel(20) // league matches open at level 20
         home.get().findViewById<View>(R.id.btnDuel).findViewById<View>(R.id.button).performClick()
         return open(home, DuelLobby::class.java).also { settle() }

@@ -77,7 +77,8 @@ class NewProcessApplication : WhatsInTheFoto() {
 
 /**
  * AppFileAccess keeps the application of the process that first used it, and FileProvider the files folder it first
- * served; each test's application stands for a new process.
+ * served; each test's application stands for a new process. The JIT would fold AppFileAccess's static finals: the pom's
+ * surefire argLine keeps its methods interpreted.
  */
 private fun renewFileAccess(app: Application) {
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
