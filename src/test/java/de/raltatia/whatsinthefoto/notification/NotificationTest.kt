@@ -124,13 +124,14 @@ class NotificationTest {
         assertEquals(emptyList<Any>(), notifications.allNotifications)
     }
 
-    /** Runs FCMIntentService's job for a message, as the job scheduler does with the work FCMService queued. */
-    private fun handlePush(text: String) {
-        val work = FCMMessage.fromMessage(RemoteMessage.Builder("duel").addData("text", text).build())
-            .addToIntent(Intent(app, FCMIntentService::class.java))
-        val service = Robolectric.buildService(FCMIntentService::class.java).create().get()
-        FCMIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
-            .apply { isAccessible = true }.invoke(service, work)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun handlePush(text: String) = handlePush(app, RemoteMessage.Builder("duel").addData("text", text).build())
+}
+
+/** Runs FCMIntentService's job for a message, as the job scheduler does with the work FCMService queued. */
+internal fun handlePush(app: Context, message: RemoteMessage) {
+    val work = FCMMessage.fromMessage(message).addToIntent(Intent(app, FCMIntentService::class.java))
+    val service = Robolectric.buildService(FCMIntentService::class.java).create().get()
+    FCMIntentService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java)
+        .apply { isAccessible = true }.invoke(service, work)
+    shadowOf(Looper.getMainLooper()).idle()
 }

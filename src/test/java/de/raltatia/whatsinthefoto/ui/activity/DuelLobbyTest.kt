@@ -11,15 +11,19 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.entity.Duel
 import de.raltatia.whatsinthefoto.entity.Ranking
 import de.raltatia.whatsinthefoto.notification.FCMService
+import de.raltatia.whatsinthefoto.notification.handlePush
 import de.raltatia.whatsinthefoto.remote.api.UserTokenStorage
 import de.raltatia.whatsinthefoto.settings.Settings
 import de.raltatia.whatsinthefoto.ui.fragment.DownloadFragment
 import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog
+import de.raltatia.whatsinthefoto.ui.fragment.PlayableFriendGameFragment
 import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment
 import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment
@@ -153,6 +157,27 @@ class DuelLobbyTest {
         tapNext(quiz)
         open(quiz, DuelFriendScore::class.java)
         assertTrue(friend("pvp/friend/evaluate?token=$token&gameId=$game&round=1").contains("\"round\":2")) // both saw it: the next match
+    }
+
+    /** The server's push that a friend played, while home is in front: Duelo's badge counts it, and the offer's Play leads to the lobby. */
+    @Test
+    fun aFriendsPushInFrontOffersItsGame() {
+        startServer()
+        val lobby = lobbyFromHome()
+        val token = Regex("\"token\":\"([^\"]+)").find(friend("user/register"))!!.groupValues[1]
+        friend("pvp/friend/create?token=$token&opponentId=" + lobby.get().userStorage.user.id)
+        val ours = app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).getString("token", null)
+        val game = JsonParser.parseString(friend("pvp/lobby?token=$ours")).asJsonObject.getAsJsonArray("friendGames")[0].toString() // as ours sees it
+        lobby.pause().stop()
+        home.restart().resume()
+        val push = RemoteMessage.Builder("duel").addData("text", "Ana").addData("friendGame", game).build()
+        Robolectric.setupService(FCMService::class.java).onMessageReceived(push)
+        handlePush(app, push)
+        settle()
+        assertEquals("1", home.get().findViewById<View>(R.id.friendGamesBadge).findViewById<TextView>(R.id.tvNotificationCount).text.toString())
+        home.get().supportFragmentManager.fragments.filterIsInstance<PlayableFriendGameFragment>().single().dialog!!.findViewById<View>(R.id.btnYes).performClick()
+        home.newIntent(next(home.get()))
+        assertEquals(DuelLobby::class.java.name, next(home.get()).component!!.className)
     }
 
     @Test
