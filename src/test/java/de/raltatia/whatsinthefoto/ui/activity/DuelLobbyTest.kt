@@ -354,6 +354,30 @@ class DuelLobbyTest {
         assertTrue(change.isFinishing) // back to the lobby
     }
 
+    /** The season ends while the player is in the lobby: the match's start (pvp/start) brings the season result back to it. */
+    @Test
+    fun aSeasonEndAtAMatchsStartShowsTheSeasonChange() {
+        startServer()
+        val lobby = lobbyFromHome()
+        val season = lobby.get().userStorage.user.season.getDisplayName(lobby.get().locale)
+        serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
+        lobby.pause().resume()
+        settle()
+        serverCall("season/end")
+        lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
+        idle()
+        nameDialog(lobby.get(), "Ana")
+        val intro = open(lobby, DuelIntro::class.java)
+        val back = next(intro.get())
+        intro.pause().stop()
+        assertTrue(back.hasExtra("seasonResult")) // from pvp/start
+        lobby.newIntent(back).restart().resume()
+        val change = open(lobby, DuelSeasonChange::class.java).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.duelSeasonChangeOldHint, season, Ranking.createNonLegendRanking(7, 2).getDisplayName(app)),
+            change.findViewById<FittingTextView>(R.id.tvHint).text.toString())
+    }
+
     @Test
     fun theRankingHistoryShowsTheSeasonsTheServerHolds() {
         startServer()
