@@ -133,7 +133,7 @@ class DuelLobbyTest {
         val game = Regex("\"id\":(\\d+)").find(friend("pvp/friend/create?token=$token&opponentId=" + lobby.get().userStorage.user.id))!!.groupValues[1]
         lobby.pause().resume() // back on the screen, the lobby asks the server again
         settle()
-        assertEquals("1", home.get().findViewById<View>(R.id.friendGamesBadge).findViewById<TextView>(R.id.tvNotificationCount).text.toString()) // on Duelo
+        assertEquals("1", badgeOnDuelo())
         if (tapGame(lobby.get())) tapGame(lobby.get().also { download(it) })
         nameDialog(lobby.get(), "Ana")
         ShadowChoreographer.setPaused(true) // the score screen's pulse restarts itself until Play: frames come as time passes
@@ -166,15 +166,14 @@ class DuelLobbyTest {
         val lobby = lobbyFromHome()
         val token = Regex("\"token\":\"([^\"]+)").find(friend("user/register"))!!.groupValues[1]
         friend("pvp/friend/create?token=$token&opponentId=" + lobby.get().userStorage.user.id)
-        val ours = app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).getString("token", null)
-        val game = JsonParser.parseString(friend("pvp/lobby?token=$ours")).asJsonObject.getAsJsonArray("friendGames")[0].toString() // as ours sees it
+        val game = JsonParser.parseString(serverCall("pvp/lobby")).asJsonObject.getAsJsonArray("friendGames")[0].toString() // as ours sees it
         lobby.pause().stop()
         home.restart().resume()
         val push = RemoteMessage.Builder("duel").addData("text", "Ana").addData("friendGame", game).build()
         Robolectric.setupService(FCMService::class.java).onMessageReceived(push)
         handlePush(app, push)
         settle()
-        assertEquals("1", home.get().findViewById<View>(R.id.friendGamesBadge).findViewById<TextView>(R.id.tvNotificationCount).text.toString())
+        assertEquals("1", badgeOnDuelo())
         home.get().supportFragmentManager.fragments.filterIsInstance<PlayableFriendGameFragment>().single().dialog!!.findViewById<View>(R.id.btnYes).performClick()
         home.newIntent(next(home.get()))
         assertEquals(DuelLobby::class.java.name, next(home.get()).component!!.className)
@@ -339,11 +338,8 @@ class DuelLobbyTest {
         serverCall("season/end")
         lobby.restart().resume()
         settle()
-        val change = open(lobby, DuelSeasonChange::class.java).get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val change = seasonChangeFrom(lobby, season)
         assertEquals(season, change.findViewById<FittingTextView>(R.id.tvHeadline).text.toString())
-        assertEquals(app.getString(R.string.duelSeasonChangeOldHint, season, Ranking.createNonLegendRanking(7, 2).getDisplayName(app)),
-            change.findViewById<FittingTextView>(R.id.tvHint).text.toString())
         change.findViewById<View>(R.id.btnNext).performClick()
         val user = change.userStorage.user // the new season's, two leagues lower
         assertEquals(Ranking.createNonLegendRanking(5, 1), user.ranking)
@@ -372,10 +368,7 @@ class DuelLobbyTest {
         intro.pause().stop()
         assertTrue(back.hasExtra("seasonResult")) // from pvp/start
         lobby.newIntent(back).restart().resume()
-        val change = open(lobby, DuelSeasonChange::class.java).get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals(app.getString(R.string.duelSeasonChangeOldHint, season, Ranking.createNonLegendRanking(7, 2).getDisplayName(app)),
-            change.findViewById<FittingTextView>(R.id.tvHint).text.toString())
+        seasonChangeFrom(lobby, season)
     }
 
     @Test
@@ -430,13 +423,26 @@ class DuelLobbyTest {
         assertEquals("push-2", held(id, "pushToken"))
     }
 
-    /** A call of the server's that the app never makes (pvp/ranking/set, the operator's season/end), with the player's token. */
-    private fun serverCall(call: String) {
+    /** Our player's call to the server from outside the app (pvp/ranking/set and the operator's season/end the app never makes); answers its body. */
+    private fun serverCall(call: String): String {
         val token = app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).getString("token", null)
         val connection = URL(System.getProperty("whatsinthefoto.api") + call + (if ('?' in call) "&" else "?") + "token=" + token).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         assertEquals(200, connection.responseCode)
+        return connection.inputStream.readBytes().toString(Charsets.UTF_8)
     }
+
+    /** The season change the lobby opened, once it shows that [season] ended in league 7 with 2 stars, as the server set it. */
+    private fun seasonChangeFrom(lobby: ActivityController<DuelLobby>, season: String): DuelSeasonChange {
+        val change = open(lobby, DuelSeasonChange::class.java).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(app.getString(R.string.duelSeasonChangeOldHint, season, Ranking.createNonLegendRanking(7, 2).getDisplayName(app)),
+            change.findViewById<FittingTextView>(R.id.tvHint).text.toString())
+        return change
+    }
+
+    /** The count Duelo's badge shows on the home screen. */
+    private fun badgeOnDuelo() = home.get().findViewById<View>(R.id.friendGamesBadge).findViewById<TextView>(R.id.tvNotificationCount).text.toString()
 
     /** A field of the player [id] (or of its own house player) as the server stand-in holds it. */
     private fun held(id: String?, field: String): Any? {
