@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import de.raltatia.whatsinthefoto.R
@@ -164,6 +165,9 @@ class QuizSingleTest {
         assertTrue(File(app.filesDir, "_${puzzle.id}_4.jpg").isFile)
         assertTrue(quiz.supportFragmentManager.fragments.isEmpty())
         assertEquals(puzzle.solution.length, quiz.solutionView.slotCount)
+        val pictures = descendants(quiz.photoGridView).filterIsInstance<PhotoView>().map { it.getChildAt(0) as ImageView }
+        for (i in 0 until 50) if (pictures.all { it.drawable != null }) break else idle() // Picasso decodes on its own thread
+        assertEquals(4, pictures.count { it.drawable != null })
 
         type(quiz, puzzle.solution)
         assertEquals(8, db.level())
