@@ -7,9 +7,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.facebook.FacebookSdk
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.analytics.FirebaseAnalytics
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.ads.impl.PersonalizedAds
@@ -27,9 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 
 /** Settings as the player reaches it: the home screen's Ajustes button. */
@@ -110,15 +104,7 @@ class SettingsTest {
         assertEquals(Imprint::class.java.name, settings.tap(R.string.imprint)!!.component!!.className)
     }
 
-    /** Google Play services' measurement module, which hands Firebase Analytics this install's id on a device. */
-    @Implements(FirebaseAnalytics::class)
-    class PlayServices {
-        @Implementation
-        fun getAppInstanceId(): Task<String> = Tasks.forResult("install-1")
-    }
-
     @Test
-    @Config(shadows = [PlayServices::class])
     fun reportAProblemWritesTheSupportMailWithTheGamesFootprint() {
         val settings = openSettings()
         settings.item(R.string.reportProblem).performClick()
@@ -132,7 +118,7 @@ class SettingsTest {
         assertEquals(Intent.ACTION_SENDTO, mail!!.action)
         assertEquals("mailto:", mail.dataString)
         val subject = mail.getStringExtra(Intent.EXTRA_SUBJECT)!!
-        assertTrue(subject, subject.startsWith(app.getString(R.string.appName)) && " L1_" in subject && subject.endsWith(" u:install-1"))
+        assertTrue(subject, subject.startsWith(app.getString(R.string.appName)) && " L1_" in subject && Regex(" u:[0-9a-f]{32}$") in subject)
     }
 
     @Test

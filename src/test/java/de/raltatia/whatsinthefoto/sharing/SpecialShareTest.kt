@@ -1,5 +1,6 @@
 package de.raltatia.whatsinthefoto.sharing
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -12,6 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import com.facebook.FacebookActivity
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.core.QuizSingle
 import de.raltatia.whatsinthefoto.core.passTutorial
@@ -19,9 +21,11 @@ import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.sharing.christmas.ChristmasActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterGreetingsDialog
+import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.activity.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -67,9 +71,7 @@ class SpecialShareTest {
     fun theQuizSendsThePuzzlePictureToWhatsAppAndNothingOnceItIsGone() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val home = homeFrom(app).get()
-        val quiz = Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get()
-        idle()
-        passTutorial(quiz)
+        val quiz = jugar(home)
         val whatsApp = quiz.shareView.findViewWithTag<View>(ShareChannel.WhatsApp)
 
         whatsApp.performClick()
@@ -88,6 +90,22 @@ class SpecialShareTest {
         for (i in 0 until 10) { idle(); Thread.sleep(50) }
         assertNull(shadowOf(quiz).nextStartedActivity)
     }
+
+    /** The quiz's Facebook button, on a device without the Facebook app, opens the Facebook SDK's web share dialog. */
+    @Test
+    fun theQuizsFacebookButtonOpensFacebooksShareDialog() {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET) // as Android grants the manifest's INTERNET on install
+        val quiz = jugar(homeFrom(app).get())
+
+        quiz.shareView.findViewWithTag<View>(ShareChannel.Facebook).performClick()
+        val dialog = started(quiz)
+        assertEquals(FacebookActivity::class.java.name, dialog.component!!.className)
+        assertFalse(Robolectric.buildActivity(FacebookActivity::class.java, dialog).setup().get().isFinishing)
+    }
+
+    /** Jugar from [home], past level 1's tutorial. */
+    private fun jugar(home: Main): QuizSingle =
+        Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get().also { idle(); passTutorial(it) }
 
     /** Opens [screen] with its photo [picId] shown, taps Send (then [confirm]): the greetings picture goes in a chooser to a share app. */
     private fun sendsGreetings(screen: Class<out Activity>, picId: Int, prefix: String, confirm: (Activity) -> Unit = {}) {

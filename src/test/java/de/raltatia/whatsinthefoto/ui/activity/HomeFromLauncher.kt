@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.impl.WorkManagerImpl
+import com.google.android.gms.measurement.AppMeasurementService
 import com.mopub.common.MoPub
 import android.content.Intent
 import android.os.Looper
@@ -72,7 +73,18 @@ class NewProcessApplication : WhatsInTheFoto() {
     override fun onCreate() {
         renewFileAccess(this)
         super.onCreate()
+        bindOwnServices(this)
     }
+}
+
+/**
+ * Android starts a service of the app's manifest that the app binds, Robolectric answers with no binder: the manifest's
+ * measurement service (Firebase Analytics' own implementation, which it binds where Play services is absent) answers.
+ */
+private fun bindOwnServices(app: Application) {
+    val intent = Intent("com.google.android.gms.measurement.START").setClassName(app, AppMeasurementService::class.java.name)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component,
+        Robolectric.buildService(AppMeasurementService::class.java, intent).create().get().onBind(intent))
 }
 
 /**
