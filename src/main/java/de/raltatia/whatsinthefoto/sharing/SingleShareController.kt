@@ -234,7 +234,7 @@ class SingleShareController(
 
 internal fun ShareChannel.toShareMethod() = when (this) {
     ShareChannel.Facebook -> ShareTracker.Method.FACEBOOK
-    ShareChannel.WhatsApp -> ShareTracker.Method.FACEBOOK
+    ShareChannel.WhatsApp -> ShareTracker.Method.WHATSAPP
     ShareChannel.Instagram -> ShareTracker.Method.INSTAGRAM
     ShareChannel.Snapchat -> ShareTracker.Method.SNAPCHAT
     ShareChannel.FacebookMessenger -> ShareTracker.Method.FACEBOOK_MESSENGER

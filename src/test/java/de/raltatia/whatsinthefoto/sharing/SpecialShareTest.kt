@@ -17,10 +17,13 @@ import com.facebook.FacebookActivity
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.core.QuizSingle
 import de.raltatia.whatsinthefoto.core.passTutorial
+import de.raltatia.whatsinthefoto.model.GameMode
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.sharing.christmas.ChristmasActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterGreetingsDialog
+import de.raltatia.whatsinthefoto.tracking.DefaultTracker
+import de.raltatia.whatsinthefoto.tracking.ShareTracker
 import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.activity.tap
@@ -66,16 +69,21 @@ class SpecialShareTest {
             .requireView().findViewById<View>(R.id.button).performClick()
     }
 
-    /** The quiz's WhatsApp button (there while WhatsApp is installed) sends the puzzle's share picture; once WhatsApp is gone, nothing. */
+    /** The quiz's WhatsApp button (there while WhatsApp is installed) sends the puzzle's share picture, tracked as a WhatsApp share; once WhatsApp is gone, nothing. */
     @Test
     fun theQuizSendsThePuzzlePictureToWhatsAppAndNothingOnceItIsGone() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val home = homeFrom(app).get()
         val quiz = jugar(home)
+        val tracked = mutableListOf<ShareTracker.Method>()
+        quiz.shareController.tracker = object : DefaultTracker() {
+            override fun logTryShareLevel(gameMode: GameMode, method: ShareTracker.Method, puzzleId: Int) { tracked += method }
+        }
         val whatsApp = quiz.shareView.findViewWithTag<View>(ShareChannel.WhatsApp)
 
         whatsApp.performClick()
         val send = started(quiz)
+        assertEquals(listOf(ShareTracker.Method.WHATSAPP), tracked)
         assertEquals("com.whatsapp", send.`package`)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("utm_content=${home.database.currentPuzzle()!!.id}"))
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
