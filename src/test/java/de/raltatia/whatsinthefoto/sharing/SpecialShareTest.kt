@@ -1,5 +1,6 @@
 package de.raltatia.whatsinthefoto.sharing
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -12,16 +13,22 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
+import com.facebook.FacebookActivity
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.core.QuizSingle
 import de.raltatia.whatsinthefoto.core.passTutorial
+import de.raltatia.whatsinthefoto.model.GameMode
 import de.raltatia.whatsinthefoto.sharing.config.ShareChannel
 import de.raltatia.whatsinthefoto.sharing.christmas.ChristmasActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterActivity
 import de.raltatia.whatsinthefoto.sharing.easter.EasterGreetingsDialog
+import de.raltatia.whatsinthefoto.tracking.DefaultTracker
+import de.raltatia.whatsinthefoto.tracking.ShareTracker
+import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.activity.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -62,18 +69,21 @@ class SpecialShareTest {
             .requireView().findViewById<View>(R.id.button).performClick()
     }
 
-    /** The quiz's WhatsApp button (there while WhatsApp is installed) sends the puzzle's share picture; once WhatsApp is gone, nothing. */
+    /** The quiz's WhatsApp button (there while WhatsApp is installed) sends the puzzle's share picture, tracked as a WhatsApp share; once WhatsApp is gone, nothing. */
     @Test
     fun theQuizSendsThePuzzlePictureToWhatsAppAndNothingOnceItIsGone() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val home = homeFrom(app).get()
-        val quiz = Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get()
-        idle()
-        passTutorial(quiz)
+        val quiz = jugar(home)
+        val tracked = mutableListOf<ShareTracker.Method>()
+        quiz.shareController.tracker = object : DefaultTracker() {
+            override fun logTryShareLevel(gameMode: GameMode, method: ShareTracker.Method, puzzleId: Int) { tracked += method }
+        }
         val whatsApp = quiz.shareView.findViewWithTag<View>(ShareChannel.WhatsApp)
 
         whatsApp.performClick()
         val send = started(quiz)
+        assertEquals(listOf(ShareTracker.Method.WHATSAPP), tracked)
         assertEquals("com.whatsapp", send.`package`)
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("utm_content=${home.database.currentPuzzle()!!.id}"))
         val uri = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
@@ -88,6 +98,22 @@ class SpecialShareTest {
         for (i in 0 until 10) { idle(); Thread.sleep(50) }
         assertNull(shadowOf(quiz).nextStartedActivity)
     }
+
+    /** The quiz's Facebook button, on a device without the Facebook app, opens the Facebook SDK's web share dialog. */
+    @Test
+    fun theQuizsFacebookButtonOpensFacebooksShareDialog() {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET) // as Android grants the manifest's INTERNET on install
+        val quiz = jugar(homeFrom(app).get())
+
+        quiz.shareView.findViewWithTag<View>(ShareChannel.Facebook).performClick()
+        val dialog = started(quiz)
+        assertEquals(FacebookActivity::class.java.name, dialog.component!!.className)
+        assertFalse(Robolectric.buildActivity(FacebookActivity::class.java, dialog).setup().get().isFinishing)
+    }
+
+    /** Jugar from [home], past level 1's tutorial. */
+    private fun jugar(home: Main): QuizSingle =
+        Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get().also { idle(); passTutorial(it) }
 
     /** Opens [screen] with its photo [picId] shown, taps Send (then [confirm]): the greetings picture goes in a chooser to a share app. */
     private fun sendsGreetings(screen: Class<out Activity>, picId: Int, prefix: String, confirm: (Activity) -> Unit = {}) {
