@@ -260,14 +260,18 @@ public class DatabaseAdapter
 		return AdapterxKt.consumeSinglePuzzle( database.query( "SELECT * FROM Puzzle WHERE poolId = (SELECT MIN(poolId) FROM Puzzle) LIMIT 1" ) );
 	}
 
-	/** Five random puzzles of the device's database (the duel tutorial's rounds). */
+	/** Five random puzzles of the device's database whose pictures are on the device (the duel tutorial's rounds). */
 	public List<CorePuzzle> fiveRandomLocalPuzzles()
 	{
-		final Cursor c = database.query( "SELECT * FROM Puzzle ORDER BY RANDOM() LIMIT 5" );
+		final Cursor c = database.query( "SELECT * FROM Puzzle ORDER BY RANDOM()" );
 		final List<CorePuzzle> puzzles = new ArrayList<>( 5 );
-		while ( c.moveToNext() )
+		while ( puzzles.size() < 5 && c.moveToNext() )
 		{
-			puzzles.add( AdapterxKt.toPuzzle( c ) );
+			final CorePuzzle puzzle = AdapterxKt.toPuzzle( c );
+			if ( new CorePuzzleManager( puzzle, AppFileAccess.INSTANCE ).hasLocalPictures() )
+			{
+				puzzles.add( puzzle );
+			}
 		}
 		c.close();
 		return puzzles;

@@ -179,6 +179,23 @@ class DuelLobbyTest {
         assertEquals(DuelLobby::class.java.name, next(home.get()).component!!.className)
     }
 
+    /** The app's own tutorial match, while pool 3's pictures are not on the device, has only puzzles whose pictures are. */
+    @Test
+    fun theTutorialDuelPicksPuzzlesWithLocalPictures() {
+        startServer()
+        val lobby = lobbyFromHome()
+        lobby.get().findViewById<View>(R.id.userRankView).findViewById<View>(R.id.button).performClick()
+        idle()
+        val quiz = Robolectric.buildActivity(QuizDuel::class.java, quizFrom(lobby)).setup().get()
+        fun local(id: Int) = quiz.database.puzzleManager(id, "Puzzle").hasLocalPictures()
+        val withoutPictures = mutableListOf<Int>()
+        quiz.database.iterateThroughPuzzleAndPoolIds(0, Int.MAX_VALUE) { id, _ -> if (!local(id)) withoutPictures.add(id) }
+        assertTrue(withoutPictures.isNotEmpty())
+        val rounds = quiz.duel().rounds
+        assertEquals(5, rounds.size)
+        assertTrue(rounds.all { local(it.puzzleId) })
+    }
+
     @Test
     fun aNameTheValidatorRejectsMakesNoCall() {
         startServer()
