@@ -1,8 +1,11 @@
 package de.raltatia.whatsinthefoto.ui.activity
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,6 +29,7 @@ import de.raltatia.whatsinthefoto.ui.fragment.DuelSuccessDialog
 import de.raltatia.whatsinthefoto.ui.fragment.PlayableFriendGameFragment
 import de.raltatia.whatsinthefoto.ui.fragment.RankingHistoryFragment
 import de.raltatia.whatsinthefoto.ui.fragment.ReportUserDialog
+import de.raltatia.whatsinthefoto.ui.fragment.SimpleAlertFragment
 import de.raltatia.whatsinthefoto.ui.fragment.UsernameFragment
 import de.raltatia.whatsinthefoto.ui.widget.FittingTextView
 import org.junit.After
@@ -179,6 +183,41 @@ class DuelLobbyTest {
         assertEquals(DuelLobby::class.java.name, next(home.get()).component!!.className)
     }
 
+    /**
+     * A second player, over plain HTTP, named Ana, invites ours: Android hands Ana's link to the launcher activity, the
+     * server makes the friend game, and the lobby, started over home, shows Ana as a new friend and the game.
+     */
+    @Test
+    fun anInviteLinkMakesTheFriendGameTheLobbyShows() {
+        startServer()
+        val token = Regex("\"token\":\"([^\"]+)").find(friend("user/register"))!!.groupValues[1]
+        val id = JsonParser.parseString(friend("pvp/lobby?token=$token&name=Ana")).asJsonObject["user"].asJsonObject["id"].asString
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("whatsinthefoto://duel/$id")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(Splash::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        startProcess(app)
+        val splash = Robolectric.buildActivity(Splash::class.java, link).setup().get()
+        val started = next(splash) // the last one started
+        assertEquals(Main::class.java.name, next(splash).component!!.className)
+        assertTrue(splash.isFinishing)
+        val lobby = Robolectric.buildActivity(DuelLobby::class.java, started).setup().also { settle() }.get()
+        val message = lobby.supportFragmentManager.fragments.filterIsInstance<SimpleAlertFragment>().single().dialog!!
+        assertTrue(app.getString(R.string.duelInvitationAcceptedText, "Ana").replace("*", "") in texts(message.window!!.decorView))
+        val list = lobby.findViewById<ListView>(R.id.lvDuel)
+        assertEquals(listOf("Ana"), texts(list.adapter.getView(1, null, list)))
+        assertTrue(friend("pvp/lobby?token=$token").contains(lobby.userStorage.user.id)) // Ana's game with ours
+    }
+
+    /** The link of a player the server does not know: the launcher shows the server's error as the lobby does, and OK leads home. */
+    @Test
+    fun anInviteLinkOfAnUnknownPlayerShowsTheTranslatedError() {
+        startServer()
+        startProcess(app)
+        val splash = Robolectric.buildActivity(Splash::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("whatsinthefoto://duel/nobody"))).setup().get()
+        assertTrue(errorShownBy(splash).contains(app.getString(R.string.duelErrorApiError)))
+        (splash.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(Main::class.java.name, next(splash).component!!.className)
+    }
+
     /** The app's own tutorial match, while pool 3's pictures are not on the device, has only puzzles whose pictures are. */
     @Test
     fun theTutorialDuelPicksPuzzlesWithLocalPictures() {
@@ -214,13 +253,13 @@ class DuelLobbyTest {
     fun aFailingServerShowsTheTranslatedError() {
         startServer()
         app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).edit().putString("token", "unknown").commit()
-        assertTrue(errorShownByLobby().contains(app.getString(R.string.duelErrorApiError)))
+        assertTrue(errorShownBy(lobbyFromHome().get()).contains(app.getString(R.string.duelErrorApiError)))
     }
 
     @Test
     fun aMissingServerShowsTheTranslatedError() {
         System.setProperty("whatsinthefoto.api", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
-        assertTrue(errorShownByLobby().contains(app.getString(R.string.duelErrorNoNetwork)))
+        assertTrue(errorShownBy(lobbyFromHome().get()).contains(app.getString(R.string.duelErrorNoNetwork)))
     }
 
     /** A player's call to the server stand-in, made over plain HTTP. */
@@ -295,12 +334,13 @@ class DuelLobbyTest {
         return open(home, DuelLobby::class.java).also { settle() }
     }
 
-    private fun errorShownByLobby(): String {
-        val lobby = lobbyFromHome().get()
+    /** The texts of the error [screen] shows once its call failed. */
+    private fun errorShownBy(screen: FragmentActivity): String {
         var error: DialogFragment? = null
         for (i in 0 until 200) {
-            error = lobby.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull() ?: continue.also { settle(1) }
-            break
+            error = screen.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstOrNull()
+            if (error != null) break
+            settle(1)
         }
         settle(1)
         return texts(error!!.dialog!!.window!!.decorView).joinToString("\n")
