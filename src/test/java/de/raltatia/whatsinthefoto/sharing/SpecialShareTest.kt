@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Sharing: the quiz's share buttons, and the Christmas and Easter greetings, whose screens show the shipped photos and send
- * the greetings picture to a share app (nothing in the program opens these screens; they start as the manifest's). Each
+ * Sharing: the quiz's share buttons, and the Christmas and Easter greetings, whose screens (opened from their home entries
+ * while their remote-config switches are on) show the shipped photos and send the greetings picture to a share app. Each
  * picture is served by the manifest's FileProvider. The screens decode their photos with ImageDecoder, which only
  * Robolectric's native graphics mode runs on SDK 35.
  */
@@ -51,6 +52,34 @@ class SpecialShareTest {
     @Before
     fun forgetEarlierTestsFolders() {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
+    @After
+    fun serveNoRemoteConfig() {
+        System.clearProperty("whatsinthefoto.remoteconfig")
+    }
+
+    /** With the Christmas switch on, home shows its entry, whose tap opens the Christmas screen with its photos. */
+    @Test
+    fun theChristmasEntryOnHomeOpensTheChristmasScreen() {
+        System.setProperty("whatsinthefoto.remoteconfig", "android_special_share_christmas=true")
+        val home = homeFrom(app).get()
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btnChristmasSpecial).visibility)
+
+        val intent = home.tap(R.id.btnChristmasSpecial)!!
+        assertEquals(ChristmasActivity::class.java.name, intent.component!!.className)
+        val christmas = Robolectric.buildActivity(ChristmasActivity::class.java, intent).setup().get()
+        idle()
+        assertNotNull(christmas.findViewById<ImageView>(R.id.pic1).drawable)
+    }
+
+    /** The Easter switch served false hides its entry; the Christmas one (on by default) stays. */
+    @Test
+    fun theEasterSwitchServedFalseHidesItsEntry() {
+        System.setProperty("whatsinthefoto.remoteconfig", "android_special_share_easter=false")
+        val home = homeFrom(app).get()
+        assertEquals(View.GONE, home.findViewById<View>(R.id.btnEasterSpecial).visibility)
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.btnChristmasSpecial).visibility)
     }
 
     @Test

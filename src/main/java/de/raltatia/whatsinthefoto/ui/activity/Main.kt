@@ -24,7 +24,13 @@ import de.raltatia.whatsinthefoto.di.ViewModelRepository
 import de.raltatia.whatsinthefoto.notification.Notification
 import de.raltatia.whatsinthefoto.notification.scheduler.NotificationAlarmScheduler
 import de.raltatia.whatsinthefoto.prestige.badgelevel.BadgeView
+import de.raltatia.whatsinthefoto.remote.config.AbTestChristmasSpecial
+import de.raltatia.whatsinthefoto.remote.config.AbTestEasterSpecial
 import de.raltatia.whatsinthefoto.settings.Settings
+import de.raltatia.whatsinthefoto.sharing.christmas.ChristmasActivity
+import de.raltatia.whatsinthefoto.sharing.christmas.ChristmasAnalytics
+import de.raltatia.whatsinthefoto.sharing.easter.EasterActivity
+import de.raltatia.whatsinthefoto.sharing.easter.EasterAnalytics
 import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.storage.duel.FriendGameStorage
 import de.raltatia.whatsinthefoto.storage.database.EventAdapter
@@ -81,6 +87,10 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     @Inject lateinit var notificationAlarmScheduler: NotificationAlarmScheduler
     @Inject lateinit var friendGameStorage: FriendGameStorage
     @field:[Inject Named("app-language")] lateinit var locale: Locale
+    @Inject lateinit var christmasAnalytics: ChristmasAnalytics
+    @Inject lateinit var easterAnalytics: EasterAnalytics
+    @JvmField @field:[Inject AbTestChristmasSpecial] var isChristmasSpecialOn = false
+    @JvmField @field:[Inject AbTestEasterSpecial] var isEasterSpecialOn = false
 
     private val job = Job()
     override val coroutineContext: CoroutineContext
@@ -103,7 +113,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     private val startPlacementLaunch = StartPlacementFragment.Launch()
     private var areBriefingsSkipped = false
 
-    private val homeButtonIds = intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins)
+    private val homeButtonIds = intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins, R.id.btnChristmasSpecial, R.id.btnEasterSpecial)
 
     private val btnPlay: View by lazy { findViewById<View>(R.id.btnPlay) }
     private val btnDuel: View by lazy { findViewById<View>(R.id.btnDuel) }
@@ -135,6 +145,11 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
             .bindToLifecycle(this)
             .subscribe { count -> findViewById<FriendGamesBadge>(R.id.friendGamesBadge).setPlayableCount(count) }
 
+        // the Christmas and Easter specials show their entries while their remote-config switches are on
+        findViewById<View>(R.id.btnChristmasSpecial).visibility = if (isChristmasSpecialOn) View.VISIBLE else View.GONE
+        findViewById<View>(R.id.btnEasterSpecial).visibility = if (isEasterSpecialOn) View.VISIBLE else View.GONE
+        if (isChristmasSpecialOn) christmasAnalytics.logFeatureEnabled()
+        if (isEasterSpecialOn) easterAnalytics.logFeatureEnabled()
         initListeners()
         bannerController = BannerController(mopubInit, adView)
         briefingSchedule = BriefingSchedule(this)
@@ -206,6 +221,14 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
             R.id.btnDuel -> DuelLobby.start(this)
             R.id.btnShop, R.id.tvCoins -> startActivity(ShopActivity.obtainIntent(this, false, ""))
             R.id.btnSettings -> startActivity(Settings.obtainIntent(this))
+            R.id.btnChristmasSpecial -> {
+                christmasAnalytics.logHomeTap()
+                startActivity(ChristmasActivity.obtainIntent(this))
+            }
+            R.id.btnEasterSpecial -> {
+                easterAnalytics.logHomeTap()
+                startActivity(EasterActivity.obtainIntent(this))
+            }
         }
     }
 
