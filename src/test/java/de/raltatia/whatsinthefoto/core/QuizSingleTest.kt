@@ -11,6 +11,8 @@ import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.entity.manager.CorePuzzleManager
 import de.raltatia.whatsinthefoto.io.AppFileAccess
+import de.raltatia.whatsinthefoto.prestige.badgeScreenAfter
+import de.raltatia.whatsinthefoto.prestige.leaveBadgeScreen
 import de.raltatia.whatsinthefoto.ui.activity.Main
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.activity.tap
@@ -22,6 +24,7 @@ import de.raltatia.whatsinthefoto.ui.widget.LetterSlotView
 import de.raltatia.whatsinthefoto.ui.widget.PhotoView
 import de.raltatia.whatsinthefoto.ui.widget.SolutionView
 import de.raltatia.whatsinthefoto.ui.widget.TutorialLayer
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,6 +80,7 @@ class QuizSingleTest {
         assertEquals(404, db.coins())
         dialog.findViewById<View>(R.id.btnNext).performClick()
         idle()
+        leaveBadgeScreen(badgeScreenAfter(controller), controller) // level 2 is a badge's: its screen comes before the next puzzle
 
         controller.newIntent(shadowOf(quiz).nextStartedActivity) // the quiz is single-top: the next puzzle comes as a new intent
         idle()
@@ -149,14 +153,7 @@ class QuizSingleTest {
         assertEquals(app.getString(R.string.downloadFailed), ShadowToast.getTextOfLatestToast())
         assertEquals(Main::class.java.name, shadowOf(quiz).nextStartedActivity.component!!.className)
 
-        // pool 3 as the import reads it: a zip of the puzzles' pictures _ID_N.jpg
-        val zip = File(cdn, "pictures/leveldl/es/level3.zip").apply { parentFile!!.mkdirs() }
-        ZipOutputStream(zip.outputStream()).use { out ->
-            for (id in 7..9) for (n in 1..4) {
-                out.putNextEntry(ZipEntry("_${id}_$n.jpg"))
-                out.write(app.assets.open("_10000_1.jpg").readBytes())
-            }
-        }
+        servePools(app, cdn)
         quiz = jugarToDownload()
         val puzzle = db.currentPuzzle()!!
         assertEquals(3, puzzle.poolId)
@@ -204,16 +201,31 @@ class QuizSingleTest {
 }
 
 /** From the launcher as a player starts: Jugar, the tutorial, the first puzzle's word typed, the success dialog's Next. */
-internal fun playFirstPuzzle(app: Application): QuizSingle {
+internal fun playFirstPuzzle(app: Application): ActivityController<QuizSingle> {
     val home = homeFrom(app).get()
-    val quiz = Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup().get()
+    val controller = Robolectric.buildActivity(QuizSingle::class.java, home.tap(R.id.btnPlay)).setup()
+    val quiz = controller.get()
     idle()
     passTutorial(quiz)
     type(quiz, home.database.currentPuzzle()!!.solution)
     (quiz.supportFragmentManager.findFragmentByTag(SuccessDialog::class.java.simpleName) as DialogFragment).dialog!!
         .findViewById<View>(R.id.btnNext).performClick()
     idle()
-    return quiz
+    return controller
+}
+
+/** The pools after the shipped ones (above 2) on the CDN stand-in [cdn], as the import reads them: a zip of each pool's pictures _ID_N.jpg. */
+internal fun servePools(app: Application, cdn: File) {
+    val puzzles = JSONArray(app.assets.open("photodata.txt").reader().readText())
+    (0 until puzzles.length()).map { puzzles.getJSONObject(it) }.filter { it.getInt("poolId") > 2 }.groupBy { it.getInt("poolId") }
+        .forEach { (pool, inPool) ->
+            ZipOutputStream(File(cdn, "pictures/leveldl/es/level$pool.zip").apply { parentFile!!.mkdirs() }.outputStream()).use { out ->
+                for (puzzle in inPool) for (n in 1..4) {
+                    out.putNextEntry(ZipEntry("_${puzzle.getInt("id")}_$n.jpg"))
+                    out.write(app.assets.open("_10000_1.jpg").readBytes())
+                }
+            }
+        }
 }
 
 /** Level 1's tutorial: a tap on the letter it points at, then on the slot the letter went to. */

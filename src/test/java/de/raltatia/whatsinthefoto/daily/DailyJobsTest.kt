@@ -167,8 +167,7 @@ class DailyJobsTest {
     fun theTenthLevelLeadsThroughTheDailyTutorial() {
         val home = startFromLauncher()
         awaitImport()
-        // a tenth puzzle (the nine placeholder puzzles end at level 10, where the last badge would come first); the ninth level's pictures are here
-        for (sql in listOf("CREATE TEMP TABLE p AS SELECT * FROM Puzzle WHERE id = 9", "UPDATE p SET id = 10", "INSERT INTO Puzzle SELECT * FROM p")) db.execSQL(sql)
+        // the ninth level's pictures are here
         for (id in 1..8) home.database.solvePuzzle(CorePuzzleManager(home.database.puzzleById(id), AppFileAccess))
         val puzzle = home.database.getCurrentPuzzle()!!
         for (n in 1..4) File(AppFileAccess.filesDir, "_${puzzle.id}_$n.jpg").writeBytes(ByteArray(8))

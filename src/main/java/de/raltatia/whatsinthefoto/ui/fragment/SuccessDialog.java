@@ -1,6 +1,7 @@
 package de.raltatia.whatsinthefoto.ui.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
@@ -42,6 +45,7 @@ public class SuccessDialog extends DialogFragment {
     private static final String ARG_SOLUTION_TOP = "solutionTop";
     private static final String ARG_LOGO_TOP = "logoTop";
     private static final String ARG_LOGO_SIZE = "logoSize";
+    private static final int REQUEST_BADGE_UPDATE = 1;
 
     @Inject SoundAdapter sound;
     @Inject ViewModelRepository viewModelRepository;
@@ -185,8 +189,11 @@ public class SuccessDialog extends DialogFragment {
     private void onFinish(SuccessDialogViewModel.Finish finish) {
         switch (finish.getTo()) {
             case BADGE_UPDATE:
-                startActivity(BadgeUpdateActivity.Companion.obtainIntent(requireContext()));
-                break;
+                // the badge screen's shared element is the quiz toolbar's badge: its enter transition starts the badge animation
+                View badge = requireActivity().findViewById(R.id.badgeView);
+                startActivityForResult(BadgeUpdateActivity.Companion.obtainIntent(requireContext()), REQUEST_BADGE_UPDATE,
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), badge, ViewCompat.getTransitionName(badge)).toBundle());
+                return; // the quiz goes on when the badge screen is left (onActivityResult): its next puzzle would clear the screen
             case UNLOCK_DAILY:
                 DailyPuzzleTeaser.Companion.startDailyPuzzleTeaserAsBriefing$fourpicsCore_release(requireActivity());
                 return; // the teaser leads home: the quiz does not go on to its next puzzle, which would clear the teaser
@@ -195,6 +202,15 @@ public class SuccessDialog extends DialogFragment {
         }
         dismissAllowingStateLoss();
         listener.onSuccessDialogFinished(viewModel.getShouldSkipInterstitial());
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BADGE_UPDATE) {
+            dismissAllowingStateLoss();
+            listener.onSuccessDialogFinished(viewModel.getShouldSkipInterstitial());
+        }
     }
 
     public interface OnSuccessDialogLifecycleListener {

@@ -53,7 +53,7 @@ class GameStorageTest {
 
         val startDb = AppStartDb(openHelper, AppFileAccess,
             EventAssetValidator(app, EventAssetLoader("es", "xhdpi"), BonusDailyPuzzleDatabase(brite, letterMix), AppFileAccess))
-        assertEquals(9, db.unsolvedPuzzleCount())
+        assertEquals(30, db.unsolvedPuzzleCount())
         assertEquals(1, startDb.level())
         assertEquals(1, db.level())
         assertEquals(400, db.coins())

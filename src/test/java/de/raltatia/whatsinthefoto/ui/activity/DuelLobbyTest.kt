@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.WhatsInTheFoto
+import de.raltatia.whatsinthefoto.core.servePools
 import de.raltatia.whatsinthefoto.entity.Duel
 import de.raltatia.whatsinthefoto.entity.Ranking
 import de.raltatia.whatsinthefoto.notification.FCMService
@@ -49,8 +50,6 @@ import java.net.ServerSocket
 import java.net.URL
 import java.nio.file.Files
 import java.time.Duration
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * Duels from the home screen's Duelo against the game server's stand-in (stubs/standin/ApiServer), started here and named
@@ -63,17 +62,12 @@ class DuelLobbyTest {
 
     private val app = RuntimeEnvironment.getApplication() as WhatsInTheFoto
 
-    /** The server stand-in, and the CDN stand-in with pool 3, which the server's puzzles may need. */
+    /** The server stand-in, and the CDN stand-in with the pools after the shipped ones, which the server's puzzles may need. */
     private fun startServer() {
         System.setProperty("whatsinthefoto.api", standin.ApiServer.start(File("src/main/assets/photodata.txt"), 0))
         val cdn = Files.createTempDirectory("cdn").toFile()
         System.setProperty("whatsinthefoto.cdn", standin.CdnServer.start(cdn, 0))
-        ZipOutputStream(File(cdn, "pictures/leveldl/es/level3.zip").apply { parentFile!!.mkdirs() }.outputStream()).use { out ->
-            for (id in 7..9) for (n in 1..4) {
-                out.putNextEntry(ZipEntry("_${id}_$n.jpg"))
-                out.write(app.assets.open("_10000_1.jpg").readBytes())
-            }
-        }
+        servePools(app, cdn)
     }
 
     @After
@@ -455,7 +449,7 @@ class DuelLobbyTest {
     private fun quizFrom(lobby: ActivityController<DuelLobby>): Intent {
         var intro = open(lobby, DuelIntro::class.java)
         var started = next(intro.get())
-        if (started.component!!.className == DuelLobby::class.java.name) { // the server's puzzles need pool 3: the lobby offers it
+        while (started.component!!.className == DuelLobby::class.java.name) { // the server's puzzles need later pools: the lobby offers them
             intro.pause().stop().destroy()
             lobby.newIntent(started).restart().resume()
             settle()

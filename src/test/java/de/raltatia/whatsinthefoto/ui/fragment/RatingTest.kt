@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import de.raltatia.whatsinthefoto.R
 import de.raltatia.whatsinthefoto.core.playFirstPuzzle
+import de.raltatia.whatsinthefoto.prestige.badgeScreenAfter
+import de.raltatia.whatsinthefoto.prestige.leaveBadgeScreen
 import de.raltatia.whatsinthefoto.tracking.measurement.PuzzleMetrics
 import de.raltatia.whatsinthefoto.tracking.measurement.SharedPrefsPuzzleMetricsRepository
 import de.raltatia.whatsinthefoto.tracking.measurement.coolness.CoolnessRaterViewModel
@@ -27,7 +29,7 @@ class RatingTest {
     @Test
     fun afterNineteenSolvedPuzzlesTheQuizAsksForARatingAndLaterCountsAgain() {
         prefs.edit().putLong("count", 19).apply() // the 19 puzzles solved before
-        val quiz = playFirstPuzzle(app)
+        val quiz = playFirstPuzzle(app).also { leaveBadgeScreen(badgeScreenAfter(it), it) }.get()
         val rater = quiz.supportFragmentManager.fragments.filterIsInstance<AppiraterDialogFragment>().single()
 
         rater.dialog!!.window!!.decorView.findViewById<View>(R.id.btnLater).performClick()
@@ -41,7 +43,7 @@ class RatingTest {
     @Test
     fun aRatingRefusedOrGivenIsNeverAskedAgain() {
         prefs.edit().putLong("count", 19).putBoolean("permission", false).apply()
-        val quiz = playFirstPuzzle(app)
+        val quiz = playFirstPuzzle(app).also { leaveBadgeScreen(badgeScreenAfter(it), it) }.get()
 
         assertEquals(emptyList<AppiraterDialogFragment>(), quiz.supportFragmentManager.fragments.filterIsInstance<AppiraterDialogFragment>())
         assertFalse(AppiraterDialogFragment.tryShow(quiz))
