@@ -10,6 +10,7 @@ import com.squareup.sqlbrite2.BriteDatabase;
 import com.squareup.sqlbrite2.QueryObservable;
 import com.squareup.sqlbrite2.SqlBrite;
 
+import de.raltatia.whatsinthefoto.daily.monthlyevents.bonusdaily.BonusDailyPuzzleManager;
 import de.raltatia.whatsinthefoto.entity.Challenge;
 import de.raltatia.whatsinthefoto.entity.ChallengeType;
 import de.raltatia.whatsinthefoto.entity.CorePuzzle;
@@ -394,6 +395,11 @@ public class DatabaseAdapter
 				{
 					transaction.addExecute( "BonusPuzzle", "UPDATE BonusPuzzle SET isSolved = 1 WHERE date = ?", today );
 				}
+			}
+			if ( p instanceof BonusDailyPuzzleManager )
+			{
+				final String today = FourpicsDateString.INSTANCE.today();
+				transaction.addExecute( "DailyEvent", "UPDATE DailyEvent SET solvedBonusPuzzle = solvedBonusPuzzle + 1 WHERE dateStart <= ? AND dateEnd >= ?", today, today );
 			}
 			transaction.markSuccessful();
 		}

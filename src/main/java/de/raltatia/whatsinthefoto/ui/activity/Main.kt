@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.mopub.mobileads.MoPubView
 import com.trello.rxlifecycle3.android.lifecycle.kotlin.bindToLifecycle
@@ -17,10 +19,12 @@ import de.raltatia.whatsinthefoto.ads.impl.MopubInit
 import de.raltatia.whatsinthefoto.ads.impl.StartPlacementFragment
 import de.raltatia.whatsinthefoto.core.QuizSingle
 import de.raltatia.whatsinthefoto.daily.event.EventAvailabilityModel
+import de.raltatia.whatsinthefoto.daily.event.EventBriefingDialogFragment
 import de.raltatia.whatsinthefoto.daily.event.EventButton
 import de.raltatia.whatsinthefoto.daily.event.EventStartFragment
 import de.raltatia.whatsinthefoto.daily.monthlyevents.OverviewActivity
 import de.raltatia.whatsinthefoto.di.ViewModelRepository
+import de.raltatia.whatsinthefoto.gifting.GiftingDialog
 import de.raltatia.whatsinthefoto.notification.Notification
 import de.raltatia.whatsinthefoto.notification.scheduler.NotificationAlarmScheduler
 import de.raltatia.whatsinthefoto.prestige.badgelevel.BadgeView
@@ -146,6 +150,12 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
                 }
             }
         })
+        // a dismissed briefing (stopped as it is removed) releases the next one, and after the last the briefings' end
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
+                if (f.isRemoving && (f is EventBriefingDialogFragment || f is GiftingDialog)) briefingSchedule.onBriefingDismissed()
+            }
+        }, false)
         tutorialHomeTrigger = TutorialHomeTrigger(findViewById<FrameLayout>(android.R.id.content), this, locale)
         onHomeIntent()
     }
