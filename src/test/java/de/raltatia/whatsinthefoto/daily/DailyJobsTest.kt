@@ -10,6 +10,7 @@ import de.raltatia.whatsinthefoto.notification.EventStartAlarmReceiver
 import de.raltatia.whatsinthefoto.ui.activity.DailyPuzzleTeaser
 import de.raltatia.whatsinthefoto.ui.activity.DailyPuzzleTutorialCongratulation
 import org.robolectric.shadows.ShadowChoreographer
+import android.content.Context
 import android.content.DialogInterface
 import android.database.sqlite.SQLiteDatabase
 import androidx.appcompat.app.AlertDialog
@@ -23,6 +24,8 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.ui.fragment.ConfirmCoinPaymentDialog
 import de.raltatia.whatsinthefoto.ui.shop.ShopActivity
 import de.raltatia.whatsinthefoto.daily.event.EventAvailabilityModel
+import de.raltatia.whatsinthefoto.daily.event.EventBriefingDialogFragment
+import de.raltatia.whatsinthefoto.gifting.GiftingDialog
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -39,6 +42,7 @@ import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
 import de.raltatia.whatsinthefoto.ui.widget.KeyboardView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -130,10 +134,46 @@ class DailyJobsTest {
         assertEquals(DailyPuzzleManager.COINS_REWARD + 30, intQuery("SELECT coins FROM GameState"))
         await { overview.findViewById<EventRewardView>(R.id.eventCurrency).findViewById<TextView>(R.id.amountText).text.toString() == "x1" }
 
-        // today's daily solved and an unsolved bonus daily for today: the overview offers the bonus daily, played in the quiz
+        // today's daily solved and an unsolved bonus daily for today: the overview offers the bonus daily, played in the quiz;
+        // with 14 bonus dailies solved before, it reaches the event's first bonus goal (15), which pays 25 coins
         assertEquals(View.VISIBLE, overview.findViewById<View>(R.id.bonusDailyButton).visibility)
+        db.execSQL("UPDATE DailyEvent SET solvedBonusPuzzle = 14")
         tap(overview.findViewById(R.id.bonusDailyButton))
-        assertEquals(8000, next(overview).intent.getParcelableExtra<DailyPuzzle>("extraBonusDailyPuzzle")!!.id)
+        val bonus = next(overview) as QuizSingle
+        assertEquals(8000, bonus.intent.getParcelableExtra<DailyPuzzle>("extraBonusDailyPuzzle")!!.id)
+        await { bonus.viewModel.event().value != null }
+        type(bonus, "PERRO")
+        goOn(bonus)
+        val after = next(bonus)
+
+        assertEquals(15, intQuery("SELECT solvedBonusPuzzle FROM DailyEvent WHERE eventId = 'ev1'"))
+        assertEquals(DailyPuzzleManager.COINS_REWARD + 30 + 16 + 25, intQuery("SELECT coins FROM GameState"))
+        await { after.findViewById<TextView>(R.id.puzzlesSolved).text.toString() == "15/20" }
+    }
+
+    /** Home's briefings one after another: the event briefing's Next brings the churn gift, whose collection ends the briefings (the survey's draw). */
+    @Test
+    fun theEventBriefingsNextLeadsToTheGiftAndItsCollectionToTheBriefingsEnd() {
+        System.setProperty("whatsinthefoto.remoteconfig", "android_churn_gift=true,android_will_churn=true")
+        startFromLauncher()
+        awaitImport()
+        db.execSQL("UPDATE GameState SET level = 11") // the event briefing comes past level 10, with the event imported
+        val home = startFromLauncher(newProcess = false)
+        val survey = app.getSharedPreferences("userOriginSurvey", Context.MODE_PRIVATE)
+        await { home.supportFragmentManager.fragments.any { it is EventBriefingDialogFragment } }
+        val briefing = home.supportFragmentManager.fragments.first { it is EventBriefingDialogFragment } as EventBriefingDialogFragment
+
+        tap(briefing.requireDialog().findViewById(R.id.btnNext))
+        await { home.supportFragmentManager.fragments.any { it is GiftingDialog } }
+        assertTrue(survey.all.isEmpty())
+        tap(home.supportFragmentManager.fragments.first { it is GiftingDialog }.requireView().findViewById(R.id.btnCollectGift))
+
+        await { !survey.getBoolean("surveyEnabled", true) }
+    }
+
+    @After
+    fun clearServedConfig() {
+        System.clearProperty("whatsinthefoto.remoteconfig")
     }
 
     @Test
