@@ -144,11 +144,11 @@ class DailyJobsTest {
         await { bonus.viewModel.event().value != null }
         type(bonus, "PERRO")
         goOn(bonus)
-        val after = next(bonus)
+        await { shadowOf(bonus).peekNextStartedActivity() != null } // back to the overview, whose bonus stickers then animate without end
 
+        assertEquals(OverviewActivity::class.java.name, shadowOf(bonus).nextStartedActivity.component!!.className)
         assertEquals(15, intQuery("SELECT solvedBonusPuzzle FROM DailyEvent WHERE eventId = 'ev1'"))
         assertEquals(DailyPuzzleManager.COINS_REWARD + 30 + 16 + 25, intQuery("SELECT coins FROM GameState"))
-        await { after.findViewById<TextView>(R.id.puzzlesSolved).text.toString() == "15/20" }
     }
 
     /** Home's briefings one after another: the event briefing's Next brings the churn gift, whose collection ends the briefings (the survey's draw). */
