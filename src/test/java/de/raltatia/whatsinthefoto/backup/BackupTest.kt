@@ -16,6 +16,7 @@ import de.raltatia.whatsinthefoto.settings.Settings
 import de.raltatia.whatsinthefoto.storage.database.eventContentValues
 import de.raltatia.whatsinthefoto.ui.activity.DuelLobby
 import de.raltatia.whatsinthefoto.ui.activity.homeFrom
+import de.raltatia.whatsinthefoto.ui.activity.startProcess
 import de.raltatia.whatsinthefoto.ui.activity.tap
 import de.raltatia.whatsinthefoto.util.time.FourpicsDateString
 import org.junit.After
@@ -58,18 +59,20 @@ class BackupTest {
     @Test
     fun backupRestoredIntoAFreshInstallBringsBackTheGameEventProgressSoundOffAndTheDuelPlayer() {
         System.setProperty("whatsinthefoto.api", standin.ApiServer.start(File("src/main/assets/photodata.txt"), 0))
+        startProcess(app)
         val home = homeFrom(app).get()
         home.database.setLevel(7)
         home.database.setCoins(345)
         val lastMonth = FourpicsDateString.fromLocalDate(LocalDate.now().minusMonths(1)) // a past event, its stickers in the album
-        val event = Event("ev1", false, "ev1", lastMonth, lastMonth, List(4) { Event.Reward(5 * it + 5, 10) }, "", Event.Briefing(), Event.Colors(), 6, 2, listOf())
+        val event = Event("pastEvent", false, "pastEvent", lastMonth, lastMonth, List(4) { Event.Reward(5 * it + 5, 10) }, "", Event.Briefing(), Event.Colors(), 6, 2, listOf())
         home.database.createTransaction().run { begin(); addInsert("DailyEvent", eventContentValues(event)); markSuccessful(); end() }
         soundSwitch(home.tap(R.id.btnSettings)).performClick()
         val lobby = Robolectric.buildActivity(DuelLobby::class.java, home.tap(R.id.btnDuel)).setup().get()
-        for (i in 0 until 100) if (token() == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        for (i in 0 until 100) if (lobby.userStorage.user.id == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         val player = lobby.userStorage.user.id
         val token = token()
         assertNotNull(player)
+        assertNotNull(token)
         val backup = BackupDataOutputFactory.newInstance()
         agent().onBackup(null, backup, state())
         val entities = shadowOf(backup).entities
@@ -85,7 +88,7 @@ class BackupTest {
         val restored = homeFrom(app).get()
         assertEquals("7", restored.findViewById<TextView>(R.id.tvLevel).text.toString())
         assertEquals("345", restored.findViewById<TextView>(R.id.tvCoins).text.toString())
-        assertEquals(6 to 2, restored.eventAdapter.event("ev1")!!.run { solvedPuzzles to solvedBonusPuzzle })
+        assertEquals(6 to 2, restored.eventAdapter.event("pastEvent")!!.run { solvedPuzzles to solvedBonusPuzzle })
         assertFalse(soundSwitch(restored.tap(R.id.btnSettings)).isChecked)
         assertEquals(token, token())
         assertEquals(player, Robolectric.buildActivity(DuelLobby::class.java, restored.tap(R.id.btnDuel)).setup().get().userStorage.user.id)
