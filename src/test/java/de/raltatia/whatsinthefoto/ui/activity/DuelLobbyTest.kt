@@ -381,10 +381,7 @@ class DuelLobbyTest {
     /** The player leaves the lobby, the server's operator ends the season, and back in the lobby the server's season result shows. */
     @Test
     fun aSeasonEndShowsTheSeasonChangeTheServerComputed() {
-        startServer()
-        val lobby = lobbyFromHome()
-        val season = lobby.get().userStorage.user.season.getDisplayName(lobby.get().locale)
-        serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
+        val (lobby, season) = lobbyInLeagueSeven()
         lobby.pause().stop()
         serverCall("season/end")
         lobby.restart().resume()
@@ -404,10 +401,7 @@ class DuelLobbyTest {
     /** The season ends while the player is in the lobby: the match's start (pvp/start) brings the season result back to it. */
     @Test
     fun aSeasonEndAtAMatchsStartShowsTheSeasonChange() {
-        startServer()
-        val lobby = lobbyFromHome()
-        val season = lobby.get().userStorage.user.season.getDisplayName(lobby.get().locale)
-        serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
+        val (lobby, season) = lobbyInLeagueSeven()
         lobby.pause().resume()
         settle()
         serverCall("season/end")
@@ -484,6 +478,15 @@ class DuelLobbyTest {
     }
 
     /** The season change the lobby opened, once it shows that [season] ended in league 7 with 2 stars, as the server set it. */
+    /** The lobby from home, its player set by the server's operator to league 7; answers it and the season's name. */
+    private fun lobbyInLeagueSeven(): Pair<ActivityController<DuelLobby>, String> {
+        startServer()
+        val lobby = lobbyFromHome()
+        val season = lobby.get().userStorage.user.season.getDisplayName(lobby.get().locale)
+        serverCall("pvp/ranking/set?league=7&stars=2&winningStreak=false")
+        return lobby to season
+    }
+
     private fun seasonChangeFrom(lobby: ActivityController<DuelLobby>, season: String): DuelSeasonChange {
         val change = open(lobby, DuelSeasonChange::class.java).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
