@@ -40,6 +40,7 @@ import de.raltatia.whatsinthefoto.ui.activity.homeFrom
 import de.raltatia.whatsinthefoto.ui.activity.startProcess
 import de.raltatia.whatsinthefoto.ui.fragment.SuccessDialog
 import de.raltatia.whatsinthefoto.ui.widget.KeyboardView
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -151,14 +152,15 @@ class DailyJobsTest {
         assertEquals(DailyPuzzleManager.COINS_REWARD + 30 + 16 + 25, intQuery("SELECT coins FROM GameState"))
     }
 
-    /** Home's briefings one after another: the event briefing's Next brings the churn gift, whose collection ends the briefings (the survey's draw). */
+    /** Home's briefings one after another: the event briefing's Next brings the churn gift, whose collection ends the briefings (the survey's draw); back on the same home screen they do not come again. */
     @Test
     fun theEventBriefingsNextLeadsToTheGiftAndItsCollectionToTheBriefingsEnd() {
         System.setProperty("whatsinthefoto.remoteconfig", "android_churn_gift=true,android_will_churn=true")
         startFromLauncher()
         awaitImport()
         db.execSQL("UPDATE GameState SET level = 11") // the event briefing comes past level 10, with the event imported
-        val home = startFromLauncher(newProcess = false)
+        val homeScreen = homeFrom(app).also { idle() }
+        val home = homeScreen.get()
         val survey = app.getSharedPreferences("userOriginSurvey", Context.MODE_PRIVATE)
         await { home.supportFragmentManager.fragments.any { it is EventBriefingDialogFragment } }
         val briefing = home.supportFragmentManager.fragments.first { it is EventBriefingDialogFragment } as EventBriefingDialogFragment
@@ -169,6 +171,10 @@ class DailyJobsTest {
         tap(home.supportFragmentManager.fragments.first { it is GiftingDialog }.requireView().findViewById(R.id.btnCollectGift))
 
         await { !survey.getBoolean("surveyEnabled", true) }
+
+        homeScreen.pause().stop().restart().start().resume() // the player leaves home and comes back to it
+        repeat(40) { idle(); Thread.sleep(50) }
+        assertFalse(home.supportFragmentManager.fragments.any { it is EventBriefingDialogFragment || it is GiftingDialog })
     }
 
     @After

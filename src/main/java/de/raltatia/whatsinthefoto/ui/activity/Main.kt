@@ -116,6 +116,17 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
     private var isStartPlacementSkipped = false
     private val startPlacementLaunch = StartPlacementFragment.Launch()
     private var areBriefingsSkipped = false
+    private var areBriefingsShown = false
+    private var areBriefingsCompleted = false
+    private val briefingsCompletedListener = object : BriefingSchedule.BriefingsCompletedListener {
+        override fun onBriefingsCompleted() {
+            areBriefingsCompleted = true
+            launch {
+                UserOriginSurveyDialog.finishedSurveyAsync(this@Main).await()
+                if (!isStartPlacementSkipped) startPlacementLaunch.showStartPlacement(this@Main, mopubInit)
+            }
+        }
+    }
 
     private val homeButtonIds = intArrayOf(R.id.btnPlay, R.id.btnDuel, R.id.btnShop, R.id.btnSettings, R.id.tvCoins, R.id.btnChristmasSpecial, R.id.btnEasterSpecial)
 
@@ -157,14 +168,7 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
         initListeners()
         bannerController = BannerController(mopubInit, adView)
         briefingSchedule = BriefingSchedule(this)
-        briefingSchedule.setBriefingsCompletedListener(object : BriefingSchedule.BriefingsCompletedListener {
-            override fun onBriefingsCompleted() {
-                launch {
-                    UserOriginSurveyDialog.finishedSurveyAsync(this@Main).await()
-                    if (!isStartPlacementSkipped) startPlacementLaunch.showStartPlacement(this@Main, mopubInit)
-                }
-            }
-        })
+        briefingSchedule.setBriefingsCompletedListener(briefingsCompletedListener)
         // a dismissed briefing (stopped as it is removed) releases the next one, and after the last the briefings' end
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
@@ -195,7 +199,12 @@ class Main : WhatsInTheFotoActivity(), CoroutineScope, EventButton.OnClickListen
         super.onResume()
         viewModel.updateUserProperties()
         bannerController.prepare()
-        if (!areBriefingsSkipped) briefingSchedule.showBriefings()
+        // the briefings prepared with this home screen show once for it; coming back to it, only their end (survey draw, start placement) follows again
+        if (areBriefingsSkipped) return
+        if (!areBriefingsShown) {
+            areBriefingsShown = true
+            briefingSchedule.showBriefings()
+        } else if (areBriefingsCompleted) briefingsCompletedListener.onBriefingsCompleted()
     }
 
     override fun onDestroy() {
