@@ -277,7 +277,8 @@ class DuelLobbyTest {
 
     /**
      * Plays the duel: the first [solved] puzzles solved once the photos were looked at a few seconds (0 s is unsolved),
-     * a wrong word in the next, the rest run out; then Next until the duel's next screen starts.
+     * a wrong word in the next, the rest run out; then Next until the duel's next screen starts. The wrong word is the solution
+     * turned by one letter, three or more of it wrong, so the round's two auto jokers can't complete it (a reversed UHR can).
      */
     private fun play(quiz: ActivityController<QuizDuel>, solved: Int): Duel {
         val duel = quiz.get().duel()
@@ -286,7 +287,7 @@ class DuelLobbyTest {
             val solution = quiz.get().database.puzzleById(duel.rounds[round].puzzleId)!!.solution
             when (round) {
                 in 0 until solved -> type(quiz.get(), solution)
-                solved -> type(quiz.get(), solution.reversed())
+                solved -> type(quiz.get(), solution.drop(1) + solution.first())
             }
             if (round >= solved) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         }
