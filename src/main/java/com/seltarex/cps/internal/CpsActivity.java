@@ -82,7 +82,23 @@ public class CpsActivity extends FragmentActivity
 				return;
 			}
 
-			addFragment(mode);
+			final Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+			if (existing == null)
+			{
+				addFragment(mode);
+			}
+			else
+			{
+				if (!(existing instanceof LayerFragment))
+				{
+					// LayerFragment needs a transparent activity background, all others get the default one
+					getWindow().setBackgroundDrawableResource(R.drawable.cps_activity_background);
+				}
+				if (existing instanceof BackButtonInteraction)
+				{
+					backButtonInteraction = (BackButtonInteraction) existing;
+				}
+			}
 		}
 	}
 
