@@ -54,7 +54,13 @@ public class ListFragment extends android.support.v4.app.ListFragment {
 					app.getIconUrl(ImageSize.createInstance(context)));
 			holder.tvName.setText(app.getName());
 			holder.genreView.setGenre(app.getGenre());
-			holder.totalRatingView.setRating(app.getEvaluation().getTotalRating());
+			if (app.getEvaluation() != null) {
+				holder.totalRatingView.setVisibility(View.VISIBLE);
+				holder.totalRatingView.setRating(app.getEvaluation().getTotalRating());
+			}
+			else {
+				holder.totalRatingView.setVisibility(View.INVISIBLE);
+			}
 			holder.tvPrice.setText(app.getPrice());
 			return view;
 		}
@@ -188,7 +194,9 @@ public class ListFragment extends android.support.v4.app.ListFragment {
 
 			@Override
 			public void onFetched(CpsListResult result) {
-				onDataFetched(view, result);
+				if (getActivity() != null && getView() != null) {
+					onDataFetched(view, result);
+				}
 				progressDialog.dismiss();
 			}
 
