@@ -29,6 +29,9 @@ public abstract class DimingTouchAdapter implements View.OnTouchListener {
 		if (view.isClickable()) {
 
             Drawable layer = getDrawable(view);
+            if (layer == null) {
+                return false;
+            }
 
 			// if the view is being pressed down or moved over while pressed
 			if (motionEvent.getAction() == MotionEvent.ACTION_DOWN|| 
