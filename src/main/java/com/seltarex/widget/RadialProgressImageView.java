@@ -77,7 +77,9 @@ public class RadialProgressImageView extends ImageView {
      */
     @Override
     public void invalidate() {
-        updateClipPath();
+        if (clipPath != null) {
+            updateClipPath();
+        }
         super.invalidate();
     }
 
