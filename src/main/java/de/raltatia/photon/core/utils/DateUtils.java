@@ -72,8 +72,35 @@ public class DateUtils {
      * @return Passed time in field field
      */
     public static int getPassedTime(Date date, int field) {
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(new Date(System.currentTimeMillis() - date.getTime()));
-        return cal.get(field);
+        long passed = System.currentTimeMillis() - date.getTime();
+        switch (field) {
+            case Calendar.MILLISECOND:
+                return (int) passed;
+            case Calendar.SECOND:
+                return (int) (passed / 1000L);
+            case Calendar.MINUTE:
+                return (int) (passed / 60000L);
+            case Calendar.HOUR:
+            case Calendar.HOUR_OF_DAY:
+                return (int) (passed / 3600000L);
+            case Calendar.DAY_OF_MONTH:
+            case Calendar.DAY_OF_YEAR:
+            case Calendar.DAY_OF_WEEK:
+                return (int) (passed / 86400000L);
+            case Calendar.WEEK_OF_YEAR:
+            case Calendar.WEEK_OF_MONTH:
+                return (int) (passed / 604800000L);
+            default:
+                Calendar cal = Calendar.getInstance();
+                cal.setTime(date);
+                Calendar now = Calendar.getInstance();
+                int count = 0;
+                cal.add(field, 1);
+                while (!cal.after(now)) {
+                    count++;
+                    cal.add(field, 1);
+                }
+                return count;
+        }
     }
 }
