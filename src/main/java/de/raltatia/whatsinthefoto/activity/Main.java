@@ -336,6 +336,10 @@ public class Main extends WhatsInTheFotoActivity {
 									}
 								});
 
+								if (bonusCountDownTimer != null) {
+									bonusCountDownTimer.cancel();
+									bonusCountDownTimer.purge();
+								}
 								bonusCountDownTimer = new Timer();
 								bonusCountDownTimer.scheduleAtFixedRate(new TimerTask() {
 
@@ -415,7 +419,10 @@ public class Main extends WhatsInTheFotoActivity {
 		if (!getApplicationContext().isHintNotificationEnabled()) { // notification disabled
 															// remove
 															// alarm
-			alarm.cancel(pendingAlarm);
+			if (pendingAlarm != null) {
+				alarm.cancel(pendingAlarm);
+				pendingAlarm.cancel();
+			}
 
 		} else if (pendingAlarm == null) { // only set alarm if not already set
 
@@ -428,7 +435,10 @@ public class Main extends WhatsInTheFotoActivity {
 		pendingAlarm = PendingIntent.getBroadcast(this, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE);
 
 		if (!getApplicationContext().isBonusNotificationEnabled()) { // not enabled -> remove alarm
-			alarm.cancel(pendingAlarm);
+			if (pendingAlarm != null) {
+				alarm.cancel(pendingAlarm);
+				pendingAlarm.cancel();
+			}
 
 		} else if (pendingAlarm == null) { // only set alarm if not already set
 
