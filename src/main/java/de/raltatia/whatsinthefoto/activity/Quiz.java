@@ -947,8 +947,12 @@ public class Quiz extends WhatsInTheFotoActivity implements SlotLayout.SlotListe
 			kvKeyboard.setKeys(keys);
 			slSlotbar.setSolution(photo.getSolution());
 
-			deleteJokerIndices.clear();
-			showJokerIndices.clear();
+			if (deleteJokerIndices != null) {
+				deleteJokerIndices.clear();
+			}
+			if (showJokerIndices != null) {
+				showJokerIndices.clear();
+			}
 
 			if (isBonus) {
 				gameStateAdapter.resetDeleteJokersBonus();
@@ -1290,13 +1294,25 @@ public class Quiz extends WhatsInTheFotoActivity implements SlotLayout.SlotListe
 					String filesDirName = getFilesDir().getAbsolutePath();
 					bmp = BitmapFactory.decodeFile(filesDirName + "/bonus_" + i + ".jpg");
 				} else {
-					bmp = BitmapFactory.decodeStream(getAssets().open("_" + photoId + "_" + i + ".jpg"));
+					final ImageLoaderRunnable loader = new ImageLoaderRunnable();
+					if (loader.hasDownloadableContent() && loader.existsPoolPackage(photo.getPoolId())) {
+						final ZipFile poolPackage = new ZipFile(getFilesDir().getAbsolutePath() + "/level" + photo.getPoolId() + ".zip");
+						final ZipEntry entry = poolPackage.getEntry("_" + photoId + "_" + i + ".jpg");
+						if (entry == null) {
+							poolPackage.close();
+							throw new ZipException();
+						}
+						bmp = BitmapFactory.decodeStream(poolPackage.getInputStream(entry));
+						poolPackage.close();
+					} else {
+						bmp = BitmapFactory.decodeStream(getAssets().open("_" + photoId + "_" + i + ".jpg"));
+					}
 				}
 				int width = bmp.getWidth();
 				int height = (int)(bmp.getHeight() * 0.78775513f + 0.5);
 				shareCanvas.drawBitmap(
 						bmp, 
-						new Rect(0, (width - height) / 2, width, height), 
+						new Rect(0, (width - height) / 2, width, (width - height) / 2 + height), 
 						bmpDestinations[i - 1],
 						sharePaint);
 				bmp.recycle();
