@@ -111,7 +111,6 @@ class AdjoeOfferwall(
                 return@launch
             }
 
-            coinStorage.addCoins(availableCoinReward)
             coinRewardPayout(availableCoinReward)
 
             if (owner is FragmentActivity) {
@@ -125,6 +124,9 @@ class AdjoeOfferwall(
             try {
                 Adjoe.doPayout(appContext, availableCoinReward, object : AdjoePayoutListener {
                     override fun onPayoutExecuted(coins: Int) {
+                        GlobalScope.launch {
+                            coinStorage.addCoins(coins)
+                        }
                         adjoeTracker.logPaidOutReward(coins)
                     }
 
