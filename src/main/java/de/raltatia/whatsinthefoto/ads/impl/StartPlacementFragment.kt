@@ -67,6 +67,10 @@ class StartPlacementFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (!::rootView.isInitialized) {
+            return super.onCreateDialog(savedInstanceState)
+        }
+
         val dialog = AlertDialog.Builder(
                 activity!!, R.style.App_Dialog_StartPlacement)
                 .setView(rootView)
