@@ -38,7 +38,18 @@ class EventRemainingBadge @JvmOverloads constructor(context: Context, attrs: Att
         updateRemainingTimeText()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        updateRemainingTimeText()
+    }
+
+    override fun onDetachedFromWindow() {
+        countdownHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
+    }
+
     private fun updateRemainingTimeText() {
+        countdownHandler.removeCallbacksAndMessages(null)
         eventEndDate?.let {
             val span = TimeSpan.until(Date(FourpicsDateString.toMillis(it))).before(1, TimeUnit.DAYS)
 
