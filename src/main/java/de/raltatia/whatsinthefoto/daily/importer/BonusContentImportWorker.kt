@@ -7,6 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
@@ -92,7 +93,27 @@ class BonusContentImportWorker(appContext: Context, private val params: WorkerPa
         }
 
         fun enqueueNow(appContext: Context, withPictures: Boolean = false) {
-            WorkManager.getInstance(appContext).enqueue(workRequest(true, true, withPictures))
+            val request = OneTimeWorkRequest.Builder(BonusContentImportWorker::class.java)
+                .addTag("BonusContentImportScheduler")
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.MINUTES)
+                .setInputData(
+                    Data.Builder()
+                        .putAll(
+                            mapOf(
+                                KEY_IMPORT_DAILY to true,
+                                KEY_IMPORT_BONUS_DAILY to true,
+                                KEY_IMPORT_PICTURES to withPictures
+                            )
+                        )
+                        .build()
+                )
+                .setConstraints(
+                    Constraints.Builder()
+                        .setRequiredNetworkType(NetworkType.CONNECTED)
+                        .build()
+                )
+                .build()
+            WorkManager.getInstance(appContext).enqueue(request)
         }
 
         private fun workRequest(importDaily: Boolean, importBonusDaily: Boolean, withPictures: Boolean): PeriodicWorkRequest {
