@@ -126,6 +126,7 @@ class DailyPuzzleButton @JvmOverloads constructor(context: Context, attrs: Attri
             findViewById<ShadowTextView>(R.id.label).isGone = true
             findViewById<Group>(R.id.countdownLabeling).isVisible = true
             findViewById<ImageView>(R.id.button).setDrawableRes(R.drawable.sel_btn_white)
+            countdownSubscription?.dispose()
             countdownSubscription = countdown
                     .subscribe { findViewById<ShadowTextView>(R.id.labelCountdown).text = it }
             setOnClickListener {
