@@ -57,8 +57,21 @@ public class DownloadProgressDialog extends DialogFragment {
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentPoolId", currentPoolId);
+		outState.putInt("additionalImages", additionalImages);
+		outState.putInt("approximatingSize", approximatingSize);
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			currentPoolId = savedInstanceState.getInt("currentPoolId");
+			additionalImages = savedInstanceState.getInt("additionalImages");
+			approximatingSize = savedInstanceState.getInt("approximatingSize");
+		}
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppDialog);
 		progressHandler = new Handler();
 		packageProgress = "%1$.2f MB / %2$.2f MB";
@@ -116,11 +129,6 @@ public class DownloadProgressDialog extends DialogFragment {
 		public void onClick(View v) {
 			if (downloadRunnable != null) {
 				downloadRunnable.cancel();
-				try {
-					downloadThread.join();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 			} else {
 				new Jumper().from(getActivity()).to(Main.class).jump();
 				DownloadProgressDialog.this.dismiss();
@@ -135,7 +143,7 @@ public class DownloadProgressDialog extends DialogFragment {
 		private String filesDirName;
 		private String downloadUrlStart;
 		private ProgressUpdater progressUpdater;
-		private boolean isCanceled;
+		private volatile boolean isCanceled;
 		private boolean hasDownloadFailed;
 
 		public DownloadLevelRunnable(int currentPackage) {
