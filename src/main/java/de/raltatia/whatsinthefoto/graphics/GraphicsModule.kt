@@ -28,6 +28,7 @@ class GraphicsModule {
     }
 
     @Provides
+    @Singleton
     @Named("picasso-search")
     internal fun providePicSearchLoader(@Named("ApplicationContext") context: Context): PuzzleImageLoader {
         val picasso = Picasso.Builder(context).build()
