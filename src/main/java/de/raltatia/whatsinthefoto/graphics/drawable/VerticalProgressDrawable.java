@@ -58,7 +58,7 @@ public class VerticalProgressDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        progressBitmapCanvas.drawColor(Color.TRANSPARENT);
+        progressBitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         progressBitmapCanvas.drawRect(progressBounds.left,
                 progressBitmap.getHeight() - progressBitmap.getHeight() / 100f * progressPercent,
                 progressBounds.right,
