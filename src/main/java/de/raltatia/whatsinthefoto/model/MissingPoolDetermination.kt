@@ -6,6 +6,7 @@ import de.raltatia.whatsinthefoto.storage.database.DatabaseAdapter
 import de.raltatia.whatsinthefoto.storage.duel.DuelStorage
 import javax.inject.Inject
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Determines the puzzle pools whose pictures are not stored locally yet.
@@ -41,8 +42,9 @@ class MissingPoolDetermination @Inject constructor(private val db: DatabaseAdapt
         if (missingPoolIds.isEmpty()) {
             // here downloadedMaxPoolId < desiredMaxPoolId
             duelStorage.raiseDownloadedMaxPoolId(desiredMaxPoolId)
-        } else if (actualMaxPoolId > downloadedMaxPoolId && !missingPoolIds.contains(actualMaxPoolId)) {
-            duelStorage.raiseDownloadedMaxPoolId(actualMaxPoolId)
+        } else {
+            val reachedPoolId = min(actualMaxPoolId, missingPoolIds.minOf { it } - 1)
+            if (reachedPoolId > downloadedMaxPoolId) duelStorage.raiseDownloadedMaxPoolId(reachedPoolId)
         }
         return missingPoolIds
     }
