@@ -6,6 +6,7 @@ import de.raltatia.whatsinthefoto.error.ApiException;
 import de.raltatia.whatsinthefoto.model.MissingPoolDetermination;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
 
 abstract class ContentAwareLoader<ResultT extends DownloadAwareResponse> {
@@ -32,7 +33,10 @@ abstract class ContentAwareLoader<ResultT extends DownloadAwareResponse> {
 				missingPreloadingPools = missingPools;
 			}
 			if (response.requiredPoolId() > 0) {
-				missingRequiredPools = missingPools;
+				missingRequiredPools = new HashSet<>();
+				for (int poolId : missingPools) {
+					if (poolId <= response.requiredPoolId()) missingRequiredPools.add(poolId);
+				}
 			}
 		}
 
