@@ -38,7 +38,7 @@ class FCMIntentService : JobIntentService() {
         if (processLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             Log.d(TAG, "App in foreground. Sending the ordered broadcast.")
 
-            val bundle: Intent = fcmMessage.addToIntent(Intent("$packageName.FCM_ORDERED_SEND"))
+            val bundle: Intent = fcmMessage.addToIntent(Intent("$packageName.FCM_ORDERED_SEND").setPackage(packageName))
 
             sendOrderedBroadcast(bundle, null)
         } else {
