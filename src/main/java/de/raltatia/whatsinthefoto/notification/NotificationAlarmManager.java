@@ -191,6 +191,9 @@ public class NotificationAlarmManager {
     Log.v("Notification", "NotificationAlarmManager cancelBonusAlarms");
     Intent intent = new Intent(context, BonusPuzzleAlarmReceiver.class);
     PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_NO_CREATE);
-    alarm.cancel(pendingIntent);
+    if (pendingIntent != null) {
+      alarm.cancel(pendingIntent);
+      pendingIntent.cancel();
+    }
   }
 }
