@@ -76,7 +76,9 @@ final class GameAlarms {
 		Log.v("Notification", "NotificationAlarmManager cancelDailyPuzzleAlarms");
 		Intent alarmIntent = new Intent(context, DailyPuzzleAlarmReceiver.class);
 		PendingIntent pendingAlarmIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_NO_CREATE);
-		if (pendingAlarmIntent != null)
+		if (pendingAlarmIntent != null) {
 			alarmManager.cancel(pendingAlarmIntent);
+			pendingAlarmIntent.cancel();
+		}
 	}
 }
