@@ -28,7 +28,7 @@ public final class IndicatorTransformer<T> implements ObservableTransformer<T, T
             public void accept(Disposable disposable) {
                 indicator.show();
             }
-        }).doOnComplete(new Action() {
+        }).doOnTerminate(new Action() {
             @Override
             public void run() {
                 indicator.hide();
