@@ -172,6 +172,11 @@ public class ShareController extends DefaultActivityLifecycleListener implements
                     openShareApp(messengerPackageName, shareFilename, shareText);
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Log.e(ShareController.class.getSimpleName(), "shareOnMessenger", throwable);
+            }
         });
     }
 
