@@ -19,11 +19,18 @@ class EasterPicassoPuzzleImageLoader @Inject constructor(
     @param:Named("ApplicationContext") private val context: Context
 ) : PuzzleImageLoader {
 
+    private companion object {
+        private var sharedPicasso: Picasso? = null
+    }
+
+    private fun picasso(): Picasso =
+        sharedPicasso ?: Picasso.Builder(context).build().also { sharedPicasso = it }
+
     override fun loadImage(uri: Uri, imageView: ImageView) {
         val drawable = ContextCompat.getDrawable(imageView.context, R.drawable.progress_circular)!!
-        Picasso.Builder(context).build().load(uri)
+        picasso().load(uri)
             .config(Bitmap.Config.RGB_565)
-            .resize(imageView.height, imageView.width)
+            .resize(imageView.width, imageView.height)
             .centerCrop()
             .placeholder(drawable)
             .into(imageView)
