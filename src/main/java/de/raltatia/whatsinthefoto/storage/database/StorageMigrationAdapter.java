@@ -395,8 +395,8 @@ public class StorageMigrationAdapter {
 
         public static final int START_COINS = 400;
         public static final int POOL_FIRST = 1;
-        public final int coins = START_COINS;
-        public final int currentPhotoId = -1;
+        public int coins = START_COINS;
+        public int currentPhotoId = -1;
         public final ArrayList<Integer> deleteJokerIndices = new ArrayList<>();
         public final ArrayList<Integer> showJokerIndices = new ArrayList<>();
         public String generatedKeys;
