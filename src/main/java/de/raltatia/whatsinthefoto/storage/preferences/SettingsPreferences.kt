@@ -144,7 +144,7 @@ class SettingsPreferences(
 
         fun set(value: Boolean) {
             prefs.saveBoolean(key, value)
-            onValueSetSubscribers.forEach { it.onNext(value) }
+            onValueSetSubscribers.toList().forEach { it.onNext(value) }
         }
 
         private val observable: Observable<Boolean>
