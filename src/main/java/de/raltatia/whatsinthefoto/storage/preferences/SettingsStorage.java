@@ -194,7 +194,7 @@ public class SettingsStorage {
             for (OnValueSetListener<T> onValueSetListener : onValueSetListeners) {
                 onValueSetListener.onValueHasBeenSet(value);
             }
-            for (Subscriber<? super T> onValueSetSubscriber : onValueSetSubscribers) {
+            for (Subscriber<? super T> onValueSetSubscriber : new ArrayList<Subscriber<? super T>>(onValueSetSubscribers)) {
                 onValueSetSubscriber.onNext(value);
             }
         }
