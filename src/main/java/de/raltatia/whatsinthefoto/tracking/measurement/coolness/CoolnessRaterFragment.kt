@@ -73,7 +73,7 @@ class CoolnessRaterFragment : androidx.fragment.app.Fragment() {
             viewModel.registerFeedback(PuzzleMetrics.Coolness.UNCOOL)
         }
 
-        viewModel.state().observeForever({
+        viewModel.state().observe(viewLifecycleOwner, {
             if (it == CoolnessRaterViewModel.State.FINISH) showThankYou()
         })
         return rootView
@@ -106,7 +106,7 @@ class CoolnessRaterFragment : androidx.fragment.app.Fragment() {
             }
         })
 
-        val buttonToZoom = lastClicked!!
+        val buttonToZoom = lastClicked ?: return
         val thanksContainer = requireView().findViewById<ConstraintLayout>(R.id.thanksContainer)
         val buttonLocationInView = UiHelper.getLocationInView(buttonToZoom, thanksContainer)
 
