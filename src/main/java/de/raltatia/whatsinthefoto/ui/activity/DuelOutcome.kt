@@ -45,6 +45,7 @@ class DuelOutcome : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDi
 
         private val ARG_DUEL = "duel"
         private val HAS_SHOWN_ANIMATION = "hasShownRankAnimation"
+        private val OLD_USER = "oldUser"
 
         fun start(from: Activity, duel: Duel) {
             val intent = Intent(from, DuelOutcome::class.java)
@@ -91,7 +92,7 @@ class DuelOutcome : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDi
 
         findViewById<ImageView>(R.id.ivHome).setOnClickListener(defaultOnClickHomeListener)
 
-        oldUser = userStorage.user
+        oldUser = savedInstanceState?.getParcelable(OLD_USER) ?: userStorage.user
         findViewById<UserRankView>(R.id.userRankView).visibility = View.INVISIBLE
         findViewById<UserRankView>(R.id.userRankView).setPlayer(oldUser)
         findViewById<FittingTextView>(R.id.tvHeadline).text = oldUser.season.getDisplayName(locale)
@@ -202,6 +203,7 @@ class DuelOutcome : WhatsInTheFotoActivity(), UsernameFragment.Listener, ErrorDi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putBoolean(HAS_SHOWN_ANIMATION, hasShownRankAnimation)
+        outState.putParcelable(OLD_USER, oldUser)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
