@@ -348,6 +348,7 @@ public class Quiz extends WhatsInTheFotoActivity implements SuccessDialog.OnSucc
                 return;
             }
         } else {
+            currentEvent = null;
             toolbar.setDisplayLevelCountLogo();
             puzzle = database.getCurrentPuzzle();
         }
