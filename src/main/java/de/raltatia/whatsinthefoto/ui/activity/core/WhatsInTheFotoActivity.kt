@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.drawable.Drawable
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import de.raltatia.whatsinthefoto.ads.AdModule
@@ -78,7 +79,12 @@ abstract class WhatsInTheFotoActivity : LifecycleActivity(), PlayableFriendGameF
 
     override fun onResume() {
         super.onResume()
-        registerReceiver(friendGameReceiver, IntentFilter("$packageName.FCM_ORDERED_SEND"))
+        val filter = IntentFilter("$packageName.FCM_ORDERED_SEND")
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(friendGameReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(friendGameReceiver, filter)
+        }
         playableFriendGameController.checkNextPlayableFriendGame()
     }
 
