@@ -88,7 +88,7 @@ public class InitialState extends InterstitialState {
 	};
 
 	private void loadAdmob() {
-		if (interstitialController.database.getLevel() > InterstitialController.getMinLevelForAds()) {
+		if (interstitialController.database.getLevel() < InterstitialController.getMinLevelForAds()) {
 			interstitialController.admobInterstitial = null;
 		} else {
 			interstitialController.admobInterstitial = new InterstitialAd(interstitialController.activity);
