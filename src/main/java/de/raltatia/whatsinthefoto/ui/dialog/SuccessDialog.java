@@ -125,6 +125,9 @@ public class SuccessDialog extends DialogFragment {
     private AnimatorSet eventCompletionAnimation;
     private AnimatorSet proceedAnimation;
 
+    private Animator starLeftAnimator;
+    private Animator starRightAnimator;
+
     public static interface OnSuccessDialogFinishedListener {
         void onSuccessDialogFinished();
     }
@@ -445,6 +448,23 @@ public class SuccessDialog extends DialogFragment {
         startAnimation();
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelStarAnimators();
+        super.onDestroyView();
+    }
+
+    private void cancelStarAnimators() {
+        if (starLeftAnimator != null) {
+            starLeftAnimator.cancel();
+            starLeftAnimator = null;
+        }
+        if (starRightAnimator != null) {
+            starRightAnimator.cancel();
+            starRightAnimator = null;
+        }
+    }
+
     private Animator createCoinViewsAndFlightAnimation(int reward) {
         int nCoins = Math.min(MAX_ANIMATED_COINS, reward);
 
@@ -543,8 +563,11 @@ public class SuccessDialog extends DialogFragment {
                 ivStarLeft.setVisibility(View.VISIBLE);
                 ivStarRight.setVisibility(View.VISIBLE);
 
-                createInfiniteRotationAnimator(ivStarLeft).start();
-                createInfiniteRotationAnimator(ivStarRight).start();
+                cancelStarAnimators();
+                starLeftAnimator = createInfiniteRotationAnimator(ivStarLeft);
+                starRightAnimator = createInfiniteRotationAnimator(ivStarRight);
+                starLeftAnimator.start();
+                starRightAnimator.start();
             }
         });
 
