@@ -190,7 +190,7 @@ public class DownloadFragment extends LightAlertFragment {
                                 language, idPool);
                     }
 
-                    final String path = String.format(Locale.US, getActivity().getFilesDir()
+                    final String path = String.format(Locale.US, activity.getFilesDir()
                             .getAbsolutePath() + "/level%d.zip", idPool);
 
                     try {
