@@ -237,7 +237,9 @@ class DuelSuccessDialog : DialogFragment() {
         super.onResume()
         if (duel.mode === Duel.Mode.FRIEND) {
             if (duel.isCompleted) {
-                solveFriendGame()
+                if (!solveCallDone.hasValue()) {
+                    solveFriendGame()
+                }
                 return
             }
         }
@@ -512,7 +514,7 @@ class DuelSuccessDialog : DialogFragment() {
     }
 
     private fun next() {
-        btnNext.isEnabled = true
+        btnNext.isEnabled = false
         if (!duel.isCompleted) {
             handler.post {
                 dismiss()
