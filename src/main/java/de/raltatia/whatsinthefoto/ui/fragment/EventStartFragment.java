@@ -110,6 +110,8 @@ public class EventStartFragment extends BaseFragment {
             eventButton.setModel(new EventButtonModel(database));
             if (onClickListener == null) {
                 setDefaultClickListener();
+            } else {
+                setOnClickListener(onClickListener);
             }
         }
     }
