@@ -65,7 +65,7 @@ class UserOriginSurveyDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        finishedSurveyContinuation.resume(Unit)
+        resumeFinishedSurvey()
     }
 
     private fun init(rootView: View) {
@@ -116,6 +116,12 @@ class UserOriginSurveyDialog : DialogFragment() {
     companion object {
 
         private lateinit var finishedSurveyContinuation: Continuation<Unit>
+
+        private fun resumeFinishedSurvey() {
+            if (this::finishedSurveyContinuation.isInitialized) {
+                finishedSurveyContinuation.resume(Unit)
+            }
+        }
 
         fun <T> finishedSurveyAsync(from: T): Deferred<Unit> where T : WhatsInTheFotoActivity, T : CoroutineScope {
             return from.async {
