@@ -28,6 +28,7 @@ public class CoinsCountView extends TextView {
 
     public void setViewModel(CoinsCountModel model) {
         coinsCountChanges = model.observeCoinsCount();
+        unsubscribe();
         subscribeIfNeeded();
     }
 
@@ -59,5 +60,6 @@ public class CoinsCountView extends TextView {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscription = null;
     }
 }
