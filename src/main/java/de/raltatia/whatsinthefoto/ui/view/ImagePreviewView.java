@@ -63,6 +63,7 @@ public class ImagePreviewView extends ViewGroup {
 
     public void setViewModel(ImagePreviewModel model) {
         puzzleChanges = model.observePuzzleChanges();
+        unsubscribe();
         subscribeIfNeeded();
     }
 
@@ -93,6 +94,7 @@ public class ImagePreviewView extends ViewGroup {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscription = null;
     }
 
     private void setPreviewUris(ImagePreviewModel.Preview images) {
