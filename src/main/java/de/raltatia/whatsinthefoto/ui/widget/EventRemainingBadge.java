@@ -61,7 +61,22 @@ public class EventRemainingBadge extends ShadowTextView {
 		updateRemainingTimeText();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (eventEndDate != null) {
+			updateRemainingTimeText();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
+	}
+
 	private void updateRemainingTimeText() {
+		countdownHandler.removeCallbacksAndMessages(null);
 
 		final TimeSpan timeSpan = TimeSpan.until(BonusDateIdentifier.parse(eventEndDate));
 		final int hoursLeft = (int) timeSpan.toDuration(TimeUnit.HOURS);
