@@ -34,6 +34,7 @@ public class LevelCountView extends FittingTextView{
 
     public void setViewModel(LevelCountModel levelData){
         this.levelChanges = levelData.levelChanges();
+        unsubscribe();
         subscribeIfNeeded();
     }
 
@@ -76,6 +77,7 @@ public class LevelCountView extends FittingTextView{
         if (levelChangeSubscription != null && !levelChangeSubscription.isDisposed()) {
             levelChangeSubscription.dispose();
         }
+        levelChangeSubscription = null;
     }
 
 }
