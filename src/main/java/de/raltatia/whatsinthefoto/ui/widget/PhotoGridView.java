@@ -116,6 +116,7 @@ public class PhotoGridView extends Square4x4Layout {
     public void setViewModel(PhotoGridViewModel model) {
         this.model = model;
         this.photoGridChanges = model.observePhotoGridChanges();
+        unsubscribe();
         subscribeIfNeeded();
     }
 
@@ -149,6 +150,7 @@ public class PhotoGridView extends Square4x4Layout {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscription = null;
     }
 
     private void setGrid(PhotoGrid grid) {
