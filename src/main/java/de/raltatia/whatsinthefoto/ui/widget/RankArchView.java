@@ -451,6 +451,9 @@ public class RankArchView extends PercentFrameLayout {
 
         private Animator starSafeAnimation(Ranking ranking) {
             int number = ranking.getPosition();
+            if (number == 0) {
+                return Animations.nothing();
+            }
             View star = starViews.get(number-1);
             Animator pop = starPopAnim(star);
 
