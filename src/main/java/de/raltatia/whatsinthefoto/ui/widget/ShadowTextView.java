@@ -68,7 +68,7 @@ public class ShadowTextView extends TextView
         isRedrawFrozen = true;
         canvas.save();
 
-        if (canvas.getClipBounds(clipRect)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P && canvas.getClipBounds(clipRect)) {
             clipRect.inset((int) -shadowSize, 0);
             canvas.clipRect(clipRect, Region.Op.UNION);
         }
