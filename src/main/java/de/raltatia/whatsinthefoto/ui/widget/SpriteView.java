@@ -124,6 +124,7 @@ public class SpriteView extends ImageView {
         }
 
         public void start() {
+            frameHandler.removeCallbacks(this);
             isStopping = false;
             isPausing = false;
             run();
