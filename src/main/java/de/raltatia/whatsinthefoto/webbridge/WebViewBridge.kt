@@ -62,7 +62,7 @@ class WebViewBridge(
     }
 
     suspend fun dispatchEvent(event: Event) = withContext(Dispatchers.Main) {
-        val eventJson = "${event.name}, ${event.params}"
+        val eventJson = "${Gson().toJson(event.name)}, ${event.params}"
         val script = "$ON_EVENT($eventJson)"
         evaluate(script)
     }
