@@ -98,6 +98,7 @@ public class StretchableGridLayout extends GridLayout {
 
     public void setMarginHorizontal(final int marginHorizintal) {
         this.marginHorizontal = marginHorizintal;
+        this.allocated = false;
         this.post(new Runnable() {
 
             @Override
@@ -109,6 +110,7 @@ public class StretchableGridLayout extends GridLayout {
 
     public void setMarginVertical(final int marginVertical) {
         this.marginVertical = marginVertical;
+        this.allocated = false;
         this.post(new Runnable() {
 
             @Override
