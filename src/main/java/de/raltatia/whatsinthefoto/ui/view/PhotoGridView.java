@@ -62,6 +62,7 @@ public class PhotoGridView extends Square4x4Layout {
 
     public void setViewModel(PhotoGridViewModel model) {
         photoGridChanges = model.observePhotoGridChanges();
+        unsubscribe();
         subscribeIfNeeded();
     }
 
@@ -92,6 +93,7 @@ public class PhotoGridView extends Square4x4Layout {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
+        subscription = null;
     }
 
     private void setGrid(PhotoGridViewModel.PhotoGrid grid) {

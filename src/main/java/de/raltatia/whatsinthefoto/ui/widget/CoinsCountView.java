@@ -29,6 +29,7 @@ public class CoinsCountView extends TextView {
 
 	public void setViewModel(CoinsCountModel model) {
 		coinsCountChanges = model.observeCoinsCount();
+		unsubscribe();
 		subscribeIfNeeded();
 	}
 

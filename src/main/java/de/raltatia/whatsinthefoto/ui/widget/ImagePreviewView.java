@@ -65,6 +65,7 @@ public class ImagePreviewView extends ViewGroup {
 
 	public void setViewModel(ImagePreviewModel imagePreviewModel) {
 		this.puzzleChanges = imagePreviewModel.observePuzzleChanges();
+		unsubscribe();
 		subscribeIfNeeded();
 	}
 
