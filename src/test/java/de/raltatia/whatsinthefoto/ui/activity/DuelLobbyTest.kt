@@ -21,6 +21,7 @@ import de.raltatia.whatsinthefoto.WhatsInTheFoto
 import de.raltatia.whatsinthefoto.core.servePools
 import de.raltatia.whatsinthefoto.entity.Duel
 import de.raltatia.whatsinthefoto.entity.Ranking
+import de.raltatia.whatsinthefoto.error.ErrorDialogFragment
 import de.raltatia.whatsinthefoto.notification.FCMService
 import de.raltatia.whatsinthefoto.notification.handlePush
 import de.raltatia.whatsinthefoto.remote.api.UserTokenStorage
@@ -109,6 +110,9 @@ class DuelLobbyTest {
             val duel = play(quiz, 3)
             val outcome = open(quiz, DuelOutcome::class.java)
             val ranking = duel.getRankingResult(duel.result.outcome)
+            val rankingBefore = outcome.get().oldUser.ranking
+            outcome.recreate() // turned: the outcome still starts from the ranking before the match
+            assertEquals(rankingBefore, outcome.get().oldUser.ranking)
             assertEquals(ranking, outcome.get().userStorage.user.ranking)
             outcome.get().onBackPressed()
             lobby = open(outcome, DuelLobby::class.java)
@@ -138,7 +142,7 @@ class DuelLobbyTest {
         var score = open(lobby, DuelFriendScore::class.java)
         score.get().findViewById<View>(R.id.btnAction).performClick()
         var quiz = open(score, QuizDuel::class.java)
-        play(quiz, 2)
+        play(quiz, 2, leaveAndReturn = true)
         score = open(quiz, DuelFriendScore::class.java)
         assertEquals(app.getString(R.string.duelFriendScoreBack), score.get().findViewById<TextView>(R.id.btnAction).text.toString()) // waiting
         friend("pvp/friend/solve?token=$token&gameId=$game&round=1&solvedTimes=5,0,0,0,0")
@@ -247,7 +251,9 @@ class DuelLobbyTest {
     fun aFailingServerShowsTheTranslatedError() {
         startServer()
         app.getSharedPreferences(UserTokenStorage.PREF_NAME, Context.MODE_PRIVATE).edit().putString("token", "unknown").commit()
-        assertTrue(errorShownBy(lobbyFromHome().get()).contains(app.getString(R.string.duelErrorApiError)))
+        val lobby = lobbyFromHome().get()
+        assertTrue(errorShownBy(lobby).contains(app.getString(R.string.duelErrorApiError)))
+        assertEquals(View.INVISIBLE, lobby.findViewById<View>(R.id.waitingView).visibility) // the lobby no longer waits
     }
 
     @Test
@@ -280,7 +286,7 @@ class DuelLobbyTest {
      * a wrong word in the next, the rest run out; then Next until the duel's next screen starts. The wrong word is the solution
      * turned by one letter, three or more of it wrong, so the round's two auto jokers can't complete it (a reversed UHR can).
      */
-    private fun play(quiz: ActivityController<QuizDuel>, solved: Int): Duel {
+    private fun play(quiz: ActivityController<QuizDuel>, solved: Int, leaveAndReturn: Boolean = false): Duel {
         val duel = quiz.get().duel()
         for (round in duel.rounds.indices) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
@@ -292,6 +298,12 @@ class DuelLobbyTest {
             if (round >= solved) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         }
         assertEquals(duel.rounds.indices.map { it < solved }, duel.rounds.map { it.isSolved })
+        if (leaveAndReturn) { // the player leaves the app while the result shows, and returns: no second solve, no error
+            settle()
+            quiz.pause().stop().restart().resume()
+            settle()
+            assertTrue(quiz.get().supportFragmentManager.fragments.none { it is ErrorDialogFragment })
+        }
         tapNext(quiz)
         return duel
     }
