@@ -10,6 +10,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
 import de.raltatia.whatsinthefoto.AppStartDb
 import de.raltatia.whatsinthefoto.component.Components
@@ -94,33 +95,22 @@ class BonusContentImportWorker(appContext: Context, private val params: WorkerPa
 
         fun enqueueNow(appContext: Context, withPictures: Boolean = false) {
             val request = OneTimeWorkRequest.Builder(BonusContentImportWorker::class.java)
-                .addTag("BonusContentImportScheduler")
-                .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.MINUTES)
-                .setInputData(
-                    Data.Builder()
-                        .putAll(
-                            mapOf(
-                                KEY_IMPORT_DAILY to true,
-                                KEY_IMPORT_BONUS_DAILY to true,
-                                KEY_IMPORT_PICTURES to withPictures
-                            )
-                        )
-                        .build()
-                )
-                .setConstraints(
-                    Constraints.Builder()
-                        .setRequiredNetworkType(NetworkType.CONNECTED)
-                        .build()
-                )
+                .withImportSettings(true, true, withPictures)
                 .build()
             WorkManager.getInstance(appContext).enqueue(request)
         }
 
         private fun workRequest(importDaily: Boolean, importBonusDaily: Boolean, withPictures: Boolean): PeriodicWorkRequest {
             return PeriodicWorkRequest.Builder(BonusContentImportWorker::class.java, 24, TimeUnit.HOURS)
-                .addTag("BonusContentImportScheduler")
-                .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.MINUTES)
                 .setInitialDelay(0, TimeUnit.MILLISECONDS)
+                .withImportSettings(importDaily, importBonusDaily, withPictures)
+                .build()
+        }
+
+        // The tag, retries, imported content and network the periodic and the immediate import share
+        private fun <B : WorkRequest.Builder<B, *>> B.withImportSettings(importDaily: Boolean, importBonusDaily: Boolean, withPictures: Boolean): B {
+            return addTag("BonusContentImportScheduler")
+                .setBackoffCriteria(BackoffPolicy.LINEAR, 5, TimeUnit.MINUTES)
                 .setInputData(
                     Data.Builder()
                         .putAll(
@@ -137,7 +127,6 @@ class BonusContentImportWorker(appContext: Context, private val params: WorkerPa
                         .setRequiredNetworkType(NetworkType.CONNECTED)
                         .build()
                 )
-                .build()
         }
     }
 
