@@ -20,12 +20,28 @@ public class FbMessengerShareDialog extends DialogFragment {
     private Bitmap shareBitmap;
     private String shareText;
 
-    public FbMessengerShareDialog(String filename, String text) {
+    private static final String ARG_FILE_NAME = "fileName";
+    private static final String ARG_TEXT = "text";
+
+    public FbMessengerShareDialog() {
         super();
-        shareFileName = filename;
-        shareText = text;
-        shareBitmap = BitmapFactory.decodeFile(filename);
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AppDialog);
+    }
+
+    public FbMessengerShareDialog(String filename, String text) {
+        this();
+        Bundle args = new Bundle();
+        args.putString(ARG_FILE_NAME, filename);
+        args.putString(ARG_TEXT, text);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        shareFileName = getArguments().getString(ARG_FILE_NAME);
+        shareText = getArguments().getString(ARG_TEXT);
+        shareBitmap = BitmapFactory.decodeFile(shareFileName);
     }
 
 

@@ -48,6 +48,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -184,7 +185,7 @@ class DailyJobsTest {
 
     @Test
     fun aMissedDayIsUnlockedForItsCoinsAndPlayed() {
-        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE)
+        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE).get()
 
         tap(overview.findViewById(R.id.dailyButton))
         confirmPayment(overview)
@@ -198,7 +199,7 @@ class DailyJobsTest {
 
     @Test
     fun withoutEnoughCoinsTheUnlockIsRefusedAndTheShopOpens() {
-        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE - 1)
+        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE - 1).get()
 
         tap(overview.findViewById(R.id.dailyButton))
         confirmPayment(overview)
@@ -206,6 +207,24 @@ class DailyJobsTest {
         assertTrue(next(overview) is ShopActivity)
         assertEquals(UNLOCK_DAILY_PRICE - 1, intQuery("SELECT coins FROM GameState"))
         assertEquals(0, intQuery("SELECT COUNT(*) FROM DailyUnlocked"))
+    }
+
+    /** The overview turned while it asks for the payment: the question no one waits for goes with it, and asked again the day is unlocked. */
+    @Test
+    fun aPaymentAskedBeforeTheOverviewTurnedIsAskedAgain() {
+        val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE)
+        tap(overview.get().findViewById(R.id.dailyButton))
+        await { (overview.get() as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog } }
+
+        overview.recreate()
+        idle()
+        assertFalse((overview.get() as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog })
+        await { overview.get().findViewById<View>(R.id.dailyButton).hasOnClickListeners() }
+        tap(overview.get().findViewById(R.id.dailyButton))
+        confirmPayment(overview.get())
+
+        assertTrue(next(overview.get()).intent.getBooleanExtra("isDailyReplay", false))
+        assertEquals(0, intQuery("SELECT coins FROM GameState"))
     }
 
     /** A new player's tenth level unlocks the daily: its teaser, the home screen's tutorial, the tutorial daily (today's), its congratulation, home again. */
@@ -272,7 +291,7 @@ class DailyJobsTest {
     }
 
     /** Today's daily solved, yesterday's not: the home screen's replay button leads to the overview, which offers yesterday. */
-    private fun overviewWithYesterdayMissed(coins: Int): Activity {
+    private fun overviewWithYesterdayMissed(coins: Int): ActivityController<Activity> {
         db.execSQL("UPDATE GameState SET level = 10, coins = ?", arrayOf(coins))
         startFromLauncher()
         awaitImport()
@@ -286,8 +305,8 @@ class DailyJobsTest {
         await { home.findViewById<View>(R.id.replayButton).visibility == View.VISIBLE }
 
         tap(home.findViewById(R.id.replayButton))
-        val overview = next(home)
-        await { overview.findViewById<View>(R.id.dailyButton).hasOnClickListeners() }
+        val overview = nextController(home)
+        await { overview.get().findViewById<View>(R.id.dailyButton).hasOnClickListeners() }
         return overview
     }
 
@@ -308,10 +327,12 @@ class DailyJobsTest {
         screen.window.decorView.findViewsWithText(it, app.getString(text), View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
     /** Builds the activity [from] started last. */
-    private fun next(from: Activity): Activity {
+    private fun next(from: Activity): Activity = nextController(from).get()
+
+    private fun nextController(from: Activity): ActivityController<Activity> {
         await { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().also { idle() }
     }
 
     private fun intQuery(sql: String, vararg args: String) = db.rawQuery(sql, args).use { it.moveToFirst(); it.getInt(0) }

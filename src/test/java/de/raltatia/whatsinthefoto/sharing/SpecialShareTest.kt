@@ -98,6 +98,20 @@ class SpecialShareTest {
             .requireView().findViewById<View>(R.id.button).performClick()
     }
 
+    /** A picked picture that cannot be read leaves the Easter photo shown before it in place for the greetings. */
+    @Test
+    fun easterKeepsItsPhotoWhenThePickedPictureCannotBeRead() {
+        val easter = Robolectric.buildActivity(EasterActivity::class.java).setup().get()
+        val photo = File(app.filesDir, "whatsapp_share/easter_special_4.jpg")
+        for (i in 0 until 100) if (!photo.isFile) { idle(); Thread.sleep(50) }
+
+        easter.findViewById<View>(R.id.pic4).performClick()
+        val pick = shadowOf(easter).nextStartedActivityForResult
+        shadowOf(easter).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(app.cacheDir, "gone.jpg"))))
+        for (i in 0 until 10) { idle(); Thread.sleep(50) }
+        assertTrue(photo.isFile)
+    }
+
     /** The quiz's WhatsApp button (there while WhatsApp is installed) sends the puzzle's share picture, tracked as a WhatsApp share; once WhatsApp is gone, nothing. */
     @Test
     fun theQuizSendsThePuzzlePictureToWhatsAppAndNothingOnceItIsGone() {

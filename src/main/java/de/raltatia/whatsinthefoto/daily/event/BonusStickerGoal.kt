@@ -18,7 +18,7 @@ data class BonusStickerGoal(
             val bonusReward = event.bonusRewards[goalNr - 1]
 
             val stickerAssetType = EventAssetLoader.AnimationAssetType.forSticker(goalNr)
-            return BonusStickerGoal(event.id, bonusReward.goal, goalNr, bonusReward.reward, stickerAssetType, event.solvedPuzzles)
+            return BonusStickerGoal(event.id, bonusReward.goal, goalNr, bonusReward.reward, stickerAssetType, event.solvedBonusPuzzle)
         }
     }
 }

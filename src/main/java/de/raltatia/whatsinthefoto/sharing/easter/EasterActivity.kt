@@ -221,11 +221,11 @@ class EasterActivity : WhatsInTheFotoActivity(), CoroutineScope {
     private suspend fun toEasterPicUri(uri: Uri, requestCode: Int, imgNr: Int): Uri? {
         return withContext(Dispatchers.IO) {
             try {
+                val inputStream = contentResolver.openInputStream(uri) ?: return@withContext null
                 val targetFile = easterPicFile(imgNr).apply {
                     if (exists()) delete()
                 }
 
-                val inputStream = contentResolver.openInputStream(uri) ?: return@withContext null
                 inputStream.use { instream ->
                     targetFile.outputStream().use { outstream ->
                         instream.copyTo(outstream)

@@ -21,6 +21,12 @@ class ConfirmCoinPaymentDialog : DialogFragment() {
     private var answer: ((Boolean) -> Unit)? = null
     private var confirmed = false
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // restored with its recreated activity: the caller that waited for the answer went with the old one
+        if (answer == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val args = requireArguments()
         return AlertDialog.Builder(requireContext())
