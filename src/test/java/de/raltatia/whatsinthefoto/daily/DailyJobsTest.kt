@@ -214,11 +214,11 @@ class DailyJobsTest {
     fun aPaymentAskedBeforeTheOverviewTurnedIsAskedAgain() {
         val overview = overviewWithYesterdayMissed(coins = UNLOCK_DAILY_PRICE)
         tap(overview.get().findViewById(R.id.dailyButton))
-        await { (overview.get() as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog } }
+        await { asksPayment(overview.get()) }
 
         overview.recreate()
         idle()
-        assertFalse((overview.get() as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog })
+        assertFalse(asksPayment(overview.get()))
         await { overview.get().findViewById<View>(R.id.dailyButton).hasOnClickListeners() }
         tap(overview.get().findViewById(R.id.dailyButton))
         confirmPayment(overview.get())
@@ -310,8 +310,10 @@ class DailyJobsTest {
         return overview
     }
 
+    private fun asksPayment(overview: Activity) = (overview as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog }
+
     private fun confirmPayment(overview: Activity) {
-        await { (overview as FragmentActivity).supportFragmentManager.fragments.any { it is ConfirmCoinPaymentDialog } }
+        await { asksPayment(overview) }
         val dialog = (overview as FragmentActivity).supportFragmentManager.fragments.first { it is ConfirmCoinPaymentDialog } as ConfirmCoinPaymentDialog
         (dialog.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
@@ -326,9 +328,9 @@ class DailyJobsTest {
     private fun shows(screen: Activity, text: Int) = ArrayList<View>().also {
         screen.window.decorView.findViewsWithText(it, app.getString(text), View.FIND_VIEWS_WITH_TEXT) }.any { it.isShown }
 
-    /** Builds the activity [from] started last. */
     private fun next(from: Activity): Activity = nextController(from).get()
 
+    /** Builds the activity [from] started last. */
     private fun nextController(from: Activity): ActivityController<Activity> {
         await { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity

@@ -98,10 +98,10 @@ class SpecialShareTest {
             .requireView().findViewById<View>(R.id.button).performClick()
     }
 
-    /** A picked picture that cannot be read leaves the Easter photo shown before it in place for the greetings. */
+    /** From home's Easter entry: a picked picture that cannot be read leaves the photo shown before it in place for the greetings. */
     @Test
     fun easterKeepsItsPhotoWhenThePickedPictureCannotBeRead() {
-        val easter = Robolectric.buildActivity(EasterActivity::class.java).setup().get()
+        val easter = Robolectric.buildActivity(EasterActivity::class.java, homeFrom(app).get().tap(R.id.btnEasterSpecial)).setup().get()
         val photo = File(app.filesDir, "whatsapp_share/easter_special_4.jpg")
         for (i in 0 until 100) if (!photo.isFile) { idle(); Thread.sleep(50) }
 
